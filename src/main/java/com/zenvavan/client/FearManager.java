@@ -1,0 +1,23 @@
+package com.zenvavan.client;
+
+import java.util.UUID;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_1113;
+
+@Environment(EnvType.CLIENT)
+public class FearManager {
+    /**
+     * Shared mutable state with no locking; levels start at zero and nothing here clamps them.
+     */
+    public static double currentFearLevel = 0.0;
+    public static double targetFearLevel = 0.0;
+
+    public static int clientTitansKilled = 0;
+    public static int scanTickCounter = 0;
+    public static UUID lastOwnedTitanUuid = null;
+
+    public static boolean breathActive = false;
+    public static class_1113 breathLoopInstance = null;
+}

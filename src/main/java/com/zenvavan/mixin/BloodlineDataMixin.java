@@ -1,0 +1,36 @@
+package com.zenvavan.mixin;
+
+import com.zenvavan.util.IPlayerStats;
+
+import daot.BloodlineData;
+import daot.BloodlineType;
+
+import java.util.UUID;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(value = BloodlineData.class, remap = false)
+public abstract class BloodlineDataMixin {
+
+    /**
+     * Runs at HEAD, so points are zeroed before the new bloodline is stored. Nothing happens
+     * without a game instance, or if method_14602 finds no player.
+     */
+    @Inject(method = "setBloodline(Ljava/util/UUID;Ldaot/BloodlineType;)V", at = @At("HEAD"))
+    private void resetBloodlinePoints(UUID playerUUID, BloodlineType type, CallbackInfo ci) {
+        MinecraftServer server = (MinecraftServer) FabricLoader.getInstance().getGameInstance();
+        if (server != null) {
+            class_3222 player = server.method_3760().method_14602(playerUUID);
+            if (player != null) {
+                ((IPlayerStats) player).setBloodlinePoints(0);
+            }
+        }
+    }
+}
