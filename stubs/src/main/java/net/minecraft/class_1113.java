@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1 SoundInstance (class_1113): only the members this mod uses.
+package net.minecraft;
+
+public interface class_1113 {
+    static class_5819 method_43221() { return null; }
+
+    public enum class_1114 {
+        field_5478;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 SwordItem (class_1829): only the members this mod uses.
+package net.minecraft;
+
+public class class_1829 extends class_1792 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 Merchant (class_1915): only the members this mod uses.
+package net.minecraft;
+
+public interface class_1915 {
+    default class_1657 method_8257() { return null; }
+    default void method_8262(class_1914 arg0) { }
+    default class_1916 method_8264() { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1 BlockView (class_1922): only the members this mod uses.
+package net.minecraft;
+
+public interface class_1922 extends class_5539 {
+    default class_3610 method_8316(class_2338 arg0) { return null; }
+    default class_2680 method_8320(class_2338 arg0) { return null; }
+    default class_2586 method_8321(class_2338 arg0) { return null; }
+    default class_3965 method_17742(class_3959 arg0) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 StainedGlassPaneBlock (class_2504): only the members this mod uses.
+package net.minecraft;
+
+public class class_2504 extends class_2248 {
+}

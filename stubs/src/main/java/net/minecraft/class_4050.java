@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 EntityPose (class_4050): only the members this mod uses.
+package net.minecraft;
+
+public enum class_4050 {
+    field_18081;
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 ParticlesMode (class_4066): only the members this mod uses.
+package net.minecraft;
+
+public enum class_4066 {
+    ;
+    public class_4066 method_18608(int arg0) { return null; }
+}

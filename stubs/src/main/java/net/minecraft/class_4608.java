@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 OverlayTexture (class_4608): only the members this mod uses.
+package net.minecraft;
+
+public class class_4608 {
+    public static int field_21444;
+}

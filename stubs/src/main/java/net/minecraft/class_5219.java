@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 SaveProperties (class_5219): only the members this mod uses.
+package net.minecraft;
+
+public interface class_5219 {
+    default class_1928 method_146() { return null; }
+}

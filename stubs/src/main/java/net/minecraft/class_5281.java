@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 StructureWorldAccess (class_5281): only the members this mod uses.
+package net.minecraft;
+
+public interface class_5281 extends class_5425 {
+    default long method_8412() { return (long) 0; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 Angerable (class_5354): only the members this mod uses.
+package net.minecraft;
+
+public interface class_5354 {
+    default class_1309 method_5968() { return null; }
+    default void method_5980(class_1309 arg0) { }
+    default class_1309 method_6065() { return null; }
+}

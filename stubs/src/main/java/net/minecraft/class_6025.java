@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 Tameable (class_6025): only the members this mod uses.
+package net.minecraft;
+
+public interface class_6025 {
+    default java.util.UUID method_6139() { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 ClientWorld (class_638): only the members this mod uses.
+package net.minecraft;
+
+public class class_638 extends class_1937 {
+}

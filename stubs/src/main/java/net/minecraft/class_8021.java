@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 Widget (class_8021): only the members this mod uses.
+package net.minecraft;
+
+public interface class_8021 {
+    default int method_46426() { return 0; }
+    default int method_46427() { return 0; }
+}

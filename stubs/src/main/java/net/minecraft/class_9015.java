@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 ScoreHolder (class_9015): only the members this mod uses.
+package net.minecraft;
+
+public interface class_9015 {
+    default class_2561 method_5476() { return null; }
+    default java.lang.String method_5820() { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 MobEntityRenderer (class_927): only the members this mod uses.
+package net.minecraft;
+
+public class class_927<T extends class_1308, M extends class_583<T>> extends class_922 {
+}

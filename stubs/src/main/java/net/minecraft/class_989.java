@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 HeldItemFeatureRenderer (class_989): only the members this mod uses.
+package net.minecraft;
+
+public class class_989<T extends class_1309, M extends class_583<T>> extends class_3887 {
+}
