@@ -4,6 +4,7 @@ import com.zenvavan.block.GasCisternaBlock;
 import com.zenvavan.block.SwordBoxBlock;
 import com.zenvavan.block.entity.GasCisternaBlockEntity;
 import com.zenvavan.block.entity.SwordBoxBlockEntity;
+import com.zenvavan.command.ConfigCommand;
 import com.zenvavan.command.GarrisonSpawnCommand;
 import com.zenvavan.command.PerkCommand;
 import com.zenvavan.command.PoliceSpawnCommand;
@@ -83,6 +84,7 @@ import com.zenvavan.network.TitanHitSoundPayload;
 import com.zenvavan.network.TraumaAnimationPayload;
 import com.zenvavan.network.VillagerHookSyncPayload;
 import com.zenvavan.network.VillagerPreshiftPayload;
+import com.zenvavan.network.VillagerTransformPayload;
 import com.zenvavan.perk.ModPerk;
 import com.zenvavan.perk.PerkManager;
 import com.zenvavan.perk.PerkUnlockHandler;
@@ -99,6 +101,7 @@ import com.zenvavan.util.ParadisAnimalUnstucker;
 import com.zenvavan.util.RunawayHorseTracker;
 import com.zenvavan.util.ServerInstanceHolder;
 import com.zenvavan.util.StuckTitanCleaner;
+import com.zenvavan.util.TitanicWillHandler;
 import com.zenvavan.util.TraumaManager;
 import com.zenvavan.util.TraumaType;
 import com.zenvavan.util.Wall;
@@ -108,6 +111,7 @@ import com.zenvavan.world.BanditOutpostGenerator;
 import com.zenvavan.world.CityFactionGuard;
 import com.zenvavan.world.PillagerOutpostGenerator;
 import com.zenvavan.world.PoliceDefendVillagersHandler;
+import com.zenvavan.world.YmirCurseScoreboardManager;
 
 import daot.APGCartridgeItem;
 import daot.APGGunItem;
@@ -409,6 +413,7 @@ public class MaxonDaotAddon implements ModInitializer {
         PayloadTypeRegistry.playS2C().register(SilentJamPayload.TYPE, SilentJamPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(SyncTraumaPayload.TYPE, SyncTraumaPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(VillagerPreshiftPayload.TYPE, VillagerPreshiftPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(VillagerTransformPayload.TYPE, VillagerTransformPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(JawQteStatePayload.TYPE, JawQteStatePayload.CODEC);
         PayloadTypeRegistry.playC2S().register(JawQteInputPayload.TYPE, JawQteInputPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(VillagerHookSyncPayload.TYPE, VillagerHookSyncPayload.CODEC);
@@ -445,6 +450,7 @@ public class MaxonDaotAddon implements ModInitializer {
             PoliceSpawnCommand.register(dispatcher);
             SmugglerSpawnCommand.register(dispatcher);
             ReputationCommand.register(dispatcher);
+            ConfigCommand.register(dispatcher);
         });
 
         CityFactionGuard.register();
@@ -819,8 +825,8 @@ public class MaxonDaotAddon implements ModInitializer {
                 stats.setBloodlineAwakening(false);
                 stats.setShifterRegen(false);
 
-                // Очки солдата: по одному за каждый уровень выше первого плюс возврат за скиллы
-                stats.setSkillPoints((stats.getLevel() - 1) + refundedSoldierSp);
+                // Очки солдата: текущие плюс возврат за скиллы
+                stats.setSkillPoints(stats.getSkillPoints() + refundedSoldierSp);
 
                 // Возвращаем очки Кровной Линии и Титанические очки полностью
                 stats.setBloodlinePoints(stats.getBloodlinePoints() + refundedBloodlinePoints);
@@ -1114,6 +1120,7 @@ public class MaxonDaotAddon implements ModInitializer {
             // активное задание
             newStats.setActiveQuest(oldStats.getActiveQuestId(), oldStats.getActiveQuestTarget());
             newStats.setActiveQuestWall(oldStats.getActiveQuestWall());
+            newStats.setQuestTitansKilled(oldStats.getQuestTitansKilled());
             newStats.setDeliveryTarget(oldStats.getDeliveryTargetX(), oldStats.getDeliveryTargetY(), oldStats.getDeliveryTargetZ());
             newStats.setDeliveryTargetWall(oldStats.getDeliveryTargetWall());
             newStats.setDeliveryDeadlineTick(oldStats.getDeliveryDeadlineTick());
@@ -1215,6 +1222,8 @@ public class MaxonDaotAddon implements ModInitializer {
         ServerInstanceHolder.register(); // хранит ссылку на MinecraftServer
         StuckTitanCleaner.register(); // убирает застрявших титанов
         ParadisAnimalUnstucker.register(); // освобождает застрявших животных Парадиза
+        TitanicWillHandler.register(); // Titanic Will
+        YmirCurseScoreboardManager.init(); // Ymir curse sidebar
         ReputationHandler.register(); // репутация стен
         DeliveryQuestHandler.register(); // задание «Доставка»
         RescueQuestHandler.register(); // задание «Спасение»
@@ -1328,6 +1337,7 @@ public class MaxonDaotAddon implements ModInitializer {
                 TraumaManager.tickTraumas(player);
                 BloodManager.serverTick(player);
                 WillToLiveHandler.tickCooldowns(player);
+                TitanicWillHandler.tickCooldowns(player);
                 WillToLiveHandler.checkLowHealth(player);
 
                 IPlayerStats stats = (IPlayerStats) player;
@@ -1697,6 +1707,14 @@ public class MaxonDaotAddon implements ModInitializer {
         // громовое ружьё тоже считается триггером
         boolean hasThunder = main == THUNDER_GUN_ITEM || off == THUNDER_GUN_ITEM;
         return hasBladeOrGun || hasThunder;
+    }
+
+    /** Sends the current config to every player, as the join handler does. */
+    public static void syncConfig(MinecraftServer server) {
+        ConfigSyncPayload payload = new ConfigSyncPayload(MaxonConfig.toJson());
+        for (class_3222 player : server.method_3760().method_14571()) {
+            ServerPlayNetworking.send(player, payload);
+        }
     }
 
     public static void broadcastModFlags(MinecraftServer server) {

@@ -98,7 +98,7 @@ public class SmugglerFleePoliceGoal extends class_1352 {
         // This searches for a spot up to 14 blocks away horizontally and 6 vertically, away from
         // the hunter. If none is found, the villager heads 12 blocks straight away, which may be
         // unreachable.
-        class_243 fleeTarget = class_5532.method_31511(smuggler, 14, 6, awayFromHunter);
+        class_243 fleeTarget = class_5532.method_31511(smuggler, 14, 6, threat.method_19538());
 
         if (fleeTarget == null) {
             fleeTarget = smuggler.method_19538().method_1019(awayFromHunter.method_1029().method_1021(12.0D));

@@ -175,12 +175,6 @@ public class MaxonDaotAddonClient implements ClientModInitializer {
 				registrationHelper.register(new com.zenvavan.client.render.VillagerCableLayer<>(villagerRenderer));
 			}
 		});
-		// A payload type must be registered before a receiver for it is registered, so this call
-		// has to stay ahead of the VillagerTransformPayload receiver further down.
-		net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry.playS2C().register(
-			com.zenvavan.network.VillagerTransformPayload.TYPE, 
-			com.zenvavan.network.VillagerTransformPayload.STREAM_CODEC
-		);
 		registerRenderers();
 		JawQteClient.register();
 		OdmAnimHelper.registerLayer();

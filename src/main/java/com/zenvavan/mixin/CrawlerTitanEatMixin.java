@@ -47,11 +47,11 @@ public abstract class CrawlerTitanEatMixin {
                     
                     try {
                         // The first declared method named handleEatingCompletion is invoked
-                        // statically with (crawler, victim).
+                        // statically with (crawler, victim, world).
                         for (Method m : TitanPowerHelper.class.getDeclaredMethods()) {
                             if (m.getName().equals("handleEatingCompletion")) {
                                 m.setAccessible(true);
-                                m.invoke(null, crawler, victim);
+                                m.invoke(null, crawler, victim, victim.method_37908());
 
                                 // Returning false cancels the original damage; with no match or an
                                 // exception the hit proceeds normally.

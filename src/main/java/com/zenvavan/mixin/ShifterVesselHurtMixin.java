@@ -278,10 +278,10 @@ public abstract class ShifterVesselHurtMixin {
         else if (titan instanceof WarhammerTitanEntity) titanType = 5;
         else if (titan instanceof ColossalTitanEntity) titanType = 6;
 
-        // Sends maxon$storedTitanType, set in the hurt handler, to players tracking the titan.
+        // Sends titanType, taken from the spawned titan, to players tracking the titan.
         try {
             VillagerTransformPayload payload = new VillagerTransformPayload(
-                titan.method_5628(), this.maxon$storedTitanType, centerX, centerY, centerZ
+                titan.method_5628(), titanType, centerX, centerY, centerZ
             );
             for (net.minecraft.class_3222 p : net.fabricmc.fabric.api.networking.v1.PlayerLookup.tracking(titan)) {
                 net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(p, payload);

@@ -10,7 +10,7 @@ public record EquipPerkPayload(int slot, String perkId) implements class_8710 {
     public static final class_9154<EquipPerkPayload> TYPE = new class_9154<>(MaxonDaotAddon.id("equip_perk"));
     public static final class_9139<class_2540, EquipPerkPayload> CODEC =
             class_9139.method_56437(
-                    (payload, buf) -> {
+                    (buf, payload) -> {
                         buf.method_10804(payload.slot);
                         // A null perkId goes out as an empty string. The decoded perkId is
                         // therefore never null, and null and empty cannot be told apart.

@@ -19,7 +19,7 @@ public record HorseActionPayload(int action, int index) implements class_8710 {
     public static final class_9154<HorseActionPayload> TYPE = new class_9154<>(MaxonDaotAddon.id("horse_action"));
     public static final class_9139<class_2540, HorseActionPayload> CODEC =
             class_9139.method_56437(
-                    (payload, buf) -> {
+                    (buf, payload) -> {
                         // action is written first and read first. Both values use the same
                         // encoding, so swapping these writes would silently swap the two values.
                         buf.method_10804(payload.action);

@@ -10,7 +10,7 @@ public record HorseShopPayload(long seed, boolean ownsHorse) implements class_87
     public static final class_9154<HorseShopPayload> TYPE = new class_9154<>(MaxonDaotAddon.id("horse_shop"));
     public static final class_9139<class_2540, HorseShopPayload> CODEC =
             class_9139.method_56437(
-                    (payload, buf) -> {
+                    (buf, payload) -> {
                         // The reader takes a long and then a boolean, so seed must be written
                         // before ownsHorse. A mismatch would misread both fields.
                         buf.method_52974(payload.seed);

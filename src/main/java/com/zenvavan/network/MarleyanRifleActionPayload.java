@@ -12,7 +12,7 @@ public record MarleyanRifleActionPayload(int action, boolean aiming) implements 
 
     public static final class_9139<class_2540, MarleyanRifleActionPayload> CODEC =
             class_9139.method_56437(
-                    (payload, buf) -> {
+                    (buf, payload) -> {
                         // action is read back with readInt as a fixed four-byte int, and aiming
                         // with readBoolean. The writes must keep this order and width.
                         buf.method_53002(payload.action);

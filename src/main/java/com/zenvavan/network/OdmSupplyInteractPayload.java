@@ -11,7 +11,7 @@ public record OdmSupplyInteractPayload(int slotIndex) implements class_8710 {
             new class_9154<>(MaxonDaotAddon.id("odm_supply_interact"));
     public static final class_9139<class_9129, OdmSupplyInteractPayload> CODEC =
             class_9139.method_56437(
-                    (payload, buf) -> buf.method_53002(payload.slotIndex),
+                    (buf, payload) -> buf.method_53002(payload.slotIndex),
                     buf -> new OdmSupplyInteractPayload(buf.readInt())
             );
 

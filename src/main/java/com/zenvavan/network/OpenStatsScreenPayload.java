@@ -38,7 +38,7 @@ public record OpenStatsScreenPayload(
 
     public static final class_9139<class_2540, OpenStatsScreenPayload> CODEC =
             class_9139.method_56437(
-                    (payload, buf) -> {
+                    (buf, payload) -> {
                         // The reader uses readInt for these, so each one is a fixed four-byte
                         // value. The hours are matched by readDouble.
                         buf.method_53002(payload.titansKilled);

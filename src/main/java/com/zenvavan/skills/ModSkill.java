@@ -57,6 +57,9 @@ public enum ModSkill {
     WILL_TO_LIVE_1("will_to_live_1", "gui.zenvavan.skills.will_to_live_1", 25, Category.TITAN, null, "ANY"),
     WILL_TO_LIVE_2("will_to_live_2", "gui.zenvavan.skills.will_to_live_2", 35, Category.TITAN, WILL_TO_LIVE_1, "ANY"),
 
+    TITANIC_WILL_1("titanic_will_1", "gui.zenvavan.skills.titanic_will_1", 25, Category.TITAN, null, "ANY"),
+    TITANIC_WILL_2("titanic_will_2", "gui.zenvavan.skills.titanic_will_2", 35, Category.TITAN, TITANIC_WILL_1, "ANY"),
+
     //BLOODLINE
     BLOODLINE_AWAKENING("bloodline_awakening", "gui.zenvavan.skills.learned_awakening", 1, Category.BLOODLINE, null, "ANY"),
 

@@ -208,6 +208,7 @@ public class TraumaManager {
             // About once per 300 ticks. When both traumas exist, HEAD picks the animation.
             if (player.method_59922().method_43048(300) == 0) {
                 player.method_18800(0.0, player.method_18798().field_1351, 0.0);
+                player.field_6037 = true;
                 // Trigger wound animation on client
                 String trigger = stats.hasTrauma(TraumaType.HEAD) ? "injure_head" : "injure_body";
                 ServerPlayNetworking.send(player, new TraumaAnimationPayload(trigger));
