@@ -2,7 +2,11 @@
 package net.minecraft;
 
 public class class_1041 {
-    public void method_4482(int arg0, long arg1) { }
-    public int method_4486() { return 0; }
-    public int method_4502() { return 0; }
+    private final int framebufferWidth = 854;
+    private final int framebufferHeight = 480;
+    private final int scaleFactor = 2;
+
+    private void method_4482(int error, long description) { }
+    public int method_4486() { return framebufferWidth / scaleFactor; }
+    public int method_4502() { return framebufferHeight / scaleFactor; }
 }

@@ -2,5 +2,8 @@
 package net.minecraft;
 
 public class class_1076 {
-    public java.lang.String method_4669() { return null; }
+    private String language = "en_us";
+
+    public String method_4669() { return language; }
+    public void method_4667(String language) { this.language = language; }
 }

@@ -2,7 +2,8 @@
 package net.minecraft;
 
 public interface class_1275 {
-    default class_2561 method_5476() { return null; }
-    default class_2561 method_5477() { return null; }
-    default boolean method_16914() { return false; }
+    class_2561 method_5477();
+    default class_2561 method_5797() { return null; }
+    default boolean method_16914() { return this.method_5797() != null; }
+    default class_2561 method_5476() { return this.method_5477(); }
 }

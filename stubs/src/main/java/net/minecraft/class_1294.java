@@ -2,15 +2,19 @@
 package net.minecraft;
 
 public class class_1294 {
-    public static Object field_5903;
-    public static Object field_5905;
-    public static Object field_5907;
-    public static Object field_5909;
-    public static Object field_5911;
-    public static Object field_5912;
-    public static Object field_5913;
-    public static Object field_5919;
-    public static Object field_5924;
-    public static Object field_16595;
-    public static Object field_18980;
+    public static final class_6880<class_1291> field_5903 = register("hunger");
+    public static final class_6880<class_1291> field_5905 = register("invisibility");
+    public static final class_6880<class_1291> field_5907 = register("resistance");
+    public static final class_6880<class_1291> field_5909 = register("slowness");
+    public static final class_6880<class_1291> field_5911 = register("weakness");
+    public static final class_6880<class_1291> field_5912 = register("glowing");
+    public static final class_6880<class_1291> field_5913 = register("jump_boost");
+    public static final class_6880<class_1291> field_5919 = register("blindness");
+    public static final class_6880<class_1291> field_5924 = register("regeneration");
+    public static final class_6880<class_1291> field_16595 = register("bad_omen");
+    public static final class_6880<class_1291> field_18980 = register("hero_of_the_village");
+
+    private static class_6880<class_1291> register(String id) {
+        return class_6880.method_40223(new class_1291(id));
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft 1.21.1 ? (class_1314): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 PathAwareEntity (class_1314): only the members this mod uses.
 package net.minecraft;
 
-public class class_1314 {
+public abstract class class_1314 extends class_1308 {
+    protected class_1314(class_1299<? extends class_1314> type, class_1937 world) {
+        super(type, world);
+    }
 }

@@ -2,5 +2,8 @@
 package net.minecraft;
 
 public class class_1317 {
-    public boolean method_20638(class_1299 arg0, class_5425 arg1, class_3730 arg2, class_2338 arg3, class_5819 arg4) { return false; }
+    // No type registers a placement predicate here, so every spawn position passes.
+    public static boolean method_20638(class_1299<?> type, class_5425 world, class_3730 reason, class_2338 pos, class_5819 random) {
+        return true;
+    }
 }

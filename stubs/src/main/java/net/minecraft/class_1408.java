@@ -1,9 +1,16 @@
 // Stand-in for Minecraft 1.21.1 EntityNavigation (class_1408): only the members this mod uses.
 package net.minecraft;
 
+// Pathfinding is not rebuilt: no path is ever found, so navigation stays idle.
 public class class_1408 {
-    public boolean method_6335(class_1297 arg0, double arg1) { return false; }
-    public boolean method_6337(double arg0, double arg1, double arg2, double arg3) { return false; }
+    private final class_1308 mob;
+
+    public class_1408(class_1308 mob) {
+        this.mob = mob;
+    }
+
+    public boolean method_6335(class_1297 entity, double speed) { return false; }
+    public boolean method_6337(double x, double y, double z, double speed) { return false; }
     public void method_6340() { }
-    public boolean method_6357() { return false; }
+    public boolean method_6357() { return true; }
 }

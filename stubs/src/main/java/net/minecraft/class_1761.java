@@ -3,7 +3,7 @@ package net.minecraft;
 
 public class class_1761 {
 
-    public static class class_7704 {
-        public void method_45421(class_1935 arg0) { }
+    public interface class_7704 {
+        void method_45421(class_1935 item);
     }
 }

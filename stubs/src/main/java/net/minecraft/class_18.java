@@ -1,10 +1,18 @@
 // Stand-in for Minecraft 1.21.1 PersistentState (class_18): only the members this mod uses.
 package net.minecraft;
 
-public class class_18 {
-    public class_2487 method_75(class_2487 arg0, class_7225.class_7874 arg1) { return null; }
-    public void method_80() { }
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
 
-    public static class class_8645<T extends class_18> {
+public abstract class class_18 {
+    private boolean dirty;
+
+    public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
+
+    public void method_80() { dirty = true; }
+    public boolean isDirty() { return dirty; }
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
+
+    public record class_8645<T extends class_18>(Supplier<T> constructor, BiFunction<class_2487, class_7225.class_7874, T> deserializer, class_4284 type) {
     }
 }

@@ -2,7 +2,8 @@
 package net.minecraft;
 
 public interface class_1915 {
-    default class_1657 method_8257() { return null; }
-    default void method_8262(class_1914 arg0) { }
-    default class_1916 method_8264() { return null; }
+    class_1657 method_8257();
+    void method_8259(class_1657 customer);
+    class_1916 method_8264();
+    void method_8262(class_1914 offer);
 }

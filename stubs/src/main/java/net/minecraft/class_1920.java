@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_1920 extends class_1922 {
-    default boolean method_8311(class_2338 arg0) { return false; }
+    default boolean method_8311(class_2338 pos) { return false; }
 }

@@ -2,5 +2,8 @@
 package net.minecraft;
 
 public interface class_1941 extends class_1922 {
-    default boolean method_8587(class_1297 arg0, class_238 arg1) { return false; }
+    // Every non-air block counts as a full cube; entities and the world border are not checked.
+    default boolean method_8587(class_1297 entity, class_238 box) {
+        return class_2338.method_29715(box).noneMatch(pos -> !method_8320(pos).method_26215() && new class_238(pos).method_994(box));
+    }
 }

@@ -6,8 +6,8 @@ import java.util.stream.Stream;
 
 public class class_2338 extends class_2382 {
     public static final class_2338 field_10980 = new class_2338(0, 0, 0);
-    // PACKET_CODEC: a long (asLong) on the buffer; set up by the networking stand-in's PacketCodec.
-    public static class_9139 field_48404;
+    public static final class_9139<io.netty.buffer.ByteBuf, class_2338> field_48404 = class_9139.method_56437(
+            (buf, pos) -> buf.writeLong(pos.method_10063()), buf -> method_10092(buf.readLong()));
 
     public class_2338(int x, int y, int z) {
         super(x, y, z);
@@ -74,6 +74,11 @@ public class class_2338 extends class_2382 {
 
         public class_2338.class_2339 method_10098(class_2350 dir) {
             return method_10103(method_10263() + dir.method_10148(), method_10264() + dir.method_10164(), method_10260() + dir.method_10165());
+        }
+
+        @Override
+        public class_2338 method_10069(int dx, int dy, int dz) {
+            return method_10062().method_10069(dx, dy, dz);
         }
 
         @Override

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_2415 {
-    field_11302;
+    field_11302; // NONE
 }

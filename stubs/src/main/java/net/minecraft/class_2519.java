@@ -1,6 +1,30 @@
 // Stand-in for Minecraft 1.21.1 NbtString (class_2519): only the members this mod uses.
 package net.minecraft;
 
-public class class_2519 {
-    public static class_2519 method_23256(java.lang.String arg0) { return null; }
+public class class_2519 implements class_2520 {
+    private final String value;
+
+    private class_2519(String value) {
+        this.value = value;
+    }
+
+    public static class_2519 method_23256(String value) { return new class_2519(value); }
+
+    @Override
+    public byte method_10711() { return 8; }
+
+    @Override
+    public class_2520 method_10707() { return this; }
+
+    @Override
+    public String method_10714() { return value; }
+
+    @Override
+    public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof class_2519 s && value.equals(s.value); }
+
+    @Override
+    public int hashCode() { return value.hashCode(); }
 }

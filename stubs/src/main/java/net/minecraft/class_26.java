@@ -1,6 +1,21 @@
-// Stand-in for Minecraft 1.21.1 PersistentStateManager (class_26): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 PersistentStateManager (class_26): states kept by id in memory; nothing is written to disk.
 package net.minecraft;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class class_26 {
-    public class_18 method_17924(class_18.class_8645 arg0, java.lang.String arg1) { return null; }
+    private final Map<String, class_18> states = new HashMap<>();
+
+    public <T extends class_18> T method_17924(class_18.class_8645<T> type, String id) {
+        @SuppressWarnings("unchecked")
+        T state = (T) states.get(id);
+        if (state == null) {
+            state = type.constructor().get();
+            states.put(id, state);
+        }
+        return state;
+    }
+
+    public void set(String id, class_18 state) { states.put(id, state); }
 }

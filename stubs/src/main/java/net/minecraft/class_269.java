@@ -2,4 +2,5 @@
 package net.minecraft;
 
 public class class_269 {
+    public class_269() { }
 }

@@ -1,5 +1,23 @@
-// Stand-in for Minecraft 1.21.1 ? (class_2769): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 Property (class_2769): a named block state property with its possible values.
 package net.minecraft;
 
-public class class_2769<T extends Comparable<T>> {
+import java.util.Collection;
+
+public abstract class class_2769<T extends Comparable<T>> {
+    private final String name;
+    private final Class<T> type;
+
+    protected class_2769(String name, Class<T> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public String method_11899() { return name; }
+
+    public Class<T> method_11902() { return type; }
+
+    public abstract Collection<T> method_11898();
+
+    @Override
+    public String toString() { return name; }
 }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_2792 {
-    default void method_12066(class_2846 arg0) { }
+    void method_12066(class_2846 packet);
 }

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft 1.21.1 ChunkGenerator (class_2794): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 ChunkGenerator (class_2794): only the members this mod uses; world generation is not rebuilt.
 package net.minecraft;
 
-public class class_2794 {
-    public void method_12110(class_3233 arg0, class_5138 arg1, class_7138 arg2, class_2791 arg3) { }
+public abstract class class_2794 {
+    protected class_2794() { }
+
+    public abstract void method_12110(class_3233 region, class_5138 structures, class_7138 noiseConfig, class_2791 chunk);
 }

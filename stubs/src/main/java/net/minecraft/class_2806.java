@@ -2,5 +2,11 @@
 package net.minecraft;
 
 public class class_2806 {
-    public static Object field_12803;
+    public static final class_2806 field_12803 = new class_2806("full");
+
+    private final String name;
+
+    private class_2806(String name) { this.name = name; }
+
+    public String toString() { return name; }
 }

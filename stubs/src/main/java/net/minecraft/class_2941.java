@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1 ? (class_2941): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 TrackedDataHandler (class_2941): only the members this mod uses.
 package net.minecraft;
 
-public class class_2941 {
+public interface class_2941<T> {
 }

@@ -2,9 +2,15 @@
 package net.minecraft;
 
 public class class_327 {
-    public int method_1727(java.lang.String arg0) { return 0; }
-    public int method_27521(java.lang.String arg0, float arg1, float arg2, int arg3, boolean arg4, org.joml.Matrix4f arg5, class_4597 arg6, class_327.class_6415 arg7, int arg8, int arg9) { return 0; }
-    public int method_27525(class_5348 arg0) { return 0; }
+    public final int field_2000 = 9;
+
+    public int method_1727(String text) { return text.length() * 6; }
+    public int method_27525(class_5348 text) { return method_1727(text.getString()); }
+
+    // Draws nothing; returns the x where the text ends.
+    public int method_27521(String text, float x, float y, int color, boolean shadow, org.joml.Matrix4f matrix, class_4597 consumers, class_327.class_6415 layerType, int backgroundColor, int light) {
+        return (int) x + method_1727(text);
+    }
 
     public enum class_6415 {
         field_33993;

@@ -2,5 +2,19 @@
 package net.minecraft;
 
 public enum class_3419 {
-    field_15245, field_15248, field_15250, field_15251, field_15253, field_15254, field_15256;
+    field_15250("master"), // MASTER
+    field_15253("music"), // MUSIC
+    field_15245("block"), // BLOCKS
+    field_15251("hostile"), // HOSTILE
+    field_15254("neutral"), // NEUTRAL
+    field_15248("player"), // PLAYERS
+    field_15256("ambient"); // AMBIENT
+
+    private final String name;
+
+    class_3419(String name) {
+        this.name = name;
+    }
+
+    public String method_14840() { return name; }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1 ? (class_3491): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 StructureProcessor (class_3491): only the members this mod uses.
 package net.minecraft;
 
-public class class_3491 {
+public abstract class class_3491 {
 }

@@ -2,8 +2,9 @@
 package net.minecraft;
 
 public interface class_364 {
-    default boolean method_25401(double arg0, double arg1, double arg2, double arg3) { return false; }
-    default boolean method_25402(double arg0, double arg1, int arg2) { return false; }
-    default boolean method_25403(double arg0, double arg1, int arg2, double arg3, double arg4) { return false; }
-    default boolean method_25406(double arg0, double arg1, int arg2) { return false; }
+    default boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) { return false; }
+    default boolean method_25402(double mouseX, double mouseY, int button) { return false; }
+    default boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) { return false; }
+    default boolean method_25406(double mouseX, double mouseY, int button) { return false; }
+    default boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; }
 }

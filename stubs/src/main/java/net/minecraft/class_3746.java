@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_3746 {
-    default class_2338 method_8598(class_2902.class_2903 arg0, class_2338 arg1) { return null; }
+    class_2338 method_8598(class_2902.class_2903 heightmap, class_2338 pos);
 }

@@ -2,6 +2,6 @@
 package net.minecraft;
 
 public interface class_3851 {
-    default void method_7195(class_3850 arg0) { }
-    default class_3850 method_7231() { return null; }
+    void method_7195(class_3850 data);
+    class_3850 method_7231();
 }

@@ -1,7 +1,12 @@
 // Stand-in for Minecraft 1.21.1 FeatureRenderer (class_3887): only the members this mod uses.
 package net.minecraft;
 
-public class class_3887<T extends class_1297, M extends class_583<T>> {
-    public void method_4199(class_4587 arg0, class_4597 arg1, int arg2, class_1297 arg3, float arg4, float arg5, float arg6, float arg7, float arg8, float arg9) { }
-    public class_583 method_17165() { return null; }
+public abstract class class_3887<T extends class_1297, M extends class_583<T>> {
+    private final class_3883<T, M> context;
+
+    public class_3887(class_3883<T, M> context) { this.context = context; }
+
+    public M method_17165() { return context.method_4038(); }
+
+    public abstract void method_4199(class_4587 matrices, class_4597 vertexConsumers, int light, T entity, float limbAngle, float limbDistance, float tickDelta, float animationProgress, float headYaw, float headPitch);
 }

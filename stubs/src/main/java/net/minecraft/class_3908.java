@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21.1 NamedScreenHandlerFactory (class_3908): only the members this mod uses.
 package net.minecraft;
 
-public interface class_3908 {
-    default class_2561 method_5476() { return null; }
+public interface class_3908 extends class_1270 {
+    class_2561 method_5476();
 }

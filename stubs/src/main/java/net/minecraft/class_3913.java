@@ -2,6 +2,9 @@
 package net.minecraft;
 
 public interface class_3913 {
-    default int method_17390(int arg0) { return 0; }
-    default void method_17391(int arg0, int arg1) { }
+    int method_17390(int index);
+
+    void method_17391(int index, int value);
+
+    int method_17389();
 }

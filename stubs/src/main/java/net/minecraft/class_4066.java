@@ -2,6 +2,4 @@
 package net.minecraft;
 
 public enum class_4066 {
-    ;
-    public class_4066 method_18608(int arg0) { return null; }
 }

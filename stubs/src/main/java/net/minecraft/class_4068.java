@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_4068 {
-    default void method_25394(class_332 arg0, int arg1, int arg2, float arg3) { }
+    void method_25394(class_332 context, int mouseX, int mouseY, float delta);
 }

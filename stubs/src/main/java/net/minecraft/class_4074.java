@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public class class_4074 {
-    public class_1058 method_18663(class_6880 arg0) { return null; }
+    public class_1058 method_18663(class_6880 effect) { return new class_1058(); }
 }

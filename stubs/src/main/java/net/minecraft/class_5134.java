@@ -2,9 +2,13 @@
 package net.minecraft;
 
 public class class_5134 {
-    public static Object field_23716;
-    public static Object field_23717;
-    public static Object field_23719;
-    public static Object field_23721;
-    public static Object field_23728;
+    public static final class_6880<class_1320> field_23716 = register("generic.max_health", 20.0, 1.0, 1024.0);
+    public static final class_6880<class_1320> field_23717 = register("generic.follow_range", 32.0, 0.0, 2048.0);
+    public static final class_6880<class_1320> field_23719 = register("generic.movement_speed", 0.7, 0.0, 1024.0);
+    public static final class_6880<class_1320> field_23721 = register("generic.attack_damage", 2.0, 0.0, 2048.0);
+    public static final class_6880<class_1320> field_23728 = register("generic.jump_strength", 0.42, 0.0, 32.0);
+
+    private static class_6880<class_1320> register(String id, double fallback, double min, double max) {
+        return class_6880.method_40223(new class_1320("attribute.name." + id, fallback, min, max));
+    }
 }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_5151 {
-    default class_1304 method_7685() { return null; }
+    class_1304 method_7685();
 }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_5217 {
-    default class_1928 method_146() { return null; }
+    class_1928 method_146();
 }

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft 1.21.1 ? (class_5348): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 StringVisitable (class_5348): only the members this mod uses.
 package net.minecraft;
 
-public class class_5348 {
+public interface class_5348 {
+    String getString();
 }

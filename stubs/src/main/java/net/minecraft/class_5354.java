@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public interface class_5354 {
-    default class_1309 method_5968() { return null; }
-    default void method_5980(class_1309 arg0) { }
-    default class_1309 method_6065() { return null; }
+    class_1309 method_5968();
+    void method_5980(class_1309 target);
+    class_1309 method_6065();
 }

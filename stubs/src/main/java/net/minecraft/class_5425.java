@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_5425 extends class_1936 {
-    default class_3218 method_8410() { return null; }
+    class_3218 method_8410();
 }

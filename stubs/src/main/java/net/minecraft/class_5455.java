@@ -1,5 +1,6 @@
-// Stand-in for Minecraft 1.21.1 ? (class_5455): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 DynamicRegistryManager (class_5455): only the members this mod uses.
 package net.minecraft;
 
-public class class_5455 {
+public interface class_5455 extends class_7225.class_7874 {
+    class_5455 EMPTY = new class_5455() {};
 }

@@ -2,5 +2,6 @@
 package net.minecraft;
 
 public class class_5532 {
-    public static class_243 method_31511(class_1314 arg0, int arg1, int arg2, class_243 arg3) { return null; }
+    // Pathfinding is not rebuilt: no target position is ever found.
+    public static class_243 method_31511(class_1314 mob, int horizontalRange, int verticalRange, class_243 pos) { return null; }
 }

@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public interface class_5539 {
-    default int method_31600() { return 0; }
-    default int method_31607() { return 0; }
+    // Exclusive top and inclusive bottom of the build height, as in the overworld.
+    default int method_31600() { return 320; }
+    default int method_31607() { return -64; }
 }

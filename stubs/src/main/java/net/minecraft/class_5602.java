@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_5602 {
-    public static Object field_27577;
-    public static class_5601 field_27579;
-    public static class_5601 field_27580;
+    public static final class_5601 field_27577 = new class_5601(class_2960.method_60655("minecraft", "player"), "main");
+    public static final class_5601 field_27579 = new class_5601(class_2960.method_60655("minecraft", "player"), "inner_armor");
+    public static final class_5601 field_27580 = new class_5601(class_2960.method_60655("minecraft", "player"), "outer_armor");
 }

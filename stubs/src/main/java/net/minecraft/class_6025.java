@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_6025 {
-    default java.util.UUID method_6139() { return null; }
+    java.util.UUID method_6139();
 }

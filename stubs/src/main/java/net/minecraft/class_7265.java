@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public interface class_7265 {
-    default class_238 method_5829() { return null; }
-    default class_243 method_19538() { return null; }
-    default boolean method_31481() { return false; }
-    default class_1937 method_37908() { return null; }
+    class_238 method_5829();
+    class_243 method_19538();
+    boolean method_31481();
+    class_1937 method_37908();
 }

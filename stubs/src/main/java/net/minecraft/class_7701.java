@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public class class_7701 {
-    public static class_7699 field_40183;
+    public static final class_7699 field_40183 = new class_7699();
 }

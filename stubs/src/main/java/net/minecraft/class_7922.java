@@ -1,5 +1,6 @@
-// Stand-in for Minecraft 1.21.1 ? (class_7922): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 DefaultedRegistry (class_7922): a registry whose lookups fall back to a default id.
 package net.minecraft;
 
-public class class_7922 {
+public interface class_7922<T> extends class_2378<T> {
+    class_2960 method_10137();
 }

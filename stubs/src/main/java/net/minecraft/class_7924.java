@@ -2,9 +2,13 @@
 package net.minecraft;
 
 public class class_7924 {
-    public static class_5321 field_41223;
-    public static class_5321 field_41236;
-    public static Object field_42534;
-    public static class_5321 field_44688;
-    public static Object field_50079;
+    public static final class_5321<class_2378<class_1937>> field_41223 = of("dimension"); // WORLD
+    public static final class_5321<class_2378<class_1959>> field_41236 = of("worldgen/biome"); // BIOME
+    public static final class_5321<class_2378<class_8110>> field_42534 = of("damage_type"); // DAMAGE_TYPE
+    public static final class_5321<class_2378<class_1761>> field_44688 = of("creative_mode_tab"); // ITEM_GROUP
+    public static final class_5321<class_2378<class_52>> field_50079 = of("loot_table"); // LOOT_TABLE
+
+    private static <T> class_5321<class_2378<T>> of(String id) {
+        return class_5321.method_29180(class_2960.method_60656(id));
+    }
 }

@@ -2,6 +2,6 @@
 package net.minecraft;
 
 public interface class_8021 {
-    default int method_46426() { return 0; }
-    default int method_46427() { return 0; }
+    int method_46426();
+    int method_46427();
 }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_8046 {
-    default class_1297 method_24921() { return null; }
+    class_1297 method_24921();
 }

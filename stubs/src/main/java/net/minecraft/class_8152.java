@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_8152 {
-    default class_1309 method_5968() { return null; }
+    class_1309 method_5968();
 }

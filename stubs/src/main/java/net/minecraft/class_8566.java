@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1 ? (class_8566): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 RecipeInputInventory (class_8566): only the members this mod uses.
 package net.minecraft;
 
-public class class_8566 {
+public interface class_8566 extends class_1263 {
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1 ? (class_8685): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 SkinTextures (class_8685): only the members this mod uses.
 package net.minecraft;
 
-public class class_8685 {
+public record class_8685(class_2960 comp_1626) {
 }

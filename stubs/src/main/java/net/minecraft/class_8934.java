@@ -2,7 +2,13 @@
 package net.minecraft;
 
 public interface class_8934 extends class_1263 {
-    default class_2338 method_11016() { return null; }
-    default void method_11285(class_5321 arg0) { }
-    default void method_54866(long arg0) { }
+    class_2338 method_11016();
+
+    class_5321<class_52> method_54869();
+
+    void method_11285(class_5321<class_52> lootTable);
+
+    long method_54870();
+
+    void method_54866(long lootTableSeed);
 }

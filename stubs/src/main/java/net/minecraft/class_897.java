@@ -1,7 +1,10 @@
 // Stand-in for Minecraft 1.21.1 EntityRenderer (class_897): only the members this mod uses.
 package net.minecraft;
 
-public class class_897<T extends class_1297> {
-    public class_2960 method_3931(class_1297 arg0) { return null; }
-    public void method_3936(class_1297 arg0, float arg1, float arg2, class_4587 arg3, class_4597 arg4, int arg5) { }
+public abstract class class_897<T extends class_1297> {
+    protected class_897(class_5617.class_5618 context) { }
+
+    public abstract class_2960 method_3931(T entity);
+
+    public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) { }
 }

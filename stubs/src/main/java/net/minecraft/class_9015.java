@@ -2,6 +2,6 @@
 package net.minecraft;
 
 public interface class_9015 {
-    default class_2561 method_5476() { return null; }
-    default java.lang.String method_5820() { return null; }
+    String method_5820();
+    default class_2561 method_5476() { return class_2561.method_43470(this.method_5820()); }
 }

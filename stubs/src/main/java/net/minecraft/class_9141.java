@@ -1,5 +1,7 @@
-// Stand-in for Minecraft 1.21.1 ? (class_9141): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 PacketDecoder (class_9141): reads a value from a buffer.
 package net.minecraft;
 
-public class class_9141 {
+@FunctionalInterface
+public interface class_9141<I, T> {
+    T decode(I buf);
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft 1.21.1 ? (class_9142): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 PacketEncoder (class_9142): writes a value to a buffer, buffer first.
 package net.minecraft;
 
-public class class_9142 {
+@FunctionalInterface
+public interface class_9142<O, T> {
+    void encode(O buf, T value);
 }

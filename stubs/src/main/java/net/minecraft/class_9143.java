@@ -1,5 +1,7 @@
-// Stand-in for Minecraft 1.21.1 ? (class_9143): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 ValueFirstEncoder (class_9143): writes a value to a buffer, value first.
 package net.minecraft;
 
-public class class_9143 {
+@FunctionalInterface
+public interface class_9143<O, T> {
+    void encode(T value, O buf);
 }

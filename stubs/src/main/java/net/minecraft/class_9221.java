@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_9221 {
-    default void method_5674(class_2940 arg0) { }
+    void method_5674(class_2940<?> data);
 }

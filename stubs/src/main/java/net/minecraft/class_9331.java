@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1 ? (class_9331): only the members this mod uses.
+// Stand-in for Minecraft 1.21.1 ComponentType (class_9331): the key of one kind of item stack data.
 package net.minecraft;
 
-public class class_9331<T> {
+public interface class_9331<T> {
 }

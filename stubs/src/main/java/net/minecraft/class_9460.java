@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public interface class_9460 {
-    default void method_5673(class_1304 arg0, class_1799 arg1) { }
-    default void method_5946(class_1304 arg0, float arg1) { }
-    default class_1799 method_6118(class_1304 arg0) { return null; }
+    void method_5673(class_1304 slot, class_1799 stack);
+    class_1799 method_6118(class_1304 slot);
+    default void method_5946(class_1304 slot, float chance) { }
 }

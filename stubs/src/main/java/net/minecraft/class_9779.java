@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_9779 {
-    default float method_60637(boolean arg0) { return (float) 0; }
+    float method_60637(boolean ignoreFreeze);
 }

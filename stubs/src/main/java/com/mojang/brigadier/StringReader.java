@@ -23,11 +23,7 @@ public class StringReader implements ImmutableStringReader {
 
     public void setCursor(int cursor) { this.cursor = cursor; }
 
-    public String getRead() { return string.substring(0, cursor); }
-
     public String getRemaining() { return string.substring(cursor); }
-
-    public int getRemainingLength() { return string.length() - cursor; }
 
     public boolean canRead(int length) { return cursor + length <= string.length(); }
 
@@ -35,15 +31,9 @@ public class StringReader implements ImmutableStringReader {
 
     public char peek() { return string.charAt(cursor); }
 
-    public char peek(int offset) { return string.charAt(cursor + offset); }
-
     public char read() { return string.charAt(cursor++); }
 
     public void skip() { cursor++; }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) cursor++;
-    }
 
     public static boolean isAllowedInUnquotedString(char c) {
         return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
@@ -52,8 +42,7 @@ public class StringReader implements ImmutableStringReader {
 
     private String readNumberToken() {
         int start = cursor;
-        while (canRead() && (Character.isDigit(peek()) || peek() == '.' || peek() == '-' || peek() == '+'
-                || peek() == 'e' || peek() == 'E')) cursor++;
+        while (canRead() && (Character.isDigit(peek()) || peek() == '.' || peek() == '-' || peek() == '+')) cursor++;
         return string.substring(start, cursor);
     }
 
@@ -66,42 +55,6 @@ public class StringReader implements ImmutableStringReader {
         } catch (NumberFormatException e) {
             cursor = start;
             throw BuiltInExceptions.READER_INVALID_INT.createWithContext(this, token);
-        }
-    }
-
-    public long readLong() throws CommandSyntaxException {
-        int start = cursor;
-        String token = readNumberToken();
-        if (token.isEmpty()) throw BuiltInExceptions.READER_EXPECTED_LONG.createWithContext(this);
-        try {
-            return Long.parseLong(token);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw BuiltInExceptions.READER_INVALID_LONG.createWithContext(this, token);
-        }
-    }
-
-    public double readDouble() throws CommandSyntaxException {
-        int start = cursor;
-        String token = readNumberToken();
-        if (token.isEmpty()) throw BuiltInExceptions.READER_EXPECTED_DOUBLE.createWithContext(this);
-        try {
-            return Double.parseDouble(token);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw BuiltInExceptions.READER_INVALID_DOUBLE.createWithContext(this, token);
-        }
-    }
-
-    public float readFloat() throws CommandSyntaxException {
-        int start = cursor;
-        String token = readNumberToken();
-        if (token.isEmpty()) throw BuiltInExceptions.READER_EXPECTED_FLOAT.createWithContext(this);
-        try {
-            return Float.parseFloat(token);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw BuiltInExceptions.READER_INVALID_FLOAT.createWithContext(this, token);
         }
     }
 
@@ -143,18 +96,4 @@ public class StringReader implements ImmutableStringReader {
         return readUnquotedString();
     }
 
-    public boolean readBoolean() throws CommandSyntaxException {
-        int start = cursor;
-        String value = readString();
-        if (value.isEmpty()) throw BuiltInExceptions.READER_EXPECTED_BOOL.createWithContext(this);
-        if (value.equals("true")) return true;
-        if (value.equals("false")) return false;
-        cursor = start;
-        throw BuiltInExceptions.READER_INVALID_BOOL.createWithContext(this, value);
-    }
-
-    public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) throw BuiltInExceptions.READER_EXPECTED_SYMBOL.createWithContext(this, String.valueOf(c));
-        skip();
-    }
 }

@@ -21,29 +21,13 @@ public final class BuiltInExceptions {
 
     public static final Dynamic2CommandExceptionType INTEGER_TOO_LOW = bound("Integer", "less");
     public static final Dynamic2CommandExceptionType INTEGER_TOO_HIGH = bound("Integer", "more");
-    public static final Dynamic2CommandExceptionType LONG_TOO_LOW = bound("Long", "less");
-    public static final Dynamic2CommandExceptionType LONG_TOO_HIGH = bound("Long", "more");
-    public static final Dynamic2CommandExceptionType FLOAT_TOO_LOW = bound("Float", "less");
-    public static final Dynamic2CommandExceptionType FLOAT_TOO_HIGH = bound("Float", "more");
-    public static final Dynamic2CommandExceptionType DOUBLE_TOO_LOW = bound("Double", "less");
-    public static final Dynamic2CommandExceptionType DOUBLE_TOO_HIGH = bound("Double", "more");
     public static final DynamicCommandExceptionType LITERAL_INCORRECT =
             new DynamicCommandExceptionType(v -> new LiteralMessage("Expected literal " + v));
     public static final SimpleCommandExceptionType READER_EXPECTED_START_OF_QUOTE = simple("Expected quote to start a string");
     public static final SimpleCommandExceptionType READER_EXPECTED_END_OF_QUOTE = simple("Unclosed quoted string");
     public static final DynamicCommandExceptionType READER_INVALID_ESCAPE = invalid("escape sequence");
-    public static final DynamicCommandExceptionType READER_INVALID_BOOL = invalid("bool, expected true or false but found");
-    public static final SimpleCommandExceptionType READER_EXPECTED_BOOL = simple("Expected bool");
     public static final DynamicCommandExceptionType READER_INVALID_INT = invalid("integer");
     public static final SimpleCommandExceptionType READER_EXPECTED_INT = simple("Expected integer");
-    public static final DynamicCommandExceptionType READER_INVALID_LONG = invalid("long");
-    public static final SimpleCommandExceptionType READER_EXPECTED_LONG = simple("Expected long");
-    public static final DynamicCommandExceptionType READER_INVALID_DOUBLE = invalid("double");
-    public static final SimpleCommandExceptionType READER_EXPECTED_DOUBLE = simple("Expected double");
-    public static final DynamicCommandExceptionType READER_INVALID_FLOAT = invalid("float");
-    public static final SimpleCommandExceptionType READER_EXPECTED_FLOAT = simple("Expected float");
-    public static final DynamicCommandExceptionType READER_EXPECTED_SYMBOL =
-            new DynamicCommandExceptionType(v -> new LiteralMessage("Expected '" + v + "'"));
     public static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_COMMAND = simple("Unknown or incomplete command");
     public static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_ARGUMENT = simple("Incorrect argument for command");
     public static final SimpleCommandExceptionType DISPATCHER_EXPECTED_ARGUMENT_SEPARATOR =

@@ -1,0 +1,23 @@
+// Stand-in for the host mod dannys-aot: AbnormalTitanNapeEntity, the nape part of AbnormalTitanEntity; only what this add-on uses.
+package daot;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1299;
+import net.minecraft.class_1308;
+import net.minecraft.class_1937;
+
+public class AbnormalTitanNapeEntity extends TitanPartEntity {
+    public AbnormalTitanNapeEntity(class_1299<? extends class_1308> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override
+    public AbnormalTitanEntity getParentTitan() {
+        return super.getParentTitan() instanceof AbnormalTitanEntity titan ? titan : null;
+    }
+
+    @Override
+    public boolean method_5643(class_1282 source, float amount) {
+        return super.method_5643(source, amount);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host mod dannys-aot: ArmoredTitanEyeEntity, the eye part of ArmoredTitanEntity; only what this add-on uses.
+package daot;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1299;
+import net.minecraft.class_1308;
+import net.minecraft.class_1937;
+
+public class ArmoredTitanEyeEntity extends TitanPartEntity {
+    public ArmoredTitanEyeEntity(class_1299<? extends class_1308> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override
+    public ArmoredTitanEntity getParentTitan() {
+        return super.getParentTitan() instanceof ArmoredTitanEntity titan ? titan : null;
+    }
+
+    @Override
+    public boolean method_5643(class_1282 source, float amount) {
+        return super.method_5643(source, amount);
+    }
+}

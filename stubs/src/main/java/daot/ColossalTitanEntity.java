@@ -1,0 +1,72 @@
+// Stand-in for the host mod dannys-aot: ColossalTitanEntity, the Colossal titan; only what this add-on uses.
+package daot;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
+import net.minecraft.class_1588;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+
+public class ColossalTitanEntity extends TitanBase implements ShifterTitan {
+    public ColossalTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public void performKick() { }
+    public void performSmash() { }
+    public void triggerSteamAbility() { }
+    public void triggerKickAbility() { }
+
+    @Override
+    public void method_5959() {
+        super.method_5959();
+    }
+
+    @Override
+    public void method_5650(class_1297.class_5529 reason) {
+        super.method_5650(reason);
+    }
+
+    @Override
+    public void method_6078(class_1282 source) {
+        super.method_6078(source);
+    }
+
+    @Override
+    protected void method_5793(class_1297 passenger) {
+        super.method_5793(passenger);
+    }
+
+    // The shifting player rides the titan and steers it.
+    @Override
+    public class_1309 method_5642() {
+        return method_31483() instanceof class_1657 rider ? rider : null;
+    }
+
+    @Override
+    public void onPlayerShift() {
+        super.onPlayerShift();
+    }
+
+    @Override
+    public void startDismounting() {
+        super.startDismounting();
+    }
+
+    @Override
+    public boolean isDismountAllowed() {
+        return super.isDismountAllowed();
+    }
+
+    @Override
+    public void hurtFromNape(class_1282 source, float amount) {
+        super.hurtFromNape(source, amount);
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host mod dannys-aot: OgreShifterTitanEntity, the ogre shifter titan; only what this add-on uses.
+package daot;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1588;
+import net.minecraft.class_1937;
+
+public class OgreShifterTitanEntity extends TitanBase implements ShifterTitan {
+    public OgreShifterTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
+        super(type, world);
+    }
+
+}

@@ -1,0 +1,24 @@
+// Stand-in for the host mod dannys-aot: SmallTitan2Model, the GeckoLib model of its small_titan_2 entity (client); only what this
+// add-on uses.
+package daot;
+
+import net.minecraft.class_2960;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.model.GeoModel;
+
+public class SmallTitan2Model<T extends GeoAnimatable> extends GeoModel<T> {
+    @Override
+    public class_2960 getModelResource(T animatable) {
+        return class_2960.method_60655("dannys-aot", "geo/small_titan_2.geo.json");
+    }
+
+    @Override
+    public class_2960 getTextureResource(T animatable) {
+        return class_2960.method_60655("dannys-aot", "textures/entity/small_titan_2.png");
+    }
+
+    @Override
+    public class_2960 getAnimationResource(T animatable) {
+        return class_2960.method_60655("dannys-aot", "animations/small_titan_2.animation.json");
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host mod dannys-aot: SmallTitan2NapeEntity, the nape part of SmallTitan2Entity; only what this add-on uses.
+package daot;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1299;
+import net.minecraft.class_1308;
+import net.minecraft.class_1937;
+
+public class SmallTitan2NapeEntity extends TitanPartEntity {
+    public SmallTitan2NapeEntity(class_1299<? extends class_1308> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override
+    public SmallTitan2Entity getParentTitan() {
+        return super.getParentTitan() instanceof SmallTitan2Entity titan ? titan : null;
+    }
+
+    @Override
+    public boolean method_5643(class_1282 source, float amount) {
+        return super.method_5643(source, amount);
+    }
+}

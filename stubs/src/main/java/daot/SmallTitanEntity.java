@@ -1,0 +1,17 @@
+// Stand-in for the host mod dannys-aot: SmallTitanEntity, a small pure titan; only what this add-on uses.
+package daot;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1588;
+import net.minecraft.class_1937;
+
+public class SmallTitanEntity extends TitanBase implements GrabbingTitan {
+    public SmallTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override
+    public boolean method_5863() {
+        return super.method_5863();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host mod dannys-aot: SmallTitanNapeEntity, the nape part of SmallTitanEntity; only what this add-on uses.
+package daot;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1299;
+import net.minecraft.class_1308;
+import net.minecraft.class_1937;
+
+public class SmallTitanNapeEntity extends TitanPartEntity {
+    public SmallTitanNapeEntity(class_1299<? extends class_1308> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override
+    public SmallTitanEntity getParentTitan() {
+        return super.getParentTitan() instanceof SmallTitanEntity titan ? titan : null;
+    }
+
+    @Override
+    public boolean method_5643(class_1282 source, float amount) {
+        return super.method_5643(source, amount);
+    }
+}

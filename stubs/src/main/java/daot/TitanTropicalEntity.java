@@ -1,0 +1,17 @@
+// Stand-in for the host mod dannys-aot: TitanTropicalEntity, a pure titan; only what this add-on uses.
+package daot;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1588;
+import net.minecraft.class_1937;
+
+public class TitanTropicalEntity extends TitanBase implements GrabbingTitan {
+    public TitanTropicalEntity(class_1299<? extends class_1588> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override
+    public boolean method_5863() {
+        return super.method_5863();
+    }
+}

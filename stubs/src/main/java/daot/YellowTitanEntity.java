@@ -1,0 +1,45 @@
+// Stand-in for the host mod dannys-aot: YellowTitanEntity, a pure titan; only what this add-on uses.
+package daot;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1299;
+import net.minecraft.class_1588;
+import net.minecraft.class_1937;
+import net.minecraft.class_2487;
+import software.bernie.geckolib.animation.AnimatableManager;
+
+public class YellowTitanEntity extends TitanBase implements GrabbingTitan {
+    public YellowTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override
+    public boolean method_5643(class_1282 source, float amount) {
+        return super.method_5643(source, amount);
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+    }
+
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+    }
+
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
+        super.registerControllers(controllers);
+    }
+
+    @Override
+    public boolean method_5863() {
+        return super.method_5863();
+    }
+}

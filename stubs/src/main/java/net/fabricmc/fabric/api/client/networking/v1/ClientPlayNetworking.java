@@ -1,0 +1,50 @@
+// Stand-in for Fabric API ClientPlayNetworking: client-side receivers and sending to the server over the loopback.
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.fabricmc.fabric.impl.networking.LoopbackNetworking;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_746;
+import net.minecraft.class_8710;
+
+public final class ClientPlayNetworking {
+    private static final Map<class_2960, PlayPayloadHandler<?>> RECEIVERS = new ConcurrentHashMap<>();
+
+    private ClientPlayNetworking() {
+    }
+
+    /** Returns false (and keeps the old one) if a receiver is already registered for the id. */
+    public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
+        return RECEIVERS.putIfAbsent(type.comp_2242(), handler) == null;
+    }
+
+    public static PlayPayloadHandler<?> unregisterGlobalReceiver(class_2960 id) {
+        return RECEIVERS.remove(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends class_8710> PlayPayloadHandler<T> getReceiver(class_8710.class_9154<T> type) {
+        return (PlayPayloadHandler<T>) RECEIVERS.get(type.comp_2242());
+    }
+
+    public static void send(class_8710 payload) {
+        LoopbackNetworking.sendToServer(payload);
+    }
+
+    @FunctionalInterface
+    public interface PlayPayloadHandler<T extends class_8710> {
+        void receive(T payload, Context context);
+    }
+
+    public interface Context {
+        class_310 client();
+
+        class_746 player();
+
+        PacketSender responseSender();
+    }
+}

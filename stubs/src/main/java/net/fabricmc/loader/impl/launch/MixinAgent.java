@@ -1,0 +1,70 @@
+// Stand-in for Fabric Loader's mixin bootstrap, as a Java agent: registers the mixin configs of every fabric.mod.json on the
+// class path with Mixin, moves Mixin to its default phase and runs each class through Mixin's transformer as it loads.
+package net.fabricmc.loader.impl.launch;
+
+import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Method;
+import java.security.ProtectionDomain;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.service.MixinService;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.loader.impl.FabricLoaderImpl;
+
+public final class MixinAgent {
+    private static final String[] SKIPPED = {"java/", "javax/", "jdk/", "sun/", "com/sun/", "org/spongepowered/", "org/objectweb/asm/",
+            "com/google/", "org/slf4j/", "io/netty/", "org/junit/", "org/apache/maven/", "net/fabricmc/loader/impl/launch/"};
+
+    /** Classes whose mixins failed, with the error; with -Dfabric.mixin.failFast=false they are only collected here. */
+    public static final List<String> FAILURES = new CopyOnWriteArrayList<>();
+
+    private MixinAgent() {
+    }
+
+    public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
+        MixinBootstrap.init();
+        boolean client = FabricLoaderImpl.INSTANCE.getEnvironmentType() == EnvType.CLIENT;
+        MixinEnvironment.getDefaultEnvironment().setSide(client ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
+        for (FabricLoaderImpl.Mod mod : FabricLoaderImpl.INSTANCE.getMods()) {
+            for (Map.Entry<String, String> config : mod.mixinConfigs().entrySet()) {
+                if (config.getValue().equals("*") || client && config.getValue().equals("client")) Mixins.addConfiguration(config.getKey());
+            }
+        }
+        Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+        gotoPhase.setAccessible(true);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        IMixinTransformer transformer = ((MixinServiceAgent) MixinService.getService()).createTransformer();
+        boolean failFast = !"false".equals(System.getProperty("fabric.mixin.failFast"));
+        instrumentation.addTransformer(new ClassFileTransformer() {
+            @Override
+            public byte[] transform(ClassLoader loader, String className, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+                if (loader == null || className == null || redefined != null) return null;
+                for (String prefix : SKIPPED) {
+                    if (className.startsWith(prefix)) return null;
+                }
+                String name = className.replace('/', '.');
+                try {
+                    byte[] result = transformer.transformClassBytes(name, name, bytes);
+                    return result == bytes ? null : result;
+                } catch (Throwable t) {
+                    StringBuilder message = new StringBuilder(name);
+                    for (Throwable c = t; c != null; c = c.getCause()) message.append("\n    caused by ").append(c);
+                    FAILURES.add(message.toString());
+                    System.err.println("[MixinAgent] Mixins failed to apply to " + name);
+                    t.printStackTrace();
+                    if (failFast) Runtime.getRuntime().halt(1);
+                    return null;
+                }
+            }
+        });
+    }
+}
