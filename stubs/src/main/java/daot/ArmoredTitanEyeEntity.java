@@ -3,11 +3,11 @@ package daot;
 
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
-import net.minecraft.class_1308;
+import net.minecraft.class_1588;
 import net.minecraft.class_1937;
 
 public class ArmoredTitanEyeEntity extends TitanPartEntity {
-    public ArmoredTitanEyeEntity(class_1299<? extends class_1308> type, class_1937 world) {
+    public ArmoredTitanEyeEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
     }
 

@@ -16,7 +16,7 @@ public class BloodlineData extends class_18 {
 
     public static BloodlineData get(class_3218 world) {
         return (BloodlineData) world.method_8503().method_30002().method_17983().method_17924(
-                new class_18.class_8645<>(BloodlineData::new, BloodlineData::load, (class_4284) null), "dannys_aot_bloodlines");
+                new class_18.class_8645(BloodlineData::new, BloodlineData::load, (class_4284) null), "dannys_aot_bloodlines");
     }
 
     private static BloodlineData load(class_2487 nbt, class_7225.class_7874 lookup) {

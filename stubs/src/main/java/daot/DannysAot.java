@@ -101,10 +101,13 @@ public class DannysAot implements ModInitializer {
         CRYSTAL_SHELL_WARHAMMER = entity("crystal_shell_warhammer", CrystalShellWarhammerEntity::new, 2f, 3f);
         part("abnormal_titan_nape", AbnormalTitanNapeEntity::new);
         part("armored_titan_eye", ArmoredTitanEyeEntity::new);
+        part("armored_titan_grab", ArmoredTitanGrabEntity::new);
         part("armored_titan_nape", ArmoredTitanNapeEntity::new);
         part("attack_titan_eye", AttackTitanEyeEntity::new);
+        part("attack_titan_grab", AttackTitanGrabEntity::new);
         part("attack_titan_nape", AttackTitanNapeEntity::new);
         part("beast_titan_eye", BeastTitanEyeEntity::new);
+        part("beast_titan_grab", BeastTitanGrabEntity::new);
         part("beast_titan_nape", BeastTitanNapeEntity::new);
         part("colossal_titan_eye", ColossalTitanEyeEntity::new);
         part("colossal_titan_nape", ColossalTitanNapeEntity::new);
@@ -114,6 +117,7 @@ public class DannysAot implements ModInitializer {
         part("crawler_titan_nape", CrawlerTitanNapeEntity::new);
         part("crawling_abnormal_titan_nape", CrawlingAbnormalTitanNapeEntity::new);
         part("female_titan_eye", FemaleTitanEyeEntity::new);
+        part("female_titan_grab", FemaleTitanGrabEntity::new);
         part("female_titan_nape", FemaleTitanNapeEntity::new);
         part("fritz_titan_eye", FritzTitanEyeEntity::new);
         part("fritz_titan_nape", FritzTitanNapeEntity::new);

@@ -12,6 +12,7 @@ import net.minecraft.class_1588;
 import net.minecraft.class_1937;
 import net.minecraft.class_2487;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.animation.AnimatableManager;
@@ -33,6 +34,8 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
     protected int runAnimation;
     protected int napeId = -1;
     protected int eyeId = -1;
+    protected int grabId = -1;
+    private boolean partsSpawned;
 
     protected TitanBase(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
@@ -56,19 +59,22 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
     public void method_5773() {
         super.method_5773();
         if (!(method_37908() instanceof class_3218 world)) return;
-        if (napeId < 0) {
+        if (!partsSpawned) {
+            partsSpawned = true;
             napeId = spawnPart("_nape", 0.85);
             eyeId = spawnPart("_eye", 0.95);
         }
         if (method_31481()) return;
         placePart(napeId, 0.85);
         placePart(eyeId, 0.95);
+        placePart(grabId, 0.6);
         if (eating) {
             if (eatingTarget == null || !eatingTarget.method_5805()) {
                 cancelEating();
             } else if (--eatTicks <= 0) {
                 class_1309 victim = eatingTarget;
                 cancelEating();
+                if (grabbedEntityId == victim.method_5628()) releaseGrabbedEntity();
                 TitanPowerHelper.handleEatingCompletion(this, victim, world);
             }
         }
@@ -77,7 +83,7 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
     // The host spawns a titan's weak-point parts with it and keeps them at its neck and head.
     private int spawnPart(String suffix, double height) {
         java.util.function.Function<class_1937, TitanPartEntity> factory = DannysAot.PARTS.get(partPrefix() + suffix);
-        if (factory == null) return Integer.MAX_VALUE;
+        if (factory == null) return -1;
         TitanPartEntity part = factory.apply(method_37908());
         part.setParentTitan(this);
         part.method_5814(method_23317(), method_23318() + method_17682() * height, method_23321());
@@ -134,10 +140,14 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
         eatTicks = 0;
     }
 
+    // Shifter titans hold what they grab in a hand part the victim rides; the others just hold it.
     protected void grabEntity(class_1297 entity) {
         grabbedEntityId = entity.method_5628();
         grabPhase = 1;
         entity.method_5780("dannys-aot:being_grabbed");
+        grabId = spawnPart("_grab", 0.6);
+        class_1297 hand = method_37908().method_8469(grabId);
+        if (hand != null) entity.method_5873(hand, true);
     }
 
     public boolean isGrabbing() { return grabbedEntityId >= 0; }
@@ -149,7 +159,13 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
 
     public void releaseGrabbedEntity() {
         class_1297 grabbed = grabbedEntityId >= 0 ? method_37908().method_8469(grabbedEntityId) : null;
-        if (grabbed != null) grabbed.method_5738("dannys-aot:being_grabbed");
+        if (grabbed != null) {
+            grabbed.method_5738("dannys-aot:being_grabbed");
+            if (grabbed.method_5854() instanceof TitanPartEntity) grabbed.method_5848();
+        }
+        class_1297 hand = method_37908().method_8469(grabId);
+        if (hand != null) hand.method_31472();
+        grabId = -1;
         grabbedEntityId = -1;
         grabPhase = 0;
         throwing = false;
@@ -192,7 +208,13 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
     public boolean isIncapacitated() { return defeated; }
     public void incapacitate() { defeated = true; }
     public boolean isDismounting() { return dismounting; }
-    public void startDismounting() { dismounting = true; }
+
+    // The shifter leaves the titan and is human again.
+    public void startDismounting() {
+        dismounting = true;
+        if (method_31483() instanceof class_3222 rider) TitanPowerHelper.revertToHuman(rider);
+    }
+
     public boolean isDismountAllowed() { return !defeated; }
     public void onPlayerShift() { startDismounting(); }
     public void triggerAttack() { }
@@ -200,6 +222,7 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
 
     @Override
     public void method_5650(class_1297.class_5529 reason) {
+        releaseGrabbedEntity();
         for (int id : new int[] {napeId, eyeId}) {
             class_1297 part = method_37908().method_8469(id);
             if (part != null) part.method_31472();

@@ -19,7 +19,7 @@ public class TitanPowerData extends class_18 {
 
     public static TitanPowerData get(class_3218 world) {
         return (TitanPowerData) world.method_8503().method_30002().method_17983().method_17924(
-                new class_18.class_8645<>(TitanPowerData::new, TitanPowerData::load, (class_4284) null), "dannys_aot_titan_powers");
+                new class_18.class_8645(TitanPowerData::new, TitanPowerData::load, (class_4284) null), "dannys_aot_titan_powers");
     }
 
     private static TitanPowerData load(class_2487 nbt, class_7225.class_7874 lookup) {

@@ -17,7 +17,7 @@ public class YmirCurseData extends class_18 {
 
     public static YmirCurseData get(MinecraftServer server) {
         return (YmirCurseData) server.method_30002().method_17983().method_17924(
-                new class_18.class_8645<>(YmirCurseData::new, YmirCurseData::load, (class_4284) null), "dannys_aot_ymir_curse");
+                new class_18.class_8645(YmirCurseData::new, YmirCurseData::load, (class_4284) null), "dannys_aot_ymir_curse");
     }
 
     private static YmirCurseData load(class_2487 nbt, class_7225.class_7874 lookup) {

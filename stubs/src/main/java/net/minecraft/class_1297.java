@@ -28,7 +28,7 @@ public abstract class class_1297 implements class_9221, class_1275, class_5568, 
     private final Set<String> commandTags = new HashSet<>();
     private class_2561 customName;
     private class_1297.class_5529 removalReason;
-    private boolean onGround, noGravity, invulnerable, silent;
+    private boolean noGravity, invulnerable, silent;
     private int fireTicks;
     private class_4048 dimensions;
     protected final class_2945 field_6011;
@@ -66,25 +66,25 @@ public abstract class class_1297 implements class_9221, class_1275, class_5568, 
     public void method_5674(class_2940<?> data) { }
 
     public void method_5773() {
-        this.field_6014 = this.method_23317();
-        this.field_6036 = this.method_23318();
-        this.field_5969 = this.method_23321();
+        this.field_6014 = this.field_6038 = this.method_23317();
+        this.field_6036 = this.field_5971 = this.method_23318();
+        this.field_5969 = this.field_5989 = this.method_23321();
         this.field_5982 = this.yaw;
         this.field_6004 = this.pitch;
         this.field_6039 = this.field_5973;
         if (this.fireTicks > 0) this.fireTicks--;
         this.field_6012++;
+        if (this.field_6034 != null) this.field_6034.method_5865(this);
     }
 
     public class_1299<?> method_5864() { return type; }
     @Override public int method_5628() { return id; }
     public void method_5838(int id) { this.id = id; }
     @Override public UUID method_5667() { return uuid; }
-    public void method_5826(UUID uuid) { this.uuid = uuid; }
     public String method_5845() { return uuid.toString(); }
     public class_1937 method_37908() { return world; }
     protected void method_51502(class_1937 world) { this.world = world; }
-    public net.minecraft.server.MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
+    public net.minecraft.server.MinecraftServer method_5682() { return world.method_8503(); }
     public class_8109 method_48923() { return world.method_48963(); }
     public class_5819 method_59922() { return field_5974; }
 
@@ -181,10 +181,8 @@ public abstract class class_1297 implements class_9221, class_1275, class_5568, 
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean method_5655() { return invulnerable; }
     public void method_5803(boolean silent) { this.silent = silent; }
-    public boolean method_5701() { return silent; }
     public void method_20803(int fireTicks) { this.fireTicks = fireTicks; }
-    public boolean method_24828() { return onGround; }
-    public void method_24830(boolean onGround) { this.onGround = onGround; }
+    public boolean method_24828() { return false; }
     public boolean method_5721() { return false; }
     public boolean method_5799() { return false; }
     public boolean method_5771() { return false; }
@@ -247,6 +245,7 @@ public abstract class class_1297 implements class_9221, class_1275, class_5568, 
         if (this.method_5765()) this.method_5848();
         this.field_6034 = vehicle;
         vehicle.method_5627(this);
+        vehicle.method_5865(this);
         return true;
     }
 
@@ -272,6 +271,11 @@ public abstract class class_1297 implements class_9221, class_1275, class_5568, 
         field_5979 = ImmutableList.copyOf(list);
     }
 
+    protected void method_5865(class_1297 passenger) {
+        class_243 p = this.method_52538(passenger);
+        passenger.method_5814(p.field_1352, p.field_1351, p.field_1350);
+    }
+
     public class_243 method_52538(class_1297 passenger) {
         return new class_243(pos.field_1352, pos.field_1351 + method_17682(), pos.field_1350);
     }
@@ -293,8 +297,10 @@ public abstract class class_1297 implements class_9221, class_1275, class_5568, 
     @Override
     public void method_31745(class_1297.class_5529 reason) {
         if (this.removalReason == null) this.removalReason = reason;
-        if (reason.method_31486()) this.method_5772();
-        if (reason.method_31486()) this.method_5848();
+        if (reason.method_31486()) {
+            this.method_5772();
+            this.method_5848();
+        }
     }
 
     // NBT
@@ -309,7 +315,6 @@ public abstract class class_1297 implements class_9221, class_1275, class_5568, 
         nbt.method_10548("Pitch", pitch);
         nbt.method_10548("FallDistance", field_6017);
         nbt.method_10569("Fire", fireTicks);
-        nbt.method_10556("OnGround", onGround);
         nbt.method_10556("Invulnerable", invulnerable);
         nbt.method_10569("Age", field_6012);
         nbt.method_25927("UUID", uuid);
@@ -331,7 +336,6 @@ public abstract class class_1297 implements class_9221, class_1275, class_5568, 
         this.method_18800(nbt.method_10574("MotionX"), nbt.method_10574("MotionY"), nbt.method_10574("MotionZ"));
         this.field_6017 = nbt.method_10583("FallDistance");
         this.fireTicks = nbt.method_10550("Fire");
-        this.onGround = nbt.method_10577("OnGround");
         this.invulnerable = nbt.method_10577("Invulnerable");
         this.field_6012 = nbt.method_10550("Age");
         if (nbt.method_10545("UUID")) this.uuid = nbt.method_25926("UUID");

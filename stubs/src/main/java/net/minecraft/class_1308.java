@@ -24,9 +24,13 @@ public abstract class class_1308 extends class_1309 implements class_9460 {
     public void method_5773() {
         super.method_5773();
         if (!this.method_37908().field_9236 && this.method_5805() && !this.aiDisabled) {
-            boolean full = this.field_6012 % 2 == 0;
-            this.field_6185.method_6275(full);
-            this.field_6201.method_6275(full);
+            if (this.field_6012 % 2 == 0) {
+                this.field_6185.method_6275();
+                this.field_6201.method_6275();
+            } else {
+                this.field_6185.tickGoals(false);
+                this.field_6201.tickGoals(false);
+            }
             this.method_5958();
         }
     }

@@ -43,6 +43,7 @@ public abstract class class_1309 extends class_1297 implements class_8152 {
         this.field_6259 = this.field_6241;
         if (this.field_6235 > 0) this.field_6235--;
         if (this.field_6008 > 0) this.field_6008--;
+        if (this.health > this.method_6063()) this.health = this.method_6063();
         if (this.method_29504()) this.method_6108();
         this.method_6050();
         if (this.field_6252 && ++this.swingTicks >= 6) { this.field_6252 = false; this.swingTicks = 0; }
@@ -175,6 +176,8 @@ public abstract class class_1309 extends class_1297 implements class_8152 {
     @Override public void method_5636(float bodyYaw) { this.field_6283 = bodyYaw; }
     @Override public void method_5847(float headYaw) { this.field_6241 = headYaw; }
     public class_4095<?> method_18868() { return brain; }
+    @Override public boolean method_5863() { return !this.method_31481(); }
+    @Override public boolean method_5810() { return this.method_5805() && !this.method_7325(); }
     public boolean method_6057(class_1297 entity) { return entity.method_37908() == this.method_37908(); }
     public boolean method_6109() { return false; }
     public boolean method_6113() { return this.method_18376() == class_4050.field_18078; }

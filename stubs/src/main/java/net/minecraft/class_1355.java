@@ -16,23 +16,24 @@ public class class_1355 {
         goals.sort(Comparator.comparingInt(e -> e.priority));
     }
 
-    // Full ticks (every other mob tick) stop and start goals; running goals tick on full ticks,
-    // and on the others too when they ask to run every tick.
-    public void method_6275(boolean full) {
-        List<Entry> snapshot = List.copyOf(goals);
-        if (full) {
-            for (Entry e : snapshot) if (e.running && !e.goal.method_6266()) stop(e);
-            for (Entry e : snapshot) {
-                if (e.running || !canReplaceAll(e) || !e.goal.method_6264()) continue;
-                for (class_1352.class_4134 c : e.goal.method_6271()) {
-                    Entry old = holders.put(c, e);
-                    if (old != null && old.running) stop(old);
-                }
-                e.running = true;
-                e.goal.method_6269();
+    // Full tick (every other mob tick): stops goals that can't continue, starts those that can, ticks the running ones.
+    public void method_6275() {
+        for (Entry e : List.copyOf(goals)) if (e.running && !e.goal.method_6266()) stop(e);
+        for (Entry e : List.copyOf(goals)) {
+            if (e.running || !canReplaceAll(e) || !e.goal.method_6264()) continue;
+            for (class_1352.class_4134 c : e.goal.method_6271()) {
+                Entry old = holders.put(c, e);
+                if (old != null && old.running) stop(old);
             }
+            e.running = true;
+            e.goal.method_6269();
         }
-        for (Entry e : snapshot) if (e.running && (full || e.goal.method_38846())) e.goal.method_6268();
+        tickGoals(true);
+    }
+
+    // Ticks the running goals (on the in-between ticks only those that run every tick).
+    void tickGoals(boolean all) {
+        for (Entry e : List.copyOf(goals)) if (e.running && (all || e.goal.method_38846())) e.goal.method_6268();
     }
 
     private boolean canReplaceAll(Entry e) {

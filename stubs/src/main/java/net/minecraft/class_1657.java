@@ -42,6 +42,7 @@ public abstract class class_1657 extends class_1309 {
                 : this.method_5715() ? class_4050.field_18081 : class_4050.field_18076);
     }
 
+    @Override public float method_5751() { return this.method_18276() ? 1.27F : 1.62F; }
     public GameProfile method_7334() { return gameProfile; }
     @Override public class_2561 method_5477() { return class_2561.method_43470(gameProfile.getName()); }
     @Override public String method_5820() { return gameProfile.getName(); }

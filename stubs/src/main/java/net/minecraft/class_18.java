@@ -11,8 +11,8 @@ public abstract class class_18 {
 
     public void method_80() { dirty = true; }
     public boolean isDirty() { return dirty; }
-    public void setDirty(boolean dirty) { this.dirty = dirty; }
 
-    public record class_8645<T extends class_18>(Supplier<T> constructor, BiFunction<class_2487, class_7225.class_7874, T> deserializer, class_4284 type) {
+    // Not generic here: the mod builds it raw from method references, which a raw generic record would not accept.
+    public record class_8645(Supplier<? extends class_18> constructor, BiFunction<class_2487, class_7225.class_7874, ? extends class_18> deserializer, class_4284 type) {
     }
 }

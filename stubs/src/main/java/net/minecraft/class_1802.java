@@ -28,6 +28,11 @@ public class class_1802 {
     public static final class_1792 field_8606 = register("red_dye", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8674 = register("writable_book", new class_1792(new class_1792.class_1793().method_7889(1)));
 
+    static {
+        // the chest's block item, so a player can place a chest (ChestPlacementMixin marks it player-placed)
+        register("chest", new class_1747(class_2246.field_10034, new class_1792.class_1793()));
+    }
+
     private static class_1792 register(String id, class_1792 item) {
         class_2378.method_10230(class_7923.field_41178, class_2960.method_60656(id), item);
         return item;

@@ -31,7 +31,6 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     protected long time;
     protected long timeOfDay;
     protected boolean raining;
-    protected class_1267 difficulty = class_1267.field_5802;
     public final List<PlayedSound> sounds = new ArrayList<>();
     public final List<SpawnedParticle> particles = new ArrayList<>();
     public final List<class_1927> explosions = new ArrayList<>();
@@ -47,8 +46,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     public class_1928 method_8450() { return ownGameRules; }
     public class_5455 method_30349() { return class_5455.EMPTY; }
     public class_5217 method_8401() { return properties; }
-    public class_1267 method_8407() { return difficulty; }
-    public void setDifficulty(class_1267 difficulty) { this.difficulty = difficulty; }
+    public class_1267 method_8407() { return class_1267.field_5802; }
 
     public class_1266 method_8404(class_2338 pos) {
         float[] moonSizes = {1.0f, 0.75f, 0.5f, 0.25f, 0.0f, 0.25f, 0.5f, 0.75f};
@@ -135,11 +133,15 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         }
         if (old.method_26204() != state.method_26204()) {
             old.method_26204().method_9536(old, this, at, state, false);
-            blockEntities.remove(key);
+            class_2586 removed = blockEntities.remove(key);
+            if (removed != null) removed.method_11012();
             if (state.method_26204() instanceof class_2343 provider) {
                 class_2586 blockEntity = provider.method_10123(at, state);
                 if (blockEntity != null) method_8438(blockEntity);
             }
+        } else {
+            class_2586 blockEntity = blockEntities.get(key);
+            if (blockEntity != null) blockEntity.method_31664(state);
         }
         return true;
     }
@@ -158,7 +160,10 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         blockEntities.put(blockEntity.method_11016().method_10063(), blockEntity);
     }
 
-    public void method_8544(class_2338 pos) { blockEntities.remove(pos.method_10063()); }
+    public void method_8544(class_2338 pos) {
+        class_2586 removed = blockEntities.remove(pos.method_10063());
+        if (removed != null) removed.method_11012();
+    }
 
     // Redstone and client render updates are not rebuilt.
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) { }

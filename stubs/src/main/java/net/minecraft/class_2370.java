@@ -37,20 +37,26 @@ public class class_2370<T> implements class_2378<T> {
 
     @Override
     public class_2960 method_10221(T value) {
+        class_7923.bootstrap();
         class_6880.class_6883<T> ref = byValue.get(value);
         return ref == null ? null : ref.method_40237().method_29177();
     }
 
     @Override
     public Optional<class_5321<T>> method_29113(T value) {
+        class_7923.bootstrap();
         return Optional.ofNullable(byValue.get(value)).map(class_6880.class_6883::method_40237);
     }
 
     @Override
-    public int method_10206(T value) { return byRawId.indexOf(value); }
+    public int method_10206(T value) {
+        class_7923.bootstrap();
+        return byRawId.indexOf(value);
+    }
 
     @Override
     public T method_10223(class_2960 id) {
+        class_7923.bootstrap();
         class_6880.class_6883<T> ref = id == null ? null : byId.get(id);
         return ref == null ? null : ref.comp_349();
     }
@@ -59,25 +65,41 @@ public class class_2370<T> implements class_2378<T> {
     public T method_29107(class_5321<T> key) { return key == null ? null : method_10223(key.method_29177()); }
 
     @Override
-    public T method_10200(int rawId) { return rawId >= 0 && rawId < byRawId.size() ? byRawId.get(rawId) : null; }
+    public T method_10200(int rawId) {
+        class_7923.bootstrap();
+        return rawId >= 0 && rawId < byRawId.size() ? byRawId.get(rawId) : null;
+    }
 
     @Override
-    public boolean method_10250(class_2960 id) { return byId.containsKey(id); }
+    public boolean method_10250(class_2960 id) {
+        class_7923.bootstrap();
+        return byId.containsKey(id);
+    }
 
     @Override
-    public Set<class_2960> method_10235() { return java.util.Collections.unmodifiableSet(byId.keySet()); }
+    public Set<class_2960> method_10235() {
+        class_7923.bootstrap();
+        return java.util.Collections.unmodifiableSet(byId.keySet());
+    }
 
     @Override
-    public Optional<class_6880.class_6883<T>> method_40264(class_5321<T> key) { return Optional.ofNullable(byId.get(key.method_29177())); }
+    public Optional<class_6880.class_6883<T>> method_40264(class_5321<T> key) {
+        class_7923.bootstrap();
+        return Optional.ofNullable(byId.get(key.method_29177()));
+    }
 
     @Override
     public class_6880<T> method_47983(T value) {
+        class_7923.bootstrap();
         class_6880.class_6883<T> ref = byValue.get(value);
         return ref != null ? ref : class_6880.method_40223(value);
     }
 
     @Override
-    public Iterator<T> iterator() { return List.copyOf(byRawId).iterator(); }
+    public Iterator<T> iterator() {
+        class_7923.bootstrap();
+        return List.copyOf(byRawId).iterator();
+    }
 
     @Override
     public String toString() { return "Registry[" + key.method_29177() + "]"; }

@@ -7,9 +7,8 @@ import java.util.Map;
 public class class_26 {
     private final Map<String, class_18> states = new HashMap<>();
 
-    public <T extends class_18> T method_17924(class_18.class_8645<T> type, String id) {
-        @SuppressWarnings("unchecked")
-        T state = (T) states.get(id);
+    public class_18 method_17924(class_18.class_8645 type, String id) {
+        class_18 state = states.get(id);
         if (state == null) {
             state = type.constructor().get();
             states.put(id, state);
@@ -17,5 +16,4 @@ public class class_26 {
         return state;
     }
 
-    public void set(String id, class_18 state) { states.put(id, state); }
 }

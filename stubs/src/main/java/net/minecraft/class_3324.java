@@ -2,16 +2,14 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3324 {
     private final MinecraftServer server;
     private final List<class_3222> players = new ArrayList<>();
-    private final Set<UUID> operators = new HashSet<>();
 
     public class_3324(MinecraftServer server) { this.server = server; }
 
@@ -25,6 +23,27 @@ public class class_3324 {
     public void method_14611(class_3222 player) {
         players.remove(player);
         player.method_51469().removeEntity(player);
+    }
+
+    // A new player object takes the old one's place: at its spawn point (or the world's top block at 0, 0), same entity id and connection.
+    public class_3222 method_14556(class_3222 oldPlayer, boolean alive, class_1297.class_5529 reason) {
+        players.remove(oldPlayer);
+        oldPlayer.method_51469().removeEntity(oldPlayer);
+        class_2338 spawn = oldPlayer.method_26280();
+        class_3218 world = spawn == null ? null : server.method_3847(oldPlayer.method_26281());
+        if (world == null) {
+            world = server.method_30002();
+            spawn = world.method_8598(class_2902.class_2903.field_13197, class_2338.field_10980);
+        }
+        class_3222 newPlayer = new class_3222(server, world, oldPlayer.method_7334());
+        newPlayer.method_5838(oldPlayer.method_5628());
+        newPlayer.method_14203(oldPlayer, alive);
+        newPlayer.field_13987.field_14140 = newPlayer;
+        newPlayer.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, oldPlayer.method_30631(), 0.0f);
+        players.add(newPlayer);
+        world.method_8649(newPlayer);
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(oldPlayer, newPlayer, alive);
+        return newPlayer;
     }
 
     public List<class_3222> method_14571() { return players; }
@@ -47,8 +66,5 @@ public class class_3324 {
         for (class_3222 player : new ArrayList<>(players)) player.method_7353(message, overlay);
     }
 
-    public boolean isOperator(UUID uuid) { return operators.contains(uuid); }
-    public void addToOperators(UUID uuid) { operators.add(uuid); }
-    public void removeFromOperators(UUID uuid) { operators.remove(uuid); }
     public MinecraftServer getServer() { return server; }
 }

@@ -14,10 +14,14 @@ public class class_7923 {
     public static final class_2378<class_1761> field_44687 = simple("creative_mode_tab"); // ITEM_GROUP
     public static final class_2378<class_9331<?>> field_49658 = simple("data_component_type"); // DATA_COMPONENT_TYPE
 
-    static {
-        // Vanilla blocks, items, block entity types, menu types and entity types register themselves when their classes
-        // initialize; touch them so ids resolve before any other code ran (a field read is null while that class is
-        // itself initializing, hence no dereference).
+    private static volatile boolean bootstrapped;
+
+    // Vanilla blocks, items, block entity types, menu types and entity types register themselves when their classes
+    // initialize. Registry lookups call this first, so those ids resolve whichever class happened to initialize first
+    // (touching them from this class's own initializer would close an initialization cycle with them).
+    static void bootstrap() {
+        if (bootstrapped) return;
+        bootstrapped = true;
         java.util.Objects.hash(class_2246.field_10124, class_1802.field_8162, class_2591.field_11914, class_3917.field_17326,
                 class_1299.field_6093);
     }

@@ -21,6 +21,4 @@ public class AnimationProcessor<T extends GeoAnimatable> {
     }
 
     public GeoBone getBone(String boneName) { return bones.get(boneName); }
-
-    public Map<String, GeoBone> getRegisteredBones() { return bones; }
 }

@@ -36,10 +36,6 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572<
 
     public class_1799 getCurrentStack() { return currentStack; }
 
-    public class_1297 getCurrentEntity() { return currentEntity; }
-
-    public class_1304 getCurrentSlot() { return currentSlot; }
-
     @Override
     public long getInstanceId(T animatable) { return GeoItem.getId(currentStack); }
 
