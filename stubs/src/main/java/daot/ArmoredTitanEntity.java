@@ -12,12 +12,13 @@ import net.minecraft.class_2487;
 import software.bernie.geckolib.animation.AnimatableManager;
 
 public class ArmoredTitanEntity extends TitanBase implements ShifterTitan {
+    private boolean legsShattered;
+
     public ArmoredTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
     }
 
-    private boolean legsShattered;
-
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     public boolean isLegsShattered() { return legsShattered; }
 
     @Override

@@ -8,19 +8,22 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1588;
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.animation.PlayState;
 
 public class AttackTitanEntity extends TitanBase implements ShifterTitan {
-    public AttackTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
-        super(type, world);
-    }
-
     private int attackAnimationTicks;
     private int attackCooldown;
     private int attackNumber;
     private boolean titanAttacking;
 
+    public AttackTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
+        super(type, world);
+    }
+
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     @Override
     public void setGrabbedEntityId(int id) {
         super.setGrabbedEntityId(id);
@@ -69,6 +72,11 @@ public class AttackTitanEntity extends TitanBase implements ShifterTitan {
             if (nearest == null || method_5858(e) < method_5858(nearest)) nearest = e;
         }
         if (nearest != null) grabEntity(nearest);
+    }
+
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
+        controllers.add(new AnimationController<>(this, "grab_arm", 0, this::grabArmPredicate));
     }
 
     private PlayState grabArmPredicate(AnimationState<AttackTitanEntity> state) {

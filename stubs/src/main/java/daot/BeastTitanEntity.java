@@ -10,12 +10,13 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 
 public class BeastTitanEntity extends TitanBase implements ShifterTitan {
+    private int rockThrowPhase;
+
     public BeastTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
     }
 
-    private int rockThrowPhase;
-
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     public int getRockThrowPhase() { return rockThrowPhase; }
     public void triggerThrow() { rockThrowPhase = 0; }
     public void triggerRoar() { }

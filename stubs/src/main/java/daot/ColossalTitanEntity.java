@@ -14,6 +14,7 @@ public class ColossalTitanEntity extends TitanBase implements ShifterTitan {
         super(type, world);
     }
 
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     public void performKick() { }
     public void performSmash() { }
     public void triggerSteamAbility() { }

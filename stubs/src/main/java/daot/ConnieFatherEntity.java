@@ -10,6 +10,7 @@ public class ConnieFatherEntity extends TitanBase implements GrabbingTitan {
         super(type, world);
     }
 
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     @Override
     public boolean method_5863() {
         return super.method_5863();

@@ -22,6 +22,11 @@ public class CrystalShellWarhammerEntity extends class_1308 {
         return parentTitanId;
     }
 
+    public WarhammerTitanEntity getParentTitan() {
+        return parentTitanId >= 0 && method_37908().method_8469(parentTitanId) instanceof WarhammerTitanEntity titan ? titan : null;
+    }
+
+    // Declared here, as in the host, for the add-on's mixins to target.
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         return super.method_5643(source, amount);

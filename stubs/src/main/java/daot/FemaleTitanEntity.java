@@ -10,12 +10,13 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 
 public class FemaleTitanEntity extends TitanBase implements ShifterTitan {
+    private int wireRestraintCount;
+
     public FemaleTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
     }
 
-    private int wireRestraintCount;
-
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     @Override
     public boolean isHardenedNape() {
         return super.isHardenedNape();

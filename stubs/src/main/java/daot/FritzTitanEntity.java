@@ -13,6 +13,7 @@ public class FritzTitanEntity extends TitanBase implements GrabbingTitan {
         super(type, world);
     }
 
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         return super.method_5643(source, amount);

@@ -10,6 +10,7 @@ public class TestShifterTitanEntity extends TitanBase implements ShifterTitan {
         super(type, world);
     }
 
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     public void triggerArm() { }
     public void toggleNapeHardening() { hardenedNape = !hardenedNape; }
     public void toggleBarrage() { }

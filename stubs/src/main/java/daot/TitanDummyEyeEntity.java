@@ -11,6 +11,7 @@ public class TitanDummyEyeEntity extends TitanPartEntity {
         super(type, world);
     }
 
+    // Declared here, as in the host, for the add-on's mixins to target.
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         return super.method_5643(source, amount);

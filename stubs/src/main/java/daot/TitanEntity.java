@@ -15,6 +15,8 @@ public class TitanEntity extends TitanBase implements GrabbingTitan {
         super(type, world);
     }
 
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         return super.method_5643(source, amount);

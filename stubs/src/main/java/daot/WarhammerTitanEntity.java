@@ -11,13 +11,14 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 
 public class WarhammerTitanEntity extends TitanBase implements ShifterTitan {
+    private boolean hammer;
+    private int crystalShellId = -1;
+
     public WarhammerTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
     }
 
-    private boolean hammer;
-    private int crystalShellId = -1;
-
+    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     public boolean hasHammer() { return hammer; }
     public void setHasHammer(boolean hammer) { this.hammer = hammer; }
     public void triggerSpikeField() { }

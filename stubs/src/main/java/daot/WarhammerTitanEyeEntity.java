@@ -16,6 +16,7 @@ public class WarhammerTitanEyeEntity extends TitanPartEntity {
         return super.getParentTitan() instanceof WarhammerTitanEntity titan ? titan : null;
     }
 
+    // Declared here, as in the host, for the add-on's mixins to target.
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         return super.method_5643(source, amount);

@@ -35,8 +35,15 @@ public class class_1299<T extends class_1297> {
 
     private class_2960 id() { return class_7923.field_41177.method_10221(this); }
 
-    public String method_5882() { return "entity." + id().toString().replace(':', '.'); }
-    public String method_35050() { return id().method_12832(); }
+    public String method_5882() {
+        class_2960 id = id();
+        return id == null ? "entity.unregistered_sadface" : "entity." + id.toString().replace(':', '.');
+    }
+
+    public String method_35050() {
+        class_2960 id = id();
+        return id == null ? "unregistered_sadface" : id.method_12832();
+    }
     public class_1311 method_5891() { return spawnGroup; }
     public class_4048 method_18386() { return dimensions; }
 

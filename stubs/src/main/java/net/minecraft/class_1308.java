@@ -1,15 +1,11 @@
 // Stand-in for Minecraft 1.21.1 MobEntity (class_1308): only the members this mod uses.
 package net.minecraft;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 public abstract class class_1308 extends class_1309 implements class_9460 {
     protected final class_1355 field_6201 = new class_1355();
     protected final class_1355 field_6185 = new class_1355();
     protected final class_1333 field_6206 = new class_1333(this);
     protected final class_1408 field_6189 = new class_1408(this);
-    private final Map<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
     private class_1309 target;
     private boolean persistent, aiDisabled;
 
@@ -49,7 +45,6 @@ public abstract class class_1308 extends class_1309 implements class_9460 {
     public void method_5977(boolean aiDisabled) { this.aiDisabled = aiDisabled; }
     public class_1408 method_5942() { return field_6189; }
     public class_1333 method_5988() { return field_6206; }
-    @Override public void method_5946(class_1304 slot, float chance) { dropChances.put(slot, chance); }
 
     @Override
     public class_1309 method_5642() {

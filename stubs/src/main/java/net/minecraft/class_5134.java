@@ -1,8 +1,9 @@
 // Stand-in for Minecraft 1.21.1 EntityAttributes (class_5134): only the members this mod uses.
 package net.minecraft;
 
+// Max health is not capped at 1024 as in the game: the mod sets titans to thousands of HP (e.g. 5000 for rumbling).
 public class class_5134 {
-    public static final class_6880<class_1320> field_23716 = register("generic.max_health", 20.0, 1.0, 1024.0);
+    public static final class_6880<class_1320> field_23716 = register("generic.max_health", 20.0, 1.0, 1.0E6);
     public static final class_6880<class_1320> field_23717 = register("generic.follow_range", 32.0, 0.0, 2048.0);
     public static final class_6880<class_1320> field_23719 = register("generic.movement_speed", 0.7, 0.0, 1024.0);
     public static final class_6880<class_1320> field_23721 = register("generic.attack_damage", 2.0, 0.0, 2048.0);

@@ -29,6 +29,33 @@ public final class MixinAgent {
     private MixinAgent() {
     }
 
+    private static final Method DEFINE_CLASS;
+    private static final java.util.Set<String> SYNTHETIC = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    static {
+        try {
+            DEFINE_CLASS = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class, ProtectionDomain.class);
+        } catch (NoSuchMethodException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    // Classes Mixin made from a mixin's anonymous classes (Foo$Anonymous$<id>) exist only in the transformer: define each one the
+    // transformed class refers to in the same loader, as Fabric's class loader does when asked for them.
+    private static void defineSynthetic(IMixinTransformer transformer, ClassLoader loader, ProtectionDomain domain, byte[] bytes)
+            throws ReflectiveOperationException {
+        org.objectweb.asm.ClassReader reader = new org.objectweb.asm.ClassReader(bytes);
+        char[] buffer = new char[reader.getMaxStringLength()];
+        for (int i = 1; i < reader.getItemCount(); i++) {
+            int offset = reader.getItem(i);
+            if (offset == 0 || bytes[offset - 1] != 7) continue;
+            String name = reader.readUTF8(offset, buffer).replace('/', '.');
+            if (!name.contains("$Anonymous$") || !SYNTHETIC.add(name)) continue;
+            byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name);
+            if (generated != null) DEFINE_CLASS.invoke(loader, name, generated, 0, generated.length, domain);
+        }
+    }
+
     public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
         boolean client = FabricLoaderImpl.INSTANCE.getEnvironmentType() == EnvType.CLIENT;
@@ -43,6 +70,9 @@ public final class MixinAgent {
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = ((MixinServiceAgent) MixinService.getService()).createTransformer();
+        instrumentation.redefineModule(ClassLoader.class.getModule(), java.util.Set.of(), Map.of(),
+                Map.of("java.lang", java.util.Set.of(MixinAgent.class.getModule())), java.util.Set.of(), Map.of());
+        DEFINE_CLASS.setAccessible(true);
         boolean failFast = !"false".equals(System.getProperty("fabric.mixin.failFast"));
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
@@ -54,6 +84,7 @@ public final class MixinAgent {
                 String name = className.replace('/', '.');
                 try {
                     byte[] result = transformer.transformClassBytes(name, name, bytes);
+                    defineSynthetic(transformer, loader, domain, result);
                     return result == bytes ? null : result;
                 } catch (Throwable t) {
                     StringBuilder message = new StringBuilder(name);

@@ -6,6 +6,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -22,7 +25,10 @@ import org.spongepowered.asm.service.IMixinInternal;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-public class MixinServiceAgent extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+public class MixinServiceAgent extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IMixinAuditTrail {
+    /** Target class name -> the mixins applied to it, as Mixin reports them. */
+    public static final Map<String, List<String>> APPLIED = new ConcurrentHashMap<>();
+
     private final ClassLoader loader = ClassLoader.getSystemClassLoader();
     private IMixinTransformerFactory transformerFactory;
 
@@ -74,7 +80,20 @@ public class MixinServiceAgent extends MixinServiceAbstract implements IClassPro
 
     @Override
     public IMixinAuditTrail getAuditTrail() {
-        return null;
+        return this;
+    }
+
+    @Override
+    public void onApply(String className, String mixinName) {
+        APPLIED.computeIfAbsent(className, k -> new CopyOnWriteArrayList<>()).add(mixinName);
+    }
+
+    @Override
+    public void onPostProcess(String className) {
+    }
+
+    @Override
+    public void onGenerate(String className, String generatorName) {
     }
 
     @Override
