@@ -6,7 +6,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1588;
-import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 
 public class ColossalTitanEntity extends TitanBase implements ShifterTitan {
@@ -40,10 +39,9 @@ public class ColossalTitanEntity extends TitanBase implements ShifterTitan {
         super.method_5793(passenger);
     }
 
-    // The shifting player rides the titan and steers it.
     @Override
     public class_1309 method_5642() {
-        return method_31483() instanceof class_1657 rider ? rider : null;
+        return super.method_5642();
     }
 
     @Override

@@ -9,6 +9,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1588;
+import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_2487;
 import net.minecraft.class_3218;
@@ -204,7 +205,12 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
         method_5643(source, amount);
     }
 
-    // Shifter titans: the rider's controls and the incapacitated state.
+    // Shifter titans: the shifting player rides and steers the titan; the rider's controls and the incapacitated state.
+    @Override
+    public class_1309 method_5642() {
+        return this instanceof ShifterTitan && method_31483() instanceof class_1657 rider ? rider : super.method_5642();
+    }
+
     public boolean isIncapacitated() { return defeated; }
     public void incapacitate() { defeated = true; }
     public boolean isDismounting() { return dismounting; }

@@ -7,6 +7,8 @@ import daot.APGGunItem;
 import daot.BladeItem;
 import daot.DannysAot;
 import daot.ModSounds;
+import daot.ODMAPGItem;
+import daot.ODMGearItem;
 import daot.ShifterTitan;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,9 +43,9 @@ public class ModNetworking {
         PayloadTypeRegistry.playC2S().register(APGReloadPayload.TYPE, APGReloadPayload.CODEC);
         ServerPlayNetworking.registerGlobalReceiver(GasSyncPayload.TYPE, (payload, context) -> context.server().execute(() -> {
             class_1799 gear = context.player().method_6118(class_1304.field_6172);
-            if (DannysAot.isODMGear(gear.method_7909())) {
-                DannysAot.consumeGasFromGear(gear, DannysAot.getGasFromGear(gear) - Math.max(0, payload.gas()), context.player());
-            }
+            int gas = Math.max(0, payload.gas());
+            if (gear.method_7909() instanceof ODMAPGItem) ODMAPGItem.setGas(gear, gas);
+            else if (gear.method_7909() instanceof ODMGearItem) ODMGearItem.setGas(gear, gas);
         }));
         ServerPlayNetworking.registerGlobalReceiver(BladeReloadPayload.TYPE, (payload, context) -> context.server().execute(() -> {
             for (class_1268 hand : class_1268.values()) {
