@@ -58,6 +58,7 @@ class CommandJobsTest {
     @BeforeAll
     static void start() {
         Game.start();
+        Game.run("tick 0");
     }
 
     @AfterEach
@@ -68,6 +69,11 @@ class CommandJobsTest {
 
     private static IPlayerStats stats() {
         return (IPlayerStats) Game.player();
+    }
+
+    // The client's own player, as the client has it after the last typed line.
+    private static IPlayerStats clientStats() {
+        return (IPlayerStats) Game.client().field_1724;
     }
 
     private static class_3218 world() {
@@ -140,6 +146,7 @@ class CommandJobsTest {
         assertEquals(skill + 2, stats().getSkillPoints());
         assertEquals(blood + 1, stats().getBloodlinePoints());
         String out = Game.run("/statistics");
+        System.out.println("DBGS " + out);
         assertInstanceOf(StatsScreen.class, Game.client().field_1755, out);
         Game.client().method_1507(null);
     }
@@ -158,15 +165,14 @@ class CommandJobsTest {
 
     @Test
     void c3_traumaAddAndHealSynced() {
-        IPlayerStats client = (IPlayerStats) Game.client().field_1724;
         Game.run("/trauma add Player legs");
         assertTrue(stats().hasTrauma(TraumaType.LEGS));
-        assertEquals(MaxonConfig.get().legsTraumaDurationSeconds * 20, client.getTraumaTimer(TraumaType.LEGS));
+        assertEquals(MaxonConfig.get().legsTraumaDurationSeconds * 20, clientStats().getTraumaTimer(TraumaType.LEGS));
         Game.run("/trauma add Player BODY");
         Game.run("/trauma heal Player ALL");
         for (TraumaType type : TraumaType.values()) {
             assertFalse(stats().hasTrauma(type), type.name());
-            assertEquals(0, client.getTraumaTimer(type), type.name());
+            assertEquals(0, clientStats().getTraumaTimer(type), type.name());
         }
     }
 
@@ -193,12 +199,11 @@ class CommandJobsTest {
         stats().unlockPerk("traveler");
         stats().setEquippedPerk(0, "cyclops");
         stats().setEquippedPerk(2, "traveler");
-        IPlayerStats client = (IPlayerStats) Game.client().field_1724;
-        client.setEquippedPerk(0, "cyclops");
+        clientStats().setEquippedPerk(0, "cyclops");
         Game.run("/resetperks Player");
         assertTrue(stats().getUnlockedPerks().isEmpty());
         for (String slot : stats().getEquippedPerks()) assertNull(slot);
-        for (String slot : client.getEquippedPerks()) assertNull(slot);
+        for (String slot : clientStats().getEquippedPerks()) assertNull(slot);
     }
 
     @Test
@@ -324,8 +329,10 @@ class CommandJobsTest {
         assertEquals(class_2960.method_60655("dannys-aot", "titan_beard"), class_7923.field_41177.method_10221(titan.method_5864()));
         assertTrue(tags(titan).contains("RedEyedTitan"));
         class_1308 plain = (class_1308) titan.method_5864().method_5883(world());
-        assertEquals(plain.method_45326(class_5134.field_23721) * 2, titan.method_45326(class_5134.field_23721), 1e-6);
-        assertEquals(plain.method_45326(class_5134.field_23719) * 3, titan.method_45326(class_5134.field_23719), 1e-6);
+        // A spawned titan may already roll red eyes itself (x2 damage and speed) before the command's own boost.
+        long damage = Math.round(titan.method_45326(class_5134.field_23721) / plain.method_45326(class_5134.field_23721) * 1000);
+        long speed = Math.round(titan.method_45326(class_5134.field_23719) / plain.method_45326(class_5134.field_23719) * 1000);
+        assertTrue(damage == 2000 && speed == 3000 || damage == 4000 && speed == 6000, damage + " / " + speed);
     }
 
     @Test
@@ -384,15 +391,17 @@ class CommandJobsTest {
     @Test
     void commandsNeedOperatorExceptStatistics() {
         Game.run("/reputation set maria 10");
+        int titan = stats().getTitanPoints();
         for (String command : List.of("/reputation set maria 60", "/statistics addpoints titan 5", "/trauma add Player HEAD", "/resetperks",
                 "/spawn_carriage", "/spawnboss attack", "/rumbling 20 1", "/spawnshiftervillager attack", "/spawnscouts", "/spawngarrison",
                 "/spawnpolice", "/spawnsmuggler", "/spawnboulder", "/spawnredtitan", "/maxonconfig reload")) {
             int before = count();
             String out = runAsNonOperator(command);
-            assertTrue(out.contains("Unknown or incomplete command"), command + " -> " + out);
+            assertTrue(out.contains("<--[HERE]"), command + " -> " + out);
             assertEquals(before, count(), command);
         }
         assertEquals(10, stats().getReputation(Wall.MARIA));
+        assertEquals(titan, stats().getTitanPoints());
         assertFalse(stats().hasTrauma(TraumaType.HEAD));
         runAsNonOperator("/statistics");
         assertInstanceOf(StatsScreen.class, Game.client().field_1755);

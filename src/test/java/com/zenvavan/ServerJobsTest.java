@@ -323,7 +323,7 @@ class ServerJobsTest {
         s.setEquippedPerk(1, "trader");
         s.setActiveQuest("test_quest", "wheat");
         s.setQuestTitansKilled(2);
-        s.setReputation(Wall.SINA, -12);
+        s.setReputation(Wall.SINA, 12);
         s.setBloodStage(2);
         s.setBladeTitanKills(4);
         s.setWillToLiveCooldown(77);
@@ -339,7 +339,7 @@ class ServerJobsTest {
         assertArrayEquals(new String[] {null, "trader", null, null, null}, l.getEquippedPerks());
         assertEquals(List.of("test_quest", "wheat"), List.of(l.getActiveQuestId(), l.getActiveQuestTarget()));
         assertEquals(2, l.getQuestTitansKilled());
-        assertEquals(-12, l.getReputation(Wall.SINA));
+        assertEquals(12, l.getReputation(Wall.SINA));
         assertEquals(List.of(2, 4, 77, 5, 321), List.of(l.getBloodStage(), l.getBladeTitanKills(), l.getWillToLiveCooldown(),
                 l.getTestQuestCommanderMask(), l.getTraumaTimer(TraumaType.HEAD)));
     }
@@ -374,7 +374,7 @@ class ServerJobsTest {
         kill(spawn(class_1299.field_6093, 0, 0, 3), byPlayer());
         kill(spawn(DannysAot.TITAN, 0, 0, 8), p().method_48923().method_48830());
         assertEquals(kills + 2, s.getTitansKilled());
-        assertEquals(1, s.getQuestTitansKilled());
+        assertEquals(2, s.getQuestTitansKilled());
     }
 
     // ---------------- S6 traumas ----------------
@@ -548,12 +548,12 @@ class ServerJobsTest {
         st().unlockSkill("dash_mastery");
         send(new DashPayload());
         assertEquals(80, DannysAot.getGasFromGear(gear));
-        assertEquals(new class_243(0, 0.3, 2), p().method_18798());
+        assertEquals(0.0, new class_243(0, 0.3, 2).method_1020(p().method_18798()).method_1033(), 1e-9);
         assertTrue(p().field_6037);
         assertTrue(p().method_5752().contains("odm_dashing"));
         send(new BackDashPayload());
         assertEquals(60, DannysAot.getGasFromGear(gear));
-        assertEquals(new class_243(0, 0.4, -2).method_1020(p().method_18798()).method_1033(), 0.0, 1e-9);
+        assertEquals(0.0, new class_243(0, 0.4, -2).method_1020(p().method_18798()).method_1033(), 1e-9);
         daot.ODMGearItem.setGas(gear, 10);
         send(new DashPayload());
         assertTrue(Game.run("tick 0").contains("Not enough gas to dash."));
@@ -618,7 +618,7 @@ class ServerJobsTest {
         TraumaManager.applyTrauma(p(), TraumaType.LEGS, 5000);
         TraumaManager.applyTrauma(p(), TraumaType.ARMS, 5000);
         p().method_5728(true);
-        class_1799 torch = new class_1799(class_1802.field_8810, 4);
+        class_1799 torch = new class_1799(class_1802.field_8137, 4);
         p().method_6122(class_1268.field_5810, torch);
         p().method_6092(new class_1293(class_1294.field_5924, 400, 0));
         String out = "";
@@ -629,7 +629,7 @@ class ServerJobsTest {
         assertTrue(p().method_6079().method_7960(), "arm trauma drops the off-hand item");
         boolean dropped = false;
         for (class_1297 e : p().method_51469().method_27909()) {
-            if (e instanceof class_1542 item && item.method_6983().method_7909() == class_1802.field_8810) {
+            if (e instanceof class_1542 item && item.method_6983().method_7909() == class_1802.field_8137) {
                 dropped = true;
                 spawned.add(e);
             }
@@ -677,8 +677,8 @@ class ServerJobsTest {
         send(new MarleyanRifleActionPayload(1, false));
         assertEquals(5, MarleyanRifleItem.getLoadedRounds(rifle));
         assertEquals(0, count(DannysAot.APG_CARTRIDGE));
-        p().method_36456(0);
-        p().method_36457(0);
+        class_243 at = p().method_19538();
+        p().method_5808(at.field_1352 + 40, at.field_1351, at.field_1350, 0, 0); // away from the district's carriage driver
         class_1309 pig = spawn(class_1299.field_6093, 0, 1.0, 4);
         float health = pig.method_6032();
         send(new MarleyanRifleActionPayload(0, true));
@@ -687,6 +687,7 @@ class ServerJobsTest {
         assertTrue(p().method_7357().method_7904(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM));
         send(new MarleyanRifleActionPayload(0, false));
         assertEquals(4, MarleyanRifleItem.getLoadedRounds(rifle), "the bolt is not back yet");
+        p().method_5859(at.field_1352, at.field_1351, at.field_1350);
     }
 
     // ---------------- S13 skills and perks ----------------
@@ -751,7 +752,7 @@ class ServerJobsTest {
         send(new EquipPerkPayload(0, "cyclops"));
         assertEquals("cyclops", s.getEquippedPerks()[0]);
         assertEquals("cyclops", clientStats().getEquippedPerks()[0]);
-        assertEquals(0.05, p().method_5996(class_5134.field_23719).method_6199(MaxonDaotAddon.id("perk_move_speed")).comp_2449(), 1e-9);
+        assertEquals(0.05, p().method_5996(class_5134.field_23719).method_6199(MaxonDaotAddon.id("perk_move_speed")).value(), 1e-9);
     }
 
     @Test

@@ -11,6 +11,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1928;
+import net.minecraft.class_1937;
 import net.minecraft.class_2378;
 import net.minecraft.class_2400;
 import net.minecraft.class_2487;
@@ -18,12 +19,16 @@ import net.minecraft.class_2591;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_4048;
+import net.minecraft.class_5321;
 import net.minecraft.class_7923;
+import net.minecraft.class_7924;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 
 public class DannysAot implements ModInitializer {
     public static final String MOD_ID = "dannys-aot";
+    // The Paradis dimension; the server stand-in creates its world under this key.
+    public static final class_5321<class_1937> PARADIS = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655(MOD_ID, "paradis"));
     private static boolean initialized;
     static final java.util.Map<String, java.util.function.Function<net.minecraft.class_1937, TitanPartEntity>> PARTS = new java.util.HashMap<>();
 
@@ -166,6 +171,7 @@ public class DannysAot implements ModInitializer {
                         .create(IceburstFurnaceBlockEntity::new, ICEBURST_FURNACE).build());
         NAPE_STEAM_PARTICLE = register(class_7923.field_41180, "nape_steam", new class_2400(false) { });
         ModSounds.init();
+        daot.world.ParadisStructures.init();
 
         YMIR_CURSE = GameRuleRegistry.register("ymirCurse", class_1928.class_5198.field_24094, GameRuleFactory.createBooleanRule(true));
         TITAN_GRIEFING = GameRuleRegistry.register("titanGriefing", class_1928.class_5198.field_24094, GameRuleFactory.createBooleanRule(true));

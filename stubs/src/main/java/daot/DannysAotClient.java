@@ -41,9 +41,11 @@ public class DannysAotClient implements ClientModInitializer {
         }));
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             class_746 player = client.field_1724;
-            if (player != null) {
-                ODMTickHandler.applyHookMovement(player, ODMTickHandler.getLeftHook(player.method_5667()), ODMTickHandler.getRightHook(player.method_5667()));
-            }
+            if (player == null) return;
+            HookPoint left = ODMTickHandler.getLeftHook(player.method_5667());
+            HookPoint right = ODMTickHandler.getRightHook(player.method_5667());
+            // The hooks pull only while at least one is out.
+            if (left.active || right.active) ODMTickHandler.applyHookMovement(player, left, right);
         });
     }
 }

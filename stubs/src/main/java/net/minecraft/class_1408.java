@@ -10,7 +10,14 @@ public class class_1408 {
     }
 
     public boolean method_6335(class_1297 entity, double speed) { return false; }
-    public boolean method_6337(double x, double y, double z, double speed) { return false; }
-    public void method_6340() { }
+    // The last destination asked for, recorded and never walked to; stop() forgets it.
+    public class_243 requestedTarget;
+
+    public boolean method_6337(double x, double y, double z, double speed) {
+        requestedTarget = new class_243(x, y, z);
+        return false;
+    }
+
+    public void method_6340() { requestedTarget = null; }
     public boolean method_6357() { return true; }
 }

@@ -59,6 +59,7 @@ public class class_3222 extends class_1657 {
         class_1703 handler = factory.method_17357(this.screenHandlerSyncId, this.method_31548(), this);
         if (handler == null) return OptionalInt.empty();
         this.field_7512 = handler;
+        net.fabricmc.fabric.impl.networking.LoopbackNetworking.openScreen(this, factory, handler);
         return OptionalInt.of(this.screenHandlerSyncId);
     }
 

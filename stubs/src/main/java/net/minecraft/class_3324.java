@@ -38,6 +38,7 @@ public class class_3324 {
         class_3222 newPlayer = new class_3222(server, world, oldPlayer.method_7334());
         newPlayer.method_5838(oldPlayer.method_5628());
         newPlayer.method_14203(oldPlayer, alive);
+        for (String tag : oldPlayer.method_5752()) newPlayer.method_5780(tag);
         newPlayer.field_13987.field_14140 = newPlayer;
         newPlayer.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, oldPlayer.method_30631(), 0.0f);
         players.add(newPlayer);

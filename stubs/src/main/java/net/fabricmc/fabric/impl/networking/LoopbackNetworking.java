@@ -9,9 +9,16 @@ import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
+import net.minecraft.class_1661;
+import net.minecraft.class_1703;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
+import net.minecraft.class_3908;
+import net.minecraft.class_3917;
+import net.minecraft.class_3929;
 import net.minecraft.class_634;
 import net.minecraft.class_746;
 import net.minecraft.class_8710;
@@ -61,6 +68,37 @@ public final class LoopbackNetworking {
         class_3244 handler = serverHandler;
         if (handler == null) throw new IllegalStateException("Cannot send packets when not in game!");
         deliverToServer(transfer(PayloadTypeRegistry.playC2S(), payload), handler);
+    }
+
+    /**
+     * The server opened a menu for the player: the connected client opens the screen registered for its type, with a
+     * client-side handler made by the type (an ExtendedScreenHandlerType gets the factory's opening data through its codec).
+     */
+    public static void openScreen(class_3222 player, class_3908 factory, class_1703 handler) {
+        class_3244 connected = serverHandler;
+        class_310 gameClient = client;
+        if (connected == null || connected.field_14140 != player || gameClient == null || gameClient.field_1724 == null) return;
+        if (handler.method_17358() != null) openOnClient(handler.method_17358(), factory, player, handler.field_7763, gameClient);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <M extends class_1703> void openOnClient(class_3917<M> type, class_3908 factory, class_3222 player, int syncId, class_310 gameClient) {
+        class_1661 inventory = gameClient.field_1724.method_31548();
+        M clientHandler = type instanceof ExtendedScreenHandlerType<?, ?> extended && factory instanceof ExtendedScreenHandlerFactory<?> dataFactory
+                ? (M) createExtended(extended, dataFactory.getScreenOpeningData(player), syncId, inventory)
+                : type.create(syncId, inventory);
+        class_3929.open(type, clientHandler, gameClient, factory.method_5476());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends class_1703, D> T createExtended(ExtendedScreenHandlerType<T, D> type, Object data, int syncId, class_1661 inventory) {
+        class_9129 buf = new class_9129(Unpooled.buffer());
+        try {
+            type.getPacketCodec().encode(buf, (D) data);
+            return type.create(syncId, inventory, type.getPacketCodec().decode(buf));
+        } finally {
+            buf.release();
+        }
     }
 
     @SuppressWarnings("unchecked")

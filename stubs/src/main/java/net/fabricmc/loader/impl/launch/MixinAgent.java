@@ -8,8 +8,11 @@ import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.objectweb.asm.ClassReader;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -30,7 +33,7 @@ public final class MixinAgent {
     }
 
     private static final Method DEFINE_CLASS;
-    private static final java.util.Set<String> SYNTHETIC = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final Set<String> SYNTHETIC = ConcurrentHashMap.newKeySet();
 
     static {
         try {
@@ -44,7 +47,7 @@ public final class MixinAgent {
     // transformed class refers to in the same loader, as Fabric's class loader does when asked for them.
     private static void defineSynthetic(IMixinTransformer transformer, ClassLoader loader, ProtectionDomain domain, byte[] bytes)
             throws ReflectiveOperationException {
-        org.objectweb.asm.ClassReader reader = new org.objectweb.asm.ClassReader(bytes);
+        ClassReader reader = new ClassReader(bytes);
         char[] buffer = new char[reader.getMaxStringLength()];
         for (int i = 1; i < reader.getItemCount(); i++) {
             int offset = reader.getItem(i);
@@ -70,8 +73,8 @@ public final class MixinAgent {
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = ((MixinServiceAgent) MixinService.getService()).createTransformer();
-        instrumentation.redefineModule(ClassLoader.class.getModule(), java.util.Set.of(), Map.of(),
-                Map.of("java.lang", java.util.Set.of(MixinAgent.class.getModule())), java.util.Set.of(), Map.of());
+        instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(),
+                Map.of("java.lang", Set.of(MixinAgent.class.getModule())), Set.of(), Map.of());
         DEFINE_CLASS.setAccessible(true);
         boolean failFast = !"false".equals(System.getProperty("fabric.mixin.failFast"));
         instrumentation.addTransformer(new ClassFileTransformer() {
@@ -84,13 +87,14 @@ public final class MixinAgent {
                 String name = className.replace('/', '.');
                 try {
                     byte[] result = transformer.transformClassBytes(name, name, bytes);
+                    if (result == bytes) return null;
                     defineSynthetic(transformer, loader, domain, result);
-                    return result == bytes ? null : result;
+                    return result;
                 } catch (Throwable t) {
                     StringBuilder message = new StringBuilder(name);
                     for (Throwable c = t; c != null; c = c.getCause()) message.append("\n    caused by ").append(c);
                     FAILURES.add(message.toString());
-                    System.err.println("[MixinAgent] Mixins failed to apply to " + name);
+                    System.err.println("[MixinAgent] Mixin error while loading " + name);
                     t.printStackTrace();
                     if (failFast) Runtime.getRuntime().halt(1);
                     return null;

@@ -20,17 +20,9 @@ public final class PlayerBlockBreakEvents {
         }
         return true;
     });
-    public static final Event<After> AFTER = EventFactory.createArrayBacked(After.class, listeners -> (world, player, pos, state, blockEntity) -> {
-        for (After l : listeners) l.afterBlockBreak(world, player, pos, state, blockEntity);
-    });
 
     @FunctionalInterface
     public interface Before {
         boolean beforeBlockBreak(class_1937 world, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
-    }
-
-    @FunctionalInterface
-    public interface After {
-        void afterBlockBreak(class_1937 world, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
     }
 }

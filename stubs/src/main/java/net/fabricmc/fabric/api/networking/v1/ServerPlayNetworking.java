@@ -16,8 +16,9 @@ public final class ServerPlayNetworking {
     private ServerPlayNetworking() {
     }
 
-    /** Returns false (and keeps the old one) if a receiver is already registered for the id. */
+    /** The payload type must be registered first; returns false (and keeps the old one) if a receiver is already registered for the id. */
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
+        PayloadTypeRegistry.playC2S().get(type);
         return RECEIVERS.putIfAbsent(type.comp_2242(), handler) == null;
     }
 

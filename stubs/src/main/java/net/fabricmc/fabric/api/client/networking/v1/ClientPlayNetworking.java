@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.impl.networking.LoopbackNetworking;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -17,8 +18,9 @@ public final class ClientPlayNetworking {
     private ClientPlayNetworking() {
     }
 
-    /** Returns false (and keeps the old one) if a receiver is already registered for the id. */
+    /** The payload type must be registered first; returns false (and keeps the old one) if a receiver is already registered for the id. */
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
+        PayloadTypeRegistry.playS2C().get(type);
         return RECEIVERS.putIfAbsent(type.comp_2242(), handler) == null;
     }
 
