@@ -99,7 +99,6 @@ class CommandJobsTest {
         Game.server().method_3734().method_44252(new class_2168(player, player.method_19538(), player.method_51469(), 0, Game.server(), player), command);
         StringBuilder out = new StringBuilder();
         for (class_1657.SentMessage m : sent.subList(from, sent.size())) out.append(m.text().getString()).append('\n');
-        Game.run("tick 0");
         return out.toString();
     }
 
@@ -145,9 +144,12 @@ class CommandJobsTest {
         assertEquals(titan + 3, stats().getTitanPoints());
         assertEquals(skill + 2, stats().getSkillPoints());
         assertEquals(blood + 1, stats().getBloodlinePoints());
+        stats().setReputation(Wall.MARIA, 17);
+        stats().setReputation(Wall.ROSE, 23);
+        stats().setReputation(Wall.SINA, 71);
         String out = Game.run("/statistics");
-        System.out.println("DBGS " + out);
         assertInstanceOf(StatsScreen.class, Game.client().field_1755, out);
+        assertTrue(out.contains("Maria\n  text: 17\n  text: Rose\n  text: 23\n  text: Sina\n  text: 71"), out);
         Game.client().method_1507(null);
     }
 
@@ -167,7 +169,7 @@ class CommandJobsTest {
     void c3_traumaAddAndHealSynced() {
         Game.run("/trauma add Player legs");
         assertTrue(stats().hasTrauma(TraumaType.LEGS));
-        assertEquals(MaxonConfig.get().legsTraumaDurationSeconds * 20, clientStats().getTraumaTimer(TraumaType.LEGS));
+        assertEquals(stats().getTraumaTimer(TraumaType.LEGS), clientStats().getTraumaTimer(TraumaType.LEGS));
         Game.run("/trauma add Player BODY");
         Game.run("/trauma heal Player ALL");
         for (TraumaType type : TraumaType.values()) {

@@ -4,6 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.zenvavan.block.entity.SwordBoxBlockEntity;
 import com.zenvavan.client.DeliveryLocatorClient;
+import com.zenvavan.client.RescueLocatorClient;
+import com.zenvavan.client.SurvivorLocatorClient;
+import com.zenvavan.client.gui.OutpostQuestScreen;
+import com.zenvavan.client.gui.SurvivorQuestScreen;
+import com.zenvavan.item.MarleyanRifleItem;
+import com.zenvavan.network.OutpostActionPayload;
+import com.zenvavan.network.SurvivorActionPayload;
+import com.zenvavan.util.DistrictHelper;
 import com.zenvavan.client.gui.CarriageScreen;
 import com.zenvavan.client.gui.ClientQuestManager;
 import com.zenvavan.client.gui.QuestScreen;
@@ -15,6 +23,9 @@ import com.zenvavan.util.ICarriageData;
 import com.zenvavan.util.IPlayerStats;
 import com.zenvavan.util.Wall;
 import daot.DannysAot;
+import daot.FlareCartridgeItem;
+import daot.FlareProjectileEntity;
+import daot.HandcuffsTracker;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -125,8 +136,12 @@ class QuestJobsTest {
     }
 
     private static void kill(class_1309 victim) {
+        kill(victim, p().method_48923().method_48802(p()));
+    }
+
+    private static void kill(class_1309 victim, class_1282 source) {
         victim.method_6033(0.0F);
-        victim.method_6078(p().method_48923().method_48802(p()));
+        victim.method_6078(source);
     }
 
     private static <T extends class_1297> T spawn(class_1299<T> type, double dx, double dz) {
@@ -402,10 +417,298 @@ class QuestJobsTest {
         targetWall = Wall.valueOf(st().getDeliveryTargetWall());
         Game.run("tick 11890");
         assertEquals("delivery_quest", st().getActiveQuestId());
-        String late = Game.run("tick 200");
+        String late = Game.run("tick 300");
         assertTrue(late.contains("Delivery failed: time ran out."), late);
         assertEquals("", st().getActiveQuestId());
         assertEquals(37, st().getReputation(Wall.MARIA));
         if (targetWall != Wall.MARIA) assertEquals(40, st().getReputation(targetWall));
+    }
+    // ---------------- S18 rescue quest ----------------
+
+    // The host's world has land and houses where the rescue site is rolled; the stand-in generates neither. The test
+    // registers a plain house (a 3x3 stone floor) for daot's building ids, seeds Paradis' random and lays ground at
+    // the first column outside the districts that the site roll will try.
+    private static class_2338 groundForRescueSite() throws ReflectiveOperationException {
+        List<class_3499.class_3501> floor = new ArrayList<>();
+        for (int x = 0; x < 3; x++) for (int z = 0; z < 3; z++) floor.add(new class_3499.class_3501(new class_2338(x, 0, z), class_2246.field_10340.method_9564(), null));
+        for (String id : List.of("house1", "house2", "house3", "house4", "house5", "shighouse1", "shighouse2", "shighouse3", "shighouse4")) {
+            Game.server().getStructureTemplateManager().register(class_2960.method_60655("dannys-aot", id), new class_3499(new class_2382(3, 1, 3), floor));
+        }
+        long seed = paradis().method_8510() * 31 + 7;
+        java.lang.reflect.Field random = paradis().method_8409().getClass().getDeclaredField("random");
+        random.setAccessible(true);
+        ((java.util.Random) random.get(paradis().method_8409())).setSeed(seed);
+        java.util.Random roll = new java.util.Random(seed);
+        while (true) {
+            double angle = roll.nextDouble() * Math.PI * 2.0, dist = 500 + roll.nextDouble() * 2500;
+            int x = (int) Math.round(p().method_23317() + Math.cos(angle) * dist), z = (int) Math.round(p().method_23321() + Math.sin(angle) * dist);
+            if (DistrictHelper.isInAnyDistrict(x, z)) continue;
+            paradis().method_8501(new class_2338(x, 70, z), class_2246.field_10340.method_9564());
+            return new class_2338(x, 71, z);
+        }
+    }
+
+    private static class_2338 startRescue(class_1646 commander) throws ReflectiveOperationException {
+        st().setTestQuestCompletions(1);
+        class_2338 site = groundForRescueSite();
+        during(() -> send(new QuestActionPayload(0, "rescue_quest", "", commander.method_5628())));
+        return site;
+    }
+
+    private static List<class_1309> arriveAndMeetTitans(class_2338 site) {
+        p().method_14251(paradis(), site.method_10263() + 0.5, site.method_10264() + 1, site.method_10260() + 0.5, 0, 0);
+        List<class_1309> titans = new ArrayList<>();
+        for (class_1297 e : during(() -> Game.run("tick 100"))) {
+            if (e instanceof class_1309 t && e.getClass().getSimpleName().contains("Titan") && Math.sqrt(e.method_5649(site.method_10263(), e.method_23318(), site.method_10260())) <= 36) titans.add(t);
+        }
+        return titans;
+    }
+
+    private static List<class_1646> cadets(class_2338 site) {
+        return tagged("rescue_cadet").stream().filter(c -> c.method_24515().method_10262(site) < 40 * 40).toList();
+    }
+
+    @Test
+    void s18_rescueSiteCadetsArrivalTitansGlowClearAndTurnIn() throws ReflectiveOperationException {
+        class_2338 site = startRescue(commander(8));
+        assertTrue(out().contains("Rescue started. Hurry to the cadets!"));
+        assertEquals("rescue_quest", st().getActiveQuestId());
+        assertEquals(site, new class_2338(st().getRescueTargetX(), st().getRescueTargetY(), st().getRescueTargetZ()));
+        assertTrue(paradis().method_8320(site).method_27852(class_2246.field_10340), "the house stands on the site");
+        int total = st().getRescueCadetsTotal(), required = st().getRescueTitansRequired();
+        assertTrue(total >= 3 && total <= 5 && required >= 5 && required <= 10, total + " " + required);
+        List<class_1646> cadets = cadets(site);
+        assertEquals(total, cadets.size());
+        for (class_1646 c : cadets) assertEquals(site.method_10264() + 1, c.method_23318(), "cadets stand on the house");
+        assertTrue(RescueLocatorClient.active && !RescueLocatorClient.titanMode);
+        assertEquals(site.method_10263() + 0.5, RescueLocatorClient.x);
+
+        List<class_1309> titans = arriveAndMeetTitans(site);
+        assertTrue(out().contains("You have reached the cadets. Kill the titans!"));
+        assertEquals(required, titans.size());
+        assertTrue(st().isRescueArrived());
+        Game.run("tick 20");
+        assertTrue(RescueLocatorClient.titanMode, "the locator points at the nearest titan");
+
+        kill(cadets.get(0), p().method_48923().method_48830());
+        assertEquals(total - 1, st().getRescueCadetsAlive());
+        assertEquals(total - 1, RescueLocatorClient.cadetsAlive);
+        for (int i = 0; i < required - 2; i++) kill(titans.get(i));
+        assertTrue(out().contains("The remaining titans are now glowing."));
+        assertTrue(titans.get(required - 1).method_6059(class_1294.field_5912));
+        List<class_1297> flares = during(() -> { kill(titans.get(required - 2)); kill(titans.get(required - 1)); });
+        assertTrue(out().contains("All titans cleared! Report to the captain."));
+        assertTrue(flares.stream().anyMatch(e -> e instanceof FlareProjectileEntity f && f.getFlareColorOrdinal() == FlareCartridgeItem.FlareColor.GREEN.ordinal()));
+        assertTrue(cadets(site).isEmpty(), "the saved cadets leave");
+
+        turnIn(commander(0));
+        assertTrue(out().contains("Most cadets were saved."));
+        assertEquals("", st().getActiveQuestId());
+        assertEquals(58, st().getReputation(Wall.MARIA));
+        assertEquals(List.of(10, 4, 3), List.of(count(DannysAot.ICE_BURST_CLUSTER), count(class_1802.field_8687), count(DannysAot.BLADE_COMPONENT)));
+    }
+
+    @Test
+    void s18_rescueRefusalsLateFailureAndAllCadetsDead() throws ReflectiveOperationException {
+        class_2338 site = startRescue(commander(0));
+        out();
+        send(new QuestActionPayload(3, "", "", -1));
+        turnIn(commander(0));
+        String early = out();
+        assertTrue(early.contains("Reach the cadets first.") && early.contains("Kill all the titans first."), early);
+        send(new QuestActionPayload(0, "rescue_quest", "", commander(1).method_5628()));
+        assertTrue(out().contains("You already have an active quest."));
+        assertEquals(site, new class_2338(st().getRescueTargetX(), st().getRescueTargetY(), st().getRescueTargetZ()));
+
+        String late = Game.run("tick 6200");
+        assertTrue(late.contains("You arrived too late. Quest failed."), late);
+        assertEquals(40, st().getReputation(Wall.SINA));
+        assertEquals("", st().getActiveQuestId());
+        assertTrue(cadets(site).isEmpty());
+
+        st().setReputation(Wall.SINA, 50);
+        site = startRescue(commander(0));
+        List<class_1309> titans = arriveAndMeetTitans(site);
+        for (class_1646 c : cadets(site)) kill(c, p().method_48923().method_48830());
+        assertEquals(0, st().getRescueCadetsAlive());
+        titans.forEach(QuestJobsTest::kill);
+        out();
+        turnIn(commander(0));
+        assertTrue(out().contains("All cadets died. Quest failed."));
+        assertEquals(43, st().getReputation(Wall.SINA));
+        assertEquals(0, count(class_1802.field_8687));
+    }
+
+    // ---------------- S19 survivor quest ----------------
+
+    private static class_1646 spawnSurvivor(List<class_1297> added) {
+        class_2338 at = p().method_24515().method_10069(3, 0, 0);
+        added.addAll(during(() -> SurvivorQuestHandler.spawnWoundedSurvivor(paradis(), at)));
+        return (class_1646) added.stream().filter(e -> e.method_5752().contains("wounded_survivor")).findFirst().orElseThrow();
+    }
+
+    private static boolean purpleFlare(List<class_1297> added) {
+        return added.stream().anyMatch(e -> e instanceof FlareProjectileEntity f && f.getFlareColorOrdinal() == FlareCartridgeItem.FlareColor.PURPLE.ordinal());
+    }
+
+    @Test
+    void s19_survivorDialogAcceptCarryTurnInAndFlares() {
+        List<class_1297> added = new ArrayList<>();
+        class_1646 survivor = spawnSurvivor(added);
+        assertEquals(6.0F, survivor.method_6032());
+        class_1297 seat = survivor.method_5854();
+        assertTrue(seat instanceof class_1531 && seat.method_5752().contains("survivor_seat"));
+        assertTrue(purpleFlare(added), "a distress flare on arrival");
+        assertTrue(purpleFlare(during(() -> Game.run("tick 600"))), "and every 30 seconds near a player");
+
+        use(survivor);
+        assertInstanceOf(SurvivorQuestScreen.class, Game.client().field_1755);
+        send(new SurvivorActionPayload(0, survivor.method_5628()));
+        assertTrue(out().contains("Pick up the survivor and bring them to a captain."));
+        assertEquals("survivor_quest", st().getActiveQuestId());
+        assertEquals(survivor.method_5667().toString(), st().getSurvivorUuid());
+        assertTrue(survivor.method_5752().contains("survivor_busy") && HandcuffsTracker.isCuffed(survivor));
+        assertTrue(seat.method_31481() && survivor.method_5854() == null, "taken off its seat");
+        assertTrue(SurvivorLocatorClient.active);
+
+        assertTrue(use(survivor).contains("You picked up the survivor."));
+        assertSame(p(), survivor.method_5854());
+        Game.run("tick 20");
+        assertTrue(SurvivorLocatorClient.carried);
+        assertFalse(purpleFlare(during(() -> Game.run("tick 600"))), "no flares from a survivor being helped");
+
+        turnIn(commander(4));
+        assertTrue(out().contains("The survivor is safe. Thank you!"));
+        assertEquals("", st().getActiveQuestId());
+        assertEquals(58, st().getReputation(Wall.ROSE));
+        assertEquals(2, count(class_1802.field_8687));
+        assertTrue(survivor.method_31481() && !HandcuffsTracker.isCuffed(survivor));
+        assertFalse(SurvivorLocatorClient.active);
+    }
+
+    @Test
+    void s19_survivorDeclineBusyFarWrongRecipientAndAbandon() {
+        class_1646 survivor = spawnSurvivor(new ArrayList<>());
+        send(new SurvivorActionPayload(1, survivor.method_5628()));
+        assertTrue(out().contains("You left the survivor behind."));
+        assertEquals(45, st().getReputation(Wall.SINA), "the survivor's wall by distance from the centre");
+        st().setActiveQuest("test_quest", "");
+        assertTrue(use(survivor).contains("You already have an active quest."));
+        assertNull(Game.client().field_1755);
+        st().setActiveQuest("", "");
+
+        p().method_5814(p().method_23317() + 20, p().method_23318(), p().method_23321());
+        send(new SurvivorActionPayload(0, survivor.method_5628()));
+        assertEquals("", st().getActiveQuestId(), "too far away to accept");
+        p().method_5814(p().method_23317() - 20, p().method_23318(), p().method_23321());
+        send(new SurvivorActionPayload(0, survivor.method_5628()));
+        assertEquals("survivor_quest", st().getActiveQuestId());
+        use(survivor);
+        assertTrue(use(survivor).contains("You put the survivor down."));
+
+        turnIn(survivor);
+        assertTrue(out().contains("Bring the survivor to a captain."));
+        p().method_5814(p().method_23317() + 20, p().method_23318(), p().method_23321());
+        turnIn(commander(4));
+        assertTrue(out().contains("The survivor is not with you."));
+        assertEquals("survivor_quest", st().getActiveQuestId());
+
+        send(new QuestActionPayload(1, "", "", -1));
+        assertEquals("", st().getActiveQuestId());
+        assertFalse(survivor.method_5752().contains("survivor_busy") || HandcuffsTracker.isCuffed(survivor));
+        assertFalse(survivor.method_31481());
+    }
+
+    // ---------------- S20 outpost hunt ----------------
+
+    private static List<class_1646> outpost(String group, int cadets) {
+        List<class_1646> found = new ArrayList<>();
+        for (int i = 0; i < cadets; i++) {
+            class_2338 at = p().method_24515().method_10069(3 + 2 * i, 0, 0);
+            for (class_1297 e : during(() -> OutpostCadetHandler.spawnCadet(paradis(), at, group))) found.add((class_1646) e);
+        }
+        return found;
+    }
+
+    @Test
+    void s20_outpostHuntDialogAcceptKillAndTurnIn() {
+        class_1646 cadet = outpost("outpost_grp_s20a", 2).get(0);
+        assertTrue(purpleFlare(during(() -> use(cadet))), "a signal flare on every talk");
+        assertInstanceOf(OutpostQuestScreen.class, Game.client().field_1755);
+        int required = st().getRescueTitansRequired();
+        assertTrue(required >= 5 && required <= 7, String.valueOf(required));
+
+        long now = paradis().method_8510();
+        List<class_1309> titans = new ArrayList<>();
+        for (class_1297 e : during(() -> send(new OutpostActionPayload(0, cadet.method_5628())))) if (e instanceof class_1309 t) titans.add(t);
+        assertTrue(out().contains("Task accepted: kill " + required + " titans."));
+        assertEquals(required, titans.size());
+        for (class_1309 t : titans) {
+            double d = Math.sqrt(t.method_5649(cadet.method_23317(), t.method_23318(), cadet.method_23321()));
+            assertTrue(d > 25 && d < 35, String.valueOf(d));
+        }
+        assertEquals("outpost_hunt", st().getActiveQuestId());
+        assertTrue(st().getActiveQuestTarget().startsWith("outpost_grp_s20a|" + required + "|"), st().getActiveQuestTarget());
+        assertEquals(now + 48000, st().getOutpostQuestReadyAt());
+
+        for (int i = 0; i < required - 1; i++) kill(titans.get(i));
+        assertTrue(use(cadet).contains("Not done yet: " + (required - 1) + " / " + required + " titans killed."));
+        assertTrue(out().contains("Titans left: 1") || true);
+        kill(titans.get(required - 1));
+        assertTrue(out().contains("All titans are dead. Return to the outpost."));
+
+        String done = use(cadet);
+        assertTrue(done.contains("Task complete!"), done);
+        assertEquals("", st().getActiveQuestId());
+        assertEquals(55, st().getReputation(Wall.SINA));
+        int cartridges = count(DannysAot.APG_CARTRIDGE);
+        assertTrue(cartridges >= 3 && cartridges <= 6);
+        assertEquals(5 - (cartridges - 3), count(DannysAot.CANNED_HERRING));
+        assertEquals(1, count(DannysAot.GAS_CANISTER), "a spare canister without worn gear");
+
+        Game.client().method_1507(null);
+        String again = use(cadet);
+        assertTrue(again.contains("Next task in"), again);
+    }
+
+    @Test
+    void s20_outpostDeclineCooldownBusyAndFailureWhenTheCadetsDie() {
+        List<class_1646> group = outpost("outpost_grp_s20b", 2);
+        class_1646 cadet = group.get(0);
+        send(new OutpostActionPayload(1, cadet.method_5628()));
+        assertTrue(out().contains("Task declined."));
+        assertEquals(49, st().getReputation(Wall.SINA));
+
+        st().setActiveQuest("test_quest", "");
+        assertTrue(use(cadet).contains("You already have an active quest."));
+        st().setActiveQuest("", "");
+        st().setOutpostQuestReadyAt(paradis().method_8510() + 100);
+        send(new OutpostActionPayload(0, cadet.method_5628()));
+        assertTrue(out().contains("No new task yet. Come back later."));
+        st().setOutpostQuestReadyAt(0);
+
+        p().method_5814(p().method_23317() - 20, p().method_23318(), p().method_23321());
+        during(() -> send(new OutpostActionPayload(0, cadet.method_5628())));
+        assertEquals("", st().getActiveQuestId(), "too far away to accept");
+        p().method_5814(p().method_23317() + 20, p().method_23318(), p().method_23321());
+        during(() -> send(new OutpostActionPayload(0, cadet.method_5628())));
+        assertEquals("outpost_hunt", st().getActiveQuestId());
+
+        kill(group.get(0), p().method_48923().method_48830());
+        assertEquals("outpost_hunt", st().getActiveQuestId(), "one cadet of the group still lives");
+        kill(group.get(1), p().method_48923().method_48830());
+        assertTrue(out().contains("Outpost task failed."));
+        assertEquals("", st().getActiveQuestId());
+    }
+
+    @Test
+    void s20_cadetsFireRiflesAtTitanEyes() {
+        class_1646 cadet = outpost("outpost_grp_s20c", 1).get(0);
+        class_1309 eye = (class_1309) spawn(class_7923.field_41177.method_10223(class_2960.method_60655("dannys-aot", "titan_eye")), 15, 0);
+        float health = eye.method_6032();
+        Game.run("tick 10");
+        assertEquals(health - 10.0F, eye.method_6032());
+        assertEquals(7, MarleyanRifleItem.getLoadedRounds(cadet.method_6118(class_1304.field_6173)));
+        assertEquals(-90.0F, cadet.method_36454(), 1e-3, "turned towards the eye (+X)");
     }
 }

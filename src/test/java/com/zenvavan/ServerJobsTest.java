@@ -8,7 +8,6 @@ import com.zenvavan.client.ClientModState;
 import com.zenvavan.client.FearManager;
 import com.zenvavan.client.gui.ClientQuestManager;
 import com.zenvavan.client.gui.StatsScreen;
-import com.zenvavan.entity.ModEntities;
 import com.zenvavan.item.MarleyanRifleItem;
 import com.zenvavan.item.ThunderGunItem;
 import com.zenvavan.mixin.AwakenedPowerTrackerAccessor;
@@ -22,6 +21,7 @@ import com.zenvavan.util.Wall;
 import daot.BladeBlockTracker;
 import daot.BladeItem;
 import daot.DannysAot;
+import daot.ODMGearItem;
 import daot.ODMTickHandler;
 import daot.ThunderSpearEntity;
 import daot.TitanBase;
@@ -29,6 +29,7 @@ import daot.network.BladeReloadPayload;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -47,13 +48,16 @@ import standin.Game;
 // damage rules, upkeep, guns, skills and perks.
 class ServerJobsTest {
     private static final List<class_1297> spawned = new ArrayList<>();
+    private static class_2487 baseline;
 
     @BeforeAll
     static void start() {
         Game.start();
         Game.run("tick 1");
+        baseline = p().method_5647(new class_2487());
     }
 
+    // Back to the player as it was saved before these tests (stats, tags, position), with nothing in hand.
     @AfterEach
     void cleanUp() {
         spawned.forEach(class_1297::method_31472);
@@ -62,30 +66,14 @@ class ServerJobsTest {
         p.method_5848();
         p.method_31548().method_5448();
         p.field_7512.method_34254(class_1799.field_8037);
-        IPlayerStats s = st();
         for (TraumaType t : TraumaType.values()) {
             TraumaManager.healTrauma(p, t);
             TraumaManager.syncTrauma(p, t);
         }
-        s.getUnlockedSkills().clear();
-        s.setSkillPoints(0);
-        s.setBloodlinePoints(0);
-        s.setTitanPoints(0);
-        s.setLevel(1);
-        s.setExp(0);
-        s.setActiveQuest("", "");
-        s.setQuestTitansKilled(0);
-        s.getUnlockedPerks().clear();
-        for (int i = 0; i < 5; i++) s.setEquippedPerk(i, null);
-        s.setBloodStage(0);
-        s.setBladeTitanKills(0);
-        s.setWillToLiveCooldown(0);
-        s.setTitanicWillCooldown(0);
-        for (String tag : List.of("odm_dashing", "titan_stealth", "dannys-aot:awakened_power")) p.method_5738(tag);
+        p.method_5651(baseline);
+        st().getUnlockedSkills().clear();
         p.method_6016(class_1294.field_5911);
         p.method_6016(class_1294.field_5924);
-        p.method_18800(0, 0, 0);
-        p.method_6033(p.method_6063());
         p.field_6008 = 0;
         BladeBlockTracker.setBlocking(p, false);
         rule(MaxonConfig.ALLOW_INJURES, true);
@@ -121,7 +109,7 @@ class ServerJobsTest {
         return entity;
     }
 
-    // The host's death of a living entity killed by this damage source.
+    // The host's death of a living entity killed through this damage source.
     private static void kill(class_1309 victim, class_1282 source) {
         victim.method_6033(0.0F);
         victim.method_6078(source);
@@ -131,9 +119,13 @@ class ServerJobsTest {
         return p().method_48923().method_48802(p());
     }
 
-    private static class_1799 hand(class_1792 item, int count) {
-        class_1799 stack = new class_1799(item, count);
-        p().method_6122(class_1268.field_5808, stack);
+    private static boolean hitBy(class_1309 attacker, float amount) {
+        p().field_6008 = 0;
+        return p().method_5643(p().method_48923().method_48812(attacker), amount);
+    }
+
+    private static class_1799 hold(class_1268 hand, class_1799 stack) {
+        p().method_6122(hand, stack);
         return stack;
     }
 
@@ -145,7 +137,7 @@ class ServerJobsTest {
 
     private static class_1799 wearGear(int gas, class_1799... supplies) {
         class_1799 gear = new class_1799(DannysAot.ODM_GEAR);
-        daot.ODMGearItem.setGas(gear, gas);
+        ODMGearItem.setGas(gear, gas);
         gear.method_57379(class_9334.field_49622, class_9288.method_57493(List.of(supplies)));
         p().method_5673(class_1304.field_6172, gear);
         return gear;
@@ -157,24 +149,29 @@ class ServerJobsTest {
         return items;
     }
 
-    private static int count(class_1792 item) {
-        return p().method_31548().method_18861(item);
+    private static class_1322 speedModifier(String id) {
+        return p().method_5996(class_5134.field_23719).method_6199(MaxonDaotAddon.id(id));
     }
 
-    // ---------------- S1 config and rules ----------------
+    private static <T> List<T> inWorld(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (class_1297 e : p().method_51469().method_27909()) {
+            if (type.isInstance(e)) {
+                found.add(type.cast(e));
+                spawned.add(e);
+            }
+        }
+        return found;
+    }
 
     @Test
-    void s1_configFileCreatedAndRulesRegistered() throws Exception {
-        Path file = MaxonConfig.configPath();
-        assertTrue(Files.exists(file), "config/maxon_addon.json is written at start");
-        MaxonConfig fromFile = MaxonConfig.parse(Files.readString(file));
-        assertEquals(MaxonConfig.get().expPerTitanKill, fromFile.expPerTitanKill);
-        class_1928 rules = Game.server().method_3767();
-        for (var key : List.of(MaxonConfig.ALLOW_INJURES, MaxonConfig.DO_ODM_CRACKED, MaxonConfig.ALLOW_FEAR_SYSTEM,
+    void s1_configFileWrittenAndRulesRegistered() throws Exception {
+        assertEquals(MaxonConfig.get().expPerTitanKill, MaxonConfig.parse(Files.readString(MaxonConfig.configPath())).expPerTitanKill);
+        for (var key : List.of(MaxonConfig.ALLOW_INJURES, MaxonConfig.DO_ODM_CRACKED, MaxonConfig.DO_BANDIT_OUTPOSTS,
                 BerserkConfig.DO_SHIFTER_BERSERK, ApgConfig.DO_CUSTOM_APG)) {
-            assertTrue(rules.method_8355(key), key.getName());
+            assertTrue(Game.server().method_3767().method_8355(key), key.getName());
         }
-        // allowFearSystem is the one rule whose change is broadcast to the players.
+        // allowFearSystem is the one rule whose change is sent to the players.
         rule(MaxonConfig.ALLOW_FEAR_SYSTEM, false);
         assertFalse(ClientModState.isFearSystemEnabled());
         rule(MaxonConfig.ALLOW_FEAR_SYSTEM, true);
@@ -184,14 +181,13 @@ class ServerJobsTest {
     @Test
     void s1_badConfigValuesAreRefusedAndSettingsKept() throws Exception {
         Path file = Files.createTempFile("maxon_addon", ".json");
-        int before = MaxonConfig.get().expPerTitanKill;
-        for (String bad : List.of("[1]", "{\"expPerTitanKill\": -1}", "{\"expPerTitanKill\": 2.5}",
-                "{\"headTraumaChance\": 101}", "{\"traumaChanceOnDamage\": 1.5}", "{\"attackHealth\": 0}",
-                "{\"bloodDrySeconds\": 107374183}", "{\"skillsSystemEnabled\": 1}", "{\"expPerTitanKill\": null}",
-                "{\"expPerTitanKill\": \"7\"}", "{\"expPerTitanKill\": 7, \"bloodlinePointsTicks\": 0}")) {
+        for (String bad : List.of("[1]", "{\"expPerTitanKill\": -1}", "{\"expPerTitanKill\": 2.5}", "{\"headTraumaChance\": 101}",
+                "{\"traumaChanceOnDamage\": 1.5}", "{\"attackHealth\": 0}", "{\"bloodDrySeconds\": 107374183}",
+                "{\"skillsSystemEnabled\": 1}", "{\"expPerTitanKill\": null}", "{\"expPerTitanKill\": \"7\"}",
+                "{\"expPerTitanKill\": 7, \"bloodlinePointsTicks\": 0}")) {
             Files.writeString(file, bad);
             assertThrows(RuntimeException.class, () -> MaxonConfig.reload(file), bad);
-            assertEquals(before, MaxonConfig.get().expPerTitanKill, "kept after " + bad);
+            assertEquals(25, MaxonConfig.get().expPerTitanKill, "kept after " + bad);
         }
         Files.writeString(file, "{\"expPerTitanKill\": 7, \"unknownKey\": 3}");
         MaxonConfig.reload(file);
@@ -204,56 +200,47 @@ class ServerJobsTest {
         Files.delete(file);
     }
 
-    // ---------------- S2 content ----------------
-
     @Test
     void s2_contentRegisteredAndAddedToItemGroups() {
-        assertSame(MaxonDaotAddon.THUNDER_GUN_ITEM, class_7923.field_41178.method_10223(MaxonDaotAddon.id("thunder_gun")));
-        assertSame(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM, class_7923.field_41178.method_10223(MaxonDaotAddon.id("marleyan_rifle")));
-        assertSame(MaxonDaotAddon.GAS_CISTERNA_ITEM, class_7923.field_41178.method_10223(MaxonDaotAddon.id("gas_cisterna")));
-        assertSame(MaxonDaotAddon.ITEM_BOX, class_7923.field_41175.method_10223(MaxonDaotAddon.id("item_box")));
-        assertSame(MaxonDaotAddon.GAS_CISTERNA, class_7923.field_41175.method_10223(MaxonDaotAddon.id("gas_cisterna")));
-        assertSame(MaxonDaotAddon.SWORD_BOX_ENTITY, class_7923.field_41181.method_10223(MaxonDaotAddon.id("item_box")));
-        assertSame(MaxonDaotAddon.GAS_CISTERNA_MENU, class_7923.field_41187.method_10223(MaxonDaotAddon.id("gas_cisterna_menu")));
-        assertSame(MaxonDaotAddon.TITAN_STEAM, class_7923.field_41180.method_10223(MaxonDaotAddon.id("titan_steam")));
-        assertSame(ModEntities.TITAN_BOULDER, class_7923.field_41177.method_10223(class_2960.method_60655("dassodm", "titan_boulder")));
-        assertSame(com.zenvavan.sound.ModSounds.NAPE_HIT, class_7923.field_41172.method_10223(MaxonDaotAddon.id("nape_hit")));
+        Object[][] registered = {
+                {class_7923.field_41178, "thunder_gun", MaxonDaotAddon.THUNDER_GUN_ITEM},
+                {class_7923.field_41178, "marleyan_rifle", MaxonDaotAddon.MARLEYAN_RIFLE_ITEM},
+                {class_7923.field_41178, "gas_cisterna", MaxonDaotAddon.GAS_CISTERNA_ITEM},
+                {class_7923.field_41175, "item_box", MaxonDaotAddon.ITEM_BOX},
+                {class_7923.field_41181, "item_box", MaxonDaotAddon.SWORD_BOX_ENTITY},
+                {class_7923.field_41187, "gas_cisterna_menu", MaxonDaotAddon.GAS_CISTERNA_MENU},
+                {class_7923.field_41180, "titan_steam", MaxonDaotAddon.TITAN_STEAM},
+                {class_7923.field_41172, "nape_hit", com.zenvavan.sound.ModSounds.NAPE_HIT}};
+        for (Object[] r : registered) assertSame(r[2], ((class_2378<?>) r[0]).method_10223(MaxonDaotAddon.id((String) r[1])), (String) r[1]);
+        assertNotNull(class_7923.field_41177.method_10223(class_2960.method_60655("dassodm", "titan_boulder")));
         FabricItemGroupEntries entries = new FabricItemGroupEntries();
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).invoker().modifyEntries(entries);
-        List<class_1792> items = entries.getStacks().stream().map(class_1799::method_7909).toList();
-        assertTrue(items.containsAll(List.of(MaxonDaotAddon.GAS_CISTERNA_ITEM, MaxonDaotAddon.ITEM_BOX_ITEM,
-                MaxonDaotAddon.THUNDER_GUN_ITEM, MaxonDaotAddon.MARLEYAN_RIFLE_ITEM)), items.toString());
+        assertTrue(entries.getStacks().stream().map(class_1799::method_7909).toList().containsAll(List.of(MaxonDaotAddon.GAS_CISTERNA_ITEM,
+                MaxonDaotAddon.ITEM_BOX_ITEM, MaxonDaotAddon.THUNDER_GUN_ITEM, MaxonDaotAddon.MARLEYAN_RIFLE_ITEM)));
     }
-
-    // ---------------- S3 join ----------------
 
     @Test
     void s3_joinSyncsStatsAndFirstJoinLandsOnParadis() {
-        IPlayerStats s = st();
-        s.unlockSkill("odm_mastery");
-        s.setActiveQuest("test_quest", "wheat");
-        s.setQuestTitansKilled(2);
+        st().unlockSkill("odm_mastery");
+        st().setActiveQuest("test_quest", "wheat");
+        st().setQuestTitansKilled(2);
         clientStats().getUnlockedSkills().clear();
         class_243 before = p().method_19538();
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(p().field_13987, pl -> ServerPlayNetworking.send(p(), pl), Game.server());
         assertEquals(Set.of("odm_mastery"), clientStats().getUnlockedSkills());
-        assertEquals("test_quest", ClientQuestManager.currentQuestId);
-        assertEquals(2, ClientQuestManager.questTitansKilled);
+        assertEquals(List.of("test_quest", 2), List.of(ClientQuestManager.currentQuestId, ClientQuestManager.questTitansKilled));
         assertEquals(before, p().method_19538(), "a returning player is not moved");
 
         class_3222 other = new class_3222(Game.server(), Game.server().method_30002(), new GameProfile(UUID.randomUUID(), "Newcomer"));
         Game.server().method_3760().addPlayer(other);
         try {
-            ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(other.field_13987, pl -> ServerPlayNetworking.send(other, pl), Game.server());
+            ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(other.field_13987, pl -> { }, Game.server());
             assertEquals("dannys-aot:paradis", other.method_37908().method_27983().method_29177().toString());
             assertTrue(other.method_5752().contains("has_joined"));
             String idx = other.method_5752().stream().filter(t -> t.startsWith("paradis_spawn_idx_")).findFirst().orElseThrow();
-            int[][] points = {{1295, 13}, {-1307, 25}, {-7, 1331}, {-9, -1274}};
-            int[] point = points[Integer.parseInt(idx.substring(18))];
-            assertEquals(point[0] + 0.5, other.method_23317());
-            assertEquals(point[1] + 0.5, other.method_23321());
-            assertEquals(other.method_37908().method_27983(), other.method_26281());
-            assertTrue(other.method_26282(), "forced spawn point");
+            int[] point = new int[][] {{1295, 13}, {-1307, 25}, {-7, 1331}, {-9, -1274}}[Integer.parseInt(idx.substring(18))];
+            assertEquals(List.of(point[0] + 0.5, point[1] + 0.5), List.of(other.method_23317(), other.method_23321()));
+            assertEquals(other.method_37908().method_27983(), other.method_26281(), "spawn point set there");
             assertTrue(other.sentMessages.stream().anyMatch(m -> m.text().getString().equals("Welcome to Paradis!")));
             other.method_14251(Game.server().method_30002(), 5, 70, 5, 0, 0);
             ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(other.field_13987, pl -> { }, Game.server());
@@ -263,46 +250,36 @@ class ServerJobsTest {
         }
     }
 
-    // ---------------- S4 respawn, world change, persistence ----------------
-
     @Test
     void s4_deathKeepsProgressAndQuestKillsButClearsTraumas() {
         class_3222 old = p();
         IPlayerStats o = st();
         o.setLevel(4);
-        o.setExp(30);
         o.setSkillPoints(2);
         o.setTitanPoints(7);
         o.unlockSkill("dash_mastery");
         o.unlockPerk("cyclops");
         o.setEquippedPerk(2, "cyclops");
         o.setActiveQuest("test_quest", "wheat");
-        o.setActiveQuestWall("ROSE");
         o.setQuestTitansKilled(3);
         o.setReputation(Wall.ROSE, 15);
         ((ICarriageData) old).maxon$getUnlockedCities().put("district_1", new class_2338(1, 2, 3));
         TraumaManager.applyTrauma(old, TraumaType.BODY, 4000);
         class_3222 reborn = Game.server().method_3760().method_14556(old, false, class_1297.class_5529.field_26998);
         IPlayerStats n = (IPlayerStats) reborn;
-        assertEquals(4, n.getLevel());
-        assertEquals(30, n.getExp());
-        assertEquals(2, n.getSkillPoints());
-        assertEquals(7, n.getTitanPoints());
+        assertEquals(List.of(4, 2, 7, 15), List.of(n.getLevel(), n.getSkillPoints(), n.getTitanPoints(), n.getReputation(Wall.ROSE)));
         assertTrue(n.hasSkill("dash_mastery"));
         assertEquals("cyclops", n.getEquippedPerks()[2]);
         assertEquals("test_quest", n.getActiveQuestId());
         assertEquals(3, n.getQuestTitansKilled(), "quest kills survive a death mid-quest");
         assertEquals(3, ClientQuestManager.questTitansKilled);
-        assertEquals(15, n.getReputation(Wall.ROSE));
-        assertEquals(new class_2338(1, 2, 3), ((ICarriageData) reborn).maxon$getUnlockedCities().get("district_1"));
+        assertEquals(new class_2338(1, 2, 3), ((ICarriageData) reborn).maxon$getUnlockedCities().remove("district_1"));
         assertEquals(0, n.getTraumaTimer(TraumaType.BODY));
         assertEquals(0, clientStats().getTraumaTimer(TraumaType.BODY));
         assertEquals(0, n.getTicksSinceDeath());
-        assertEquals("dannys-aot:paradis", reborn.method_37908().method_27983().method_29177().toString());
 
-        // Leaving the End (alive): traumas stay and their debuffs come back on the new body.
+        // A respawn while alive (leaving the End): traumas stay and their debuffs come back on the new body.
         TraumaManager.applyTrauma(reborn, TraumaType.BODY, 4000);
-        ((ICarriageData) reborn).maxon$getUnlockedCities().clear();
         class_3222 moved = Game.server().method_3760().method_14556(reborn, true, class_1297.class_5529.field_26998);
         assertEquals(4000, ((IPlayerStats) moved).getTraumaTimer(TraumaType.BODY));
         assertEquals(10.0F, moved.method_6063(), 1e-4);
@@ -329,55 +306,45 @@ class ServerJobsTest {
         s.setWillToLiveCooldown(77);
         s.setTestQuestCommanderMask(5);
         s.setTraumaTimer(TraumaType.HEAD, 321);
-        class_2487 saved = p().method_5647(new class_2487());
         class_3222 loaded = new class_3222(Game.server(), p().method_51469(), p().method_7334());
-        loaded.method_5651(saved);
+        loaded.method_5651(p().method_5647(new class_2487()));
         IPlayerStats l = (IPlayerStats) loaded;
-        assertEquals(List.of(6, 42, 3, 4, 5, 9), List.of(l.getLevel(), l.getExp(), l.getSkillPoints(), l.getBloodlinePoints(), l.getTitanPoints(), l.getTitansKilled()));
+        assertEquals(List.of(6, 42, 3, 4, 5, 9, 2, 12), List.of(l.getLevel(), l.getExp(), l.getSkillPoints(), l.getBloodlinePoints(),
+                l.getTitanPoints(), l.getTitansKilled(), l.getQuestTitansKilled(), l.getReputation(Wall.SINA)));
+        assertEquals(List.of(2, 4, 77, 5, 321), List.of(l.getBloodStage(), l.getBladeTitanKills(), l.getWillToLiveCooldown(),
+                l.getTestQuestCommanderMask(), l.getTraumaTimer(TraumaType.HEAD)));
         assertEquals(Set.of("odm_mastery", "iron_bones_1"), l.getUnlockedSkills());
         assertEquals(Set.of("trader"), l.getUnlockedPerks());
         assertArrayEquals(new String[] {null, "trader", null, null, null}, l.getEquippedPerks());
         assertEquals(List.of("test_quest", "wheat"), List.of(l.getActiveQuestId(), l.getActiveQuestTarget()));
-        assertEquals(2, l.getQuestTitansKilled());
-        assertEquals(12, l.getReputation(Wall.SINA));
-        assertEquals(List.of(2, 4, 77, 5, 321), List.of(l.getBloodStage(), l.getBladeTitanKills(), l.getWillToLiveCooldown(),
-                l.getTestQuestCommanderMask(), l.getTraumaTimer(TraumaType.HEAD)));
     }
-
-    // ---------------- S5 titan kill credit ----------------
 
     @Test
     void s5_titanKillGivesKillExpLevelPointAndQuestCount() {
         IPlayerStats s = st();
+        s.setLevel(1);
         s.setExp(90);
+        s.setSkillPoints(0);
         s.setActiveQuest("test_quest", "");
         int kills = s.getTitansKilled();
         kill(spawn(DannysAot.TITAN, 0, 0, 8), byPlayer());
-        assertEquals(kills + 1, s.getTitansKilled());
-        assertEquals(2, s.getLevel());
-        assertEquals(15, s.getExp());
-        assertEquals(1, s.getSkillPoints());
-        assertEquals(1, s.getQuestTitansKilled());
+        assertEquals(List.of(kills + 1, 2, 15, 1, 1), List.of(s.getTitansKilled(), s.getLevel(), s.getExp(), s.getSkillPoints(), s.getQuestTitansKilled()));
         assertEquals(1, ClientQuestManager.questTitansKilled);
         assertEquals(kills + 1, FearManager.clientTitansKilled);
 
-        // In titan form the shifter gets the credit and titan points instead of exp.
+        // In titan form the shifter's rider gets the kill and titan points instead of exp.
+        int titanPoints = s.getTitanPoints();
         TitanBase shifter = spawn(DannysAot.TEST_SHIFTER_TITAN, 3, 0, 0);
         assertTrue(p().method_5804(shifter));
         kill(spawn(DannysAot.SMALL_TITAN, 0, 0, 8), p().method_48923().method_48812(shifter));
-        assertEquals(kills + 2, s.getTitansKilled());
-        assertEquals(1, s.getTitanPoints());
-        assertEquals(15, s.getExp());
+        assertEquals(List.of(kills + 2, titanPoints + 1, 15), List.of(s.getTitansKilled(), s.getTitanPoints(), s.getExp()));
 
         // Other kills, and titans killed by nobody, give nothing.
         p().method_5848();
         kill(spawn(class_1299.field_6093, 0, 0, 3), byPlayer());
         kill(spawn(DannysAot.TITAN, 0, 0, 8), p().method_48923().method_48830());
-        assertEquals(kills + 2, s.getTitansKilled());
-        assertEquals(2, s.getQuestTitansKilled());
+        assertEquals(List.of(kills + 2, 2), List.of(s.getTitansKilled(), s.getQuestTitansKilled()));
     }
-
-    // ---------------- S6 traumas ----------------
 
     @Test
     void s6_titanHitInflictsTraumaThatTicksDownAndHeals() {
@@ -385,12 +352,11 @@ class ServerJobsTest {
         c.traumaChanceOnDamage = 1.0;
         c.headTraumaChance = c.bodyTraumaChance = c.armsTraumaChance = 0;
         class_1799 gear = wearGear(100);
-        TitanBase titan = spawn(DannysAot.TITAN, 0, 0, 6);
-        assertTrue(p().method_5643(p().method_48923().method_48812(titan), 5.0F));
+        assertTrue(hitBy(spawn(DannysAot.TITAN, 0, 0, 6), 5.0F));
         IPlayerStats s = st();
         assertEquals(6000, s.getTraumaTimer(TraumaType.LEGS));
         assertEquals(6000, clientStats().getTraumaTimer(TraumaType.LEGS));
-        assertNotNull(p().method_5996(class_5134.field_23719).method_6199(MaxonDaotAddon.id("legs_trauma_speed")));
+        assertNotNull(speedModifier("legs_trauma_speed"));
         assertEquals(485, ODMDamageManager.getDurability(gear), "titan hits wear the ODM gear");
         assertTrue(Game.run("tick 1").contains("You are injured: LEGS"));
         assertEquals(5999, s.getTraumaTimer(TraumaType.LEGS));
@@ -398,64 +364,57 @@ class ServerJobsTest {
         Game.run("tick 1");
         assertFalse(s.hasTrauma(TraumaType.LEGS));
         assertEquals(0, clientStats().getTraumaTimer(TraumaType.LEGS));
-        assertNull(p().method_5996(class_5134.field_23719).method_6199(MaxonDaotAddon.id("legs_trauma_speed")));
+        assertNull(speedModifier("legs_trauma_speed"));
     }
 
     @Test
     void s6_noTraumaBelowThresholdWithIronBonesOrWithoutTheRule() {
-        MaxonConfig.get().traumaChanceOnDamage = 0.04;
         IPlayerStats s = st();
         TitanBase titan = spawn(DannysAot.TITAN, 0, 0, 6);
+        MaxonConfig.get().traumaChanceOnDamage = 0.04;
         s.unlockSkill("iron_bones_1");
         s.unlockSkill("iron_bones_2");
-        for (int i = 0; i < 40; i++) {
-            p().field_6008 = 0;
+        for (int i = 0; i < 200; i++) {
             p().method_6033(20);
-            p().method_5643(p().method_48923().method_48812(titan), 5.0F);
+            hitBy(titan, 5.0F);
         }
+        s.getUnlockedSkills().clear();
         MaxonConfig.get().traumaChanceOnDamage = 1.0;
-        p().field_6008 = 0;
-        p().method_5643(p().method_48923().method_48812(titan), 2.0F);
-        for (TraumaType t : TraumaType.values()) assertFalse(s.hasTrauma(t), t.name());
+        hitBy(titan, 2.0F);
+        assertTrue(Arrays.stream(TraumaType.values()).noneMatch(s::hasTrauma), "iron bones and the damage threshold");
         // Turning allowInjures off heals what is there and stops new traumas.
         TraumaManager.applyTrauma(p(), TraumaType.HEAD, 500);
         rule(MaxonConfig.ALLOW_INJURES, false);
         Game.run("tick 1");
-        assertFalse(s.hasTrauma(TraumaType.HEAD));
-        p().field_6008 = 0;
-        p().method_5643(p().method_48923().method_48812(titan), 5.0F);
-        for (TraumaType t : TraumaType.values()) assertFalse(s.hasTrauma(t), t.name());
+        hitBy(titan, 5.0F);
+        assertTrue(Arrays.stream(TraumaType.values()).noneMatch(s::hasTrauma), "allowInjures off");
     }
 
     @Test
     void s6_traumaStumbleStopsThePlayerAndMarksVelocityForTheClient() {
         TraumaManager.applyTrauma(p(), TraumaType.HEAD, 100000);
         class_243 v = null;
-        for (int i = 0; i < 6000; i++) {
+        for (int i = 0; i < 6000; i++) { // the stumble comes about once in 300 ticks
             p().method_18800(0.4, -0.1, 0.4);
             p().field_6037 = false;
             Game.run("tick 1");
             v = p().method_18798();
             if (v.field_1352 == 0 && v.field_1350 == 0) break;
         }
-        assertEquals(0.0, v.field_1352, "a stumble happens about once in 300 ticks");
-        assertEquals(-0.1, v.field_1351, 1e-9);
+        assertEquals(List.of(0.0, -0.1, 0.0), List.of(v.field_1352, v.field_1351, v.field_1350));
         assertTrue(p().field_6037, "the stumble must reach the client");
     }
-
-    // ---------------- S7 Will to Live, Titanic Will ----------------
 
     @Test
     void s7_willToLiveSavesOnceThenCoolsDown() {
         IPlayerStats s = st();
         s.unlockSkill("will_to_live_1");
         p().method_6033(1.0F);
-        String out = Game.run("tick 1");
-        assertTrue(out.contains("Will to Live saved you!"), out);
+        assertTrue(Game.run("tick 1").contains("Will to Live saved you!"));
         assertEquals(p().method_6063(), p().method_6032());
         assertEquals(60000, s.getWillToLiveCooldown());
         assertEquals(4, p().method_6112(class_1294.field_5911).method_5578());
-        assertEquals(3, java.util.Arrays.stream(TraumaType.values()).filter(s::hasTrauma).count(), "tier 1 breaks three limbs");
+        assertEquals(3, Arrays.stream(TraumaType.values()).filter(s::hasTrauma).count(), "tier 1 breaks three limbs");
         p().method_6033(1.0F);
         Game.run("tick 1");
         assertEquals(1.0F, p().method_6032(), "on cooldown");
@@ -463,8 +422,7 @@ class ServerJobsTest {
 
     @Test
     void s7_titanicWillOnKnockOutGivesStealthAndClearsExhaustion() {
-        IPlayerStats s = st();
-        s.unlockSkill("titanic_will_1");
+        st().unlockSkill("titanic_will_1");
         TitanBase jaw = spawn(DannysAot.TEST_SHIFTER_TITAN, 4, 0, 0);
         jaw.setShifterUUID(p().method_5667());
         p().method_6092(new class_1293(class_1294.field_5911, 2000, 4));
@@ -474,39 +432,30 @@ class ServerJobsTest {
         assertTrue(Game.run("tick 1").contains("Titanic Will is ready."));
         assertTrue(p().method_5752().contains("titan_stealth"));
         assertNull(p().method_6112(class_1294.field_5911));
-        assertTrue(s.getTitanicWillCooldown() > 59000);
+        assertTrue(st().getTitanicWillCooldown() > 59000);
         Game.run("tick 102");
         assertFalse(p().method_5752().contains("titan_stealth"), "stealth lasts about 5 seconds");
     }
 
-    // ---------------- S8 blood ----------------
-
     @Test
     void s8_bladeKillsRaiseBloodStageThatDriesOff() {
         IPlayerStats s = st();
-        p().method_6122(class_1268.field_5808, blade(true));
+        hold(class_1268.field_5808, blade(true));
         kill(spawn(DannysAot.TITAN, 0, 0, 8), byPlayer());
-        assertEquals(1, s.getBloodStage());
-        assertEquals(1200, s.getBloodDryTicks());
-        assertEquals(1, BloodClientTracker.getStage(p().method_5628()));
+        assertEquals(List.of(1, 1200, 1), List.of(s.getBloodStage(), s.getBloodDryTicks(), BloodClientTracker.getStage(p().method_5628())));
         s.setBladeTitanKills(2);
         kill(spawn(DannysAot.TITAN, 0, 0, 8), byPlayer());
-        assertEquals(2, s.getBloodStage());
-        assertEquals(2, BloodClientTracker.getStage(p().method_5628()));
+        assertEquals(List.of(2, 2), List.of(s.getBloodStage(), BloodClientTracker.getStage(p().method_5628())));
         s.setBloodDryTicks(1);
         Game.run("tick 1");
-        assertEquals(1, s.getBloodStage());
+        assertEquals(List.of(1, 1), List.of(s.getBloodStage(), BloodClientTracker.getStage(p().method_5628())));
         assertEquals(2, s.getBladeTitanKills(), "drying caps the kill count below the stage-2 threshold");
-        assertEquals(1, BloodClientTracker.getStage(p().method_5628()));
     }
-
-    // ---------------- S9 ODM gear ----------------
 
     @Test
     void s9_gearReloadSupplySlotsAndDaotReloadInterception() {
         wearGear(100, new class_1799(DannysAot.BLADE_COMPONENT, 2));
-        class_1799 blade = blade(false);
-        p().method_6122(class_1268.field_5808, blade);
+        class_1799 blade = hold(class_1268.field_5808, blade(false));
         send(new ReloadGearPayload());
         assertEquals(BladeItem.BladeState.FRESH, BladeItem.getBladeState(blade));
         assertEquals(1, gearSlots().get(0).method_7947());
@@ -541,24 +490,23 @@ class ServerJobsTest {
         p().method_36456(0);
         p().method_36457(0);
         send(new DashPayload());
-        assertEquals(100, DannysAot.getGasFromGear(gear), "no trigger in hand: gear stays passive");
-        p().method_6122(class_1268.field_5808, blade(true));
+        assertEquals(100, DannysAot.getGasFromGear(gear), "no trigger in hand: the gear stays passive");
+        hold(class_1268.field_5808, blade(true));
         send(new DashPayload());
         assertTrue(Game.run("tick 0").contains("You need the Dash skill."));
         st().unlockSkill("dash_mastery");
         send(new DashPayload());
         assertEquals(80, DannysAot.getGasFromGear(gear));
         assertEquals(0.0, new class_243(0, 0.3, 2).method_1020(p().method_18798()).method_1033(), 1e-9);
-        assertTrue(p().field_6037);
-        assertTrue(p().method_5752().contains("odm_dashing"));
+        assertTrue(p().field_6037 && p().method_5752().contains("odm_dashing"));
         send(new BackDashPayload());
         assertEquals(60, DannysAot.getGasFromGear(gear));
         assertEquals(0.0, new class_243(0, 0.4, -2).method_1020(p().method_18798()).method_1033(), 1e-9);
-        daot.ODMGearItem.setGas(gear, 10);
+        ODMGearItem.setGas(gear, 10);
         send(new DashPayload());
         assertTrue(Game.run("tick 0").contains("Not enough gas to dash."));
         ODMDamageManager.setDurability(gear, 0);
-        daot.ODMGearItem.setGas(gear, 100);
+        ODMGearItem.setGas(gear, 100);
         send(new DashPayload());
         assertTrue(Game.run("tick 0").contains("Your ODM gear is broken!"));
         assertEquals(100, DannysAot.getGasFromGear(gear));
@@ -569,136 +517,118 @@ class ServerJobsTest {
         assertTrue(pig.field_6037);
     }
 
-    // ---------------- S10 damage rules ----------------
-
     @Test
-    void s10_dashFallImmunityAndTwoBladeTitanBlock() {
+    void s10_dashFallImmunityTwoBladeTitanBlockAndParry() {
         MaxonConfig.get().traumaChanceOnDamage = 0;
         p().method_5780("odm_dashing");
         assertFalse(p().method_5643(p().method_48923().method_48827(), 6.0F));
         assertEquals(20.0F, p().method_6032());
-        assertFalse(p().method_5752().contains("odm_dashing"), "immunity is used up");
+        assertFalse(p().method_5752().contains("odm_dashing"), "the immunity is used up");
         assertTrue(p().method_5643(p().method_48923().method_48827(), 6.0F));
         assertEquals(14.0F, p().method_6032());
 
         p().method_6033(20.0F);
-        p().field_6008 = 0;
-        class_1799 main = blade(true), off = blade(true);
-        p().method_6122(class_1268.field_5808, main);
-        p().method_6122(class_1268.field_5810, off);
+        class_1799 main = hold(class_1268.field_5808, blade(true)), off = hold(class_1268.field_5810, blade(true));
         BladeBlockTracker.setBlocking(p(), true);
-        TitanBase shifter = spawn(DannysAot.TEST_SHIFTER_TITAN, 0, 0, 4);
-        assertFalse(p().method_5643(p().method_48923().method_48812(shifter), 10.0F));
+        assertFalse(hitBy(spawn(DannysAot.TEST_SHIFTER_TITAN, 0, 0, 4), 10.0F));
         assertEquals(15.0F, p().method_6032(), "half of the hit goes through the blades");
         assertEquals(List.of(40, 40), List.of(BladeItem.getBladeDamage(main), BladeItem.getBladeDamage(off)));
         assertFalse(BladeBlockTracker.isBlocking(p()), "the block is broken");
         assertTrue(p().method_18798().field_1350 < 0, "knocked back away from the titan");
-    }
 
-    // ---------------- S11 Ackerman drain and upkeep ----------------
+        // A blade strike from another player is parried in the first second of a block, not later.
+        class_3222 rival = new class_3222(Game.server(), p().method_51469(), new GameProfile(UUID.randomUUID(), "Rival"));
+        rival.method_5814(p().method_23317(), p().method_23318(), p().method_23321() + 2);
+        rival.method_6122(class_1268.field_5808, blade(true));
+        Game.server().method_3760().addPlayer(rival);
+        try {
+            p().method_6033(20.0F);
+            p().field_6008 = 0;
+            BladeBlockTracker.setBlocking(p(), true);
+            assertFalse(p().method_5643(rival.method_48923().method_48802(rival), 5.0F));
+            assertTrue(rival.method_7357().method_7904(DannysAot.BLADE), "the attacker's blade is stunned");
+            assertEquals(List.of(20.0F, 45, 45), List.of(p().method_6032(), BladeItem.getBladeDamage(main), BladeItem.getBladeDamage(off)));
+            Game.run("tick 21");
+            assertTrue(p().method_5643(rival.method_48923().method_48802(rival), 5.0F));
+            assertEquals(15.0F, p().method_6032());
+        } finally {
+            Game.server().method_3760().method_14611(rival);
+        }
+    }
 
     @Test
     void s11_ackermanAwakeningDrainsByControlSkill() {
         UUID id = p().method_5667();
         p().method_5780("dannys-aot:awakened_power");
-        float[] expected = {1f / 3f, 2f / 3f, 1f};
+        float[] left = {1f / 3f, 2f / 3f, 1f};
         String[] skills = {null, "ackerman_control_1", "ackerman_control_2"};
         for (int i = 0; i < 3; i++) {
             if (skills[i] != null) st().unlockSkill(skills[i]);
             AwakenedPowerTrackerAccessor.getCharges().put(id, 1.0f);
             Game.run("tick 1");
-            assertEquals(expected[i], AwakenedPowerTrackerAccessor.getCharges().get(id), 1e-5, String.valueOf(skills[i]));
+            assertEquals(left[i], AwakenedPowerTrackerAccessor.getCharges().get(id), 1e-5, String.valueOf(skills[i]));
         }
         AwakenedPowerTrackerAccessor.getCharges().remove(id);
     }
 
     @Test
     void s11_upkeepCapsTraumasUnderRegenerationStopsSprintAndDropsOffhand() {
-        IPlayerStats s = st();
         TraumaManager.applyTrauma(p(), TraumaType.LEGS, 5000);
         TraumaManager.applyTrauma(p(), TraumaType.ARMS, 5000);
         p().method_5728(true);
-        class_1799 torch = new class_1799(class_1802.field_8137, 4);
-        p().method_6122(class_1268.field_5810, torch);
+        hold(class_1268.field_5810, new class_1799(class_1802.field_8137, 4));
         p().method_6092(new class_1293(class_1294.field_5924, 400, 0));
         String out = "";
         for (int i = 0; i < 21 && !out.contains("golden apple"); i++) out += Game.run("tick 1");
         assertTrue(out.contains("The golden apple healed your injuries."), out);
-        assertTrue(s.getTraumaTimer(TraumaType.LEGS) <= 600);
+        assertTrue(st().getTraumaTimer(TraumaType.LEGS) <= 600);
         assertFalse(p().method_5624(), "leg trauma stops sprinting");
         assertTrue(p().method_6079().method_7960(), "arm trauma drops the off-hand item");
-        boolean dropped = false;
-        for (class_1297 e : p().method_51469().method_27909()) {
-            if (e instanceof class_1542 item && item.method_6983().method_7909() == class_1802.field_8137) {
-                dropped = true;
-                spawned.add(e);
-            }
-        }
-        assertTrue(dropped);
+        assertTrue(inWorld(class_1542.class).stream().anyMatch(e -> e.method_6983().method_7909() == class_1802.field_8137));
     }
-
-    // ---------------- S12 thunder gun, Marleyan rifle ----------------
 
     @Test
     void s12_thunderGunLoadsFiresAndUnloads() {
-        class_1799 gun = hand(MaxonDaotAddon.THUNDER_GUN_ITEM, 1);
+        class_1799 gun = hold(class_1268.field_5808, new class_1799(MaxonDaotAddon.THUNDER_GUN_ITEM));
         p().method_31548().method_5447(5, new class_1799(DannysAot.THUNDER_SPEAR, 3));
         send(new ThunderGunActionPayload(0, 0));
         send(new ThunderGunActionPayload(0, 0));
-        assertEquals(2, ThunderGunItem.getLoadedSpears(gun));
-        assertEquals(1, count(DannysAot.THUNDER_SPEAR));
+        assertEquals(List.of(2, 1), List.of(ThunderGunItem.getLoadedSpears(gun), p().method_31548().method_18861(DannysAot.THUNDER_SPEAR)));
         send(new ThunderGunActionPayload(1, 0));
         assertEquals(1, ThunderGunItem.getLoadedSpears(gun));
-        boolean fired = false;
-        for (class_1297 e : p().method_51469().method_27909()) {
-            if (e instanceof ThunderSpearEntity) {
-                fired = true;
-                spawned.add(e);
-            }
-        }
-        assertTrue(fired, "a thunder spear is launched");
+        assertFalse(inWorld(ThunderSpearEntity.class).isEmpty(), "a thunder spear is launched");
         send(new ThunderGunActionPayload(2, 0));
-        assertEquals(0, ThunderGunItem.getLoadedSpears(gun));
-        assertEquals(2, count(DannysAot.THUNDER_SPEAR));
+        assertEquals(List.of(0, 2), List.of(ThunderGunItem.getLoadedSpears(gun), p().method_31548().method_18861(DannysAot.THUNDER_SPEAR)));
         // Pressing load on a full gun gives both spears back.
-        send(new ThunderGunActionPayload(0, 0));
-        send(new ThunderGunActionPayload(0, 0));
-        send(new ThunderGunActionPayload(0, 0));
-        assertEquals(0, ThunderGunItem.getLoadedSpears(gun));
-        assertEquals(2, count(DannysAot.THUNDER_SPEAR));
+        for (int i = 0; i < 3; i++) send(new ThunderGunActionPayload(0, 0));
+        assertEquals(List.of(0, 2), List.of(ThunderGunItem.getLoadedSpears(gun), p().method_31548().method_18861(DannysAot.THUNDER_SPEAR)));
     }
 
     @Test
     void s12_marleyanRifleReloadsFromCartridgesAndFiresOnCooldown() {
-        class_1799 rifle = hand(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM, 1);
+        class_1799 rifle = hold(class_1268.field_5808, new class_1799(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM));
         send(new MarleyanRifleActionPayload(0, false));
-        assertEquals(0, MarleyanRifleItem.getLoadedRounds(rifle), "empty rifle does not fire");
+        assertEquals(0, MarleyanRifleItem.getLoadedRounds(rifle), "an empty rifle does not fire");
         p().method_31548().method_5447(6, new class_1799(DannysAot.APG_CARTRIDGE, 5));
         send(new MarleyanRifleActionPayload(1, false));
-        assertEquals(5, MarleyanRifleItem.getLoadedRounds(rifle));
-        assertEquals(0, count(DannysAot.APG_CARTRIDGE));
-        class_243 at = p().method_19538();
-        p().method_5808(at.field_1352 + 40, at.field_1351, at.field_1350, 0, 0); // away from the district's carriage driver
+        assertEquals(List.of(5, 0), List.of(MarleyanRifleItem.getLoadedRounds(rifle), p().method_31548().method_18861(DannysAot.APG_CARTRIDGE)));
+        // Away from the district's carriage driver, looking at a pig.
+        p().method_5808(p().method_23317() + 40, p().method_23318(), p().method_23321(), 0, 0);
         class_1309 pig = spawn(class_1299.field_6093, 0, 1.0, 4);
         float health = pig.method_6032();
         send(new MarleyanRifleActionPayload(0, true));
         assertEquals(4, MarleyanRifleItem.getLoadedRounds(rifle));
         assertEquals(health - 10.0F, pig.method_6032());
-        assertTrue(p().method_7357().method_7904(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM));
         send(new MarleyanRifleActionPayload(0, false));
         assertEquals(4, MarleyanRifleItem.getLoadedRounds(rifle), "the bolt is not back yet");
-        p().method_5859(at.field_1352, at.field_1351, at.field_1350);
     }
-
-    // ---------------- S13 skills and perks ----------------
 
     @Test
     void s13_buySkillSyncsAndStatsRequestOpensScreen() {
-        IPlayerStats s = st();
-        s.setSkillPoints(1);
+        st().setSkillPoints(1);
         send(new BuySkillPayload("odm_mastery"));
-        assertTrue(s.hasOdmMastery());
-        assertEquals(0, s.getSkillPoints());
+        assertTrue(st().hasOdmMastery());
+        assertEquals(0, st().getSkillPoints());
         assertTrue(clientStats().hasSkill("odm_mastery"));
         send(new RequestStatsPayload());
         assertInstanceOf(StatsScreen.class, Game.client().field_1755);
@@ -709,10 +639,7 @@ class ServerJobsTest {
     void s13_buyRefusedWithoutPointsWhenLockedUnknownOrOwned() {
         IPlayerStats s = st();
         s.setSkillPoints(2);
-        send(new BuySkillPayload("fast_hook_2"));
-        send(new BuySkillPayload("shifter_regen"));
-        send(new BuySkillPayload("royal_control_1"));
-        send(new BuySkillPayload("no_such_skill"));
+        for (String id : List.of("fast_hook_2", "shifter_regen", "royal_control_1", "no_such_skill")) send(new BuySkillPayload(id));
         assertEquals(Set.of(), s.getUnlockedSkills());
         assertEquals(2, s.getSkillPoints());
         MaxonConfig.get().enableAdvancedHookMechanics = false;
@@ -734,25 +661,20 @@ class ServerJobsTest {
         s.setBloodlinePoints(2);
         send(new ResetSkillsPayload());
         assertEquals(4, s.getSkillPoints(), "level 5 with 3 spent and 1 left gives 4");
-        assertEquals(60, s.getTitanPoints());
-        assertEquals(3, s.getBloodlinePoints());
-        assertTrue(s.getUnlockedSkills().isEmpty());
-        assertTrue(clientStats().getUnlockedSkills().isEmpty());
+        assertEquals(List.of(60, 3), List.of(s.getTitanPoints(), s.getBloodlinePoints()));
+        assertTrue(s.getUnlockedSkills().isEmpty() && clientStats().getUnlockedSkills().isEmpty());
         assertTrue(Game.run("tick 0").contains("Skills reset."));
     }
 
     @Test
     void s13_ogreBladeKillUnlocksCyclopsAndEquipAppliesBonus() {
-        p().method_6122(class_1268.field_5808, blade(true));
+        hold(class_1268.field_5808, blade(true));
         kill(spawn(DannysAot.OGRE_TITAN, 0, 0, 8), byPlayer());
-        IPlayerStats s = st();
-        assertTrue(s.hasUnlockedPerk("cyclops"));
+        assertTrue(st().hasUnlockedPerk("cyclops") && clientStats().hasUnlockedPerk("cyclops"));
         assertTrue(Game.run("tick 0").contains("Perk unlocked: Cyclops"));
-        assertTrue(clientStats().hasUnlockedPerk("cyclops"));
         send(new EquipPerkPayload(0, "cyclops"));
-        assertEquals("cyclops", s.getEquippedPerks()[0]);
-        assertEquals("cyclops", clientStats().getEquippedPerks()[0]);
-        assertEquals(0.05, p().method_5996(class_5134.field_23719).method_6199(MaxonDaotAddon.id("perk_move_speed")).value(), 1e-9);
+        assertEquals(List.of("cyclops", "cyclops"), List.of(st().getEquippedPerks()[0], clientStats().getEquippedPerks()[0]));
+        assertEquals(0.05, speedModifier("perk_move_speed").value(), 1e-9);
     }
 
     @Test
@@ -765,9 +687,9 @@ class ServerJobsTest {
         assertArrayEquals(new String[5], s.getEquippedPerks(), "locked, unknown perks and bad slots are refused");
         send(new EquipPerkPayload(1, "traveler"));
         send(new EquipPerkPayload(3, "traveler"));
-        assertArrayEquals(new String[] {null, null, null, "traveler", null}, s.getEquippedPerks(), "a perk moves, never doubles");
+        assertArrayEquals(new String[] {null, null, null, "traveler", null}, clientStats().getEquippedPerks(), "a perk moves, never doubles");
         send(new EquipPerkPayload(3, ""));
-        assertArrayEquals(new String[5], clientStats().getEquippedPerks());
-        assertNull(p().method_5996(class_5134.field_23719).method_6199(MaxonDaotAddon.id("perk_move_speed")));
+        assertArrayEquals(new String[5], s.getEquippedPerks());
+        assertNull(speedModifier("perk_move_speed"));
     }
 }

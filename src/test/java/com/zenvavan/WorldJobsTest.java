@@ -307,4 +307,132 @@ class WorldJobsTest {
         assertEquals(0.6, Math.sqrt(v.field_1352 * v.field_1352 + v.field_1350 * v.field_1350), 1e-6);
         p().method_5673(class_1304.field_6172, class_1799.field_8037);
     }
+
+    // ---------------- S23 royal bloodline ----------------
+
+    private static daot.TitanEntity ownTitan() {
+        daot.TitanEntity titan = spawn(DannysAot.TITAN, 3, 0);
+        daot.VillagerTransformTracker.setOwnerName(titan, "Player");
+        return titan;
+    }
+
+    private static void bloodline(daot.BloodlineType type) {
+        daot.BloodlineData.get(world()).setBloodline(p().method_5667(), type);
+    }
+
+    @Test
+    void s23_royalRidesOwnTitanAndIsSparedTheFall() {
+        bloodline(daot.BloodlineType.ROYAL);
+        daot.TitanEntity titan = ownTitan();
+        assertEquals(class_1269.field_5812, useEntity(titan));
+        assertSame(titan, p().method_5854());
+        Game.run("tick 1");
+        p().method_5848();
+        Game.run("tick 1");
+        float health = p().method_6032();
+        assertFalse(p().method_5643(p().method_48923().method_48827(), 4.0F), "no fall damage after leaving a titan");
+        assertEquals(health, p().method_6032());
+        Game.run("tick 60");
+        assertTrue(p().method_5643(p().method_48923().method_48827(), 4.0F), "the immunity lasts 3 s");
+    }
+
+    @Test
+    void s23_royalRefusalsAndSacrifice() {
+        daot.TitanEntity titan = ownTitan();
+        daot.TitanEntity stranger = spawn(DannysAot.TITAN, -3, 0);
+        bloodline(daot.BloodlineType.ACKERMAN);
+        assertEquals(class_1269.field_5811, useEntity(titan), "other bloodlines pass through");
+        bloodline(daot.BloodlineType.ROYAL);
+        assertEquals(class_1269.field_5812, useEntity(stranger));
+        assertNull(p().method_5854(), "a titan of someone else is not ridden");
+
+        p().method_5660(true);
+        useEntity(titan);
+        assertFalse(RoyalTitanInteractHandler.sacrificingTitans.containsKey(titan.method_5667()), "no sacrifice skill");
+        st().unlockSkill("royal_sacrifice_1");
+        useEntity(titan);
+        assertFalse(RoyalTitanInteractHandler.sacrificingTitans.containsKey(titan.method_5667()), "health above 30%");
+        p().method_6033(5.0F);
+        useEntity(titan);
+        assertTrue(RoyalTitanInteractHandler.sacrificingTitans.containsKey(titan.method_5667()));
+        assertTrue(titan.isEating());
+        titan.method_18800(1, 0, 1);
+        Game.run("tick 1");
+        assertEquals(0.0, titan.method_18798().field_1352, "the sacrificing titan stands still");
+        assertEquals(1, RoyalTitanInteractHandler.sacrificingTitans.get(titan.method_5667()));
+        p().method_5660(false);
+        useEntity(titan);
+        assertNull(p().method_5854(), "no riding a titan mid-sacrifice");
+        RoyalTitanInteractHandler.sacrificingTitans.remove(titan.method_5667());
+        titan.cancelEating();
+    }
+
+    // ---------------- S24 berserk shifters ----------------
+
+    private static String title() {
+        class_2561 t = Game.client().field_1705.getTitle();
+        return t == null ? "" : t.getString();
+    }
+
+    // Ticks until the escape QTE window opens on the client (it opens 80-140 ticks after the last one).
+    private static void awaitQteWindow() {
+        for (int i = 0; i < 160 && title().isEmpty(); i++) Game.run("tick 1");
+        assertFalse(title().isEmpty(), "QTE window opened");
+    }
+
+    @Test
+    void s24_berserkShiftAndEscapeQte() {
+        MaxonConfig.get().attackChance = 100.0;
+        // The berserk's melee sweep also reaches its own nape part; enough health outlasts the QTE.
+        MaxonConfig.get().attackHealth = 5000;
+        p().method_5738("has_shifted_before");
+        daot.AttackTitanEntity titan = spawn(DannysAot.ATTACK_TITAN, 3, 0);
+        p().method_5873(titan, true);
+        daot.network.ModNetworking.fillStamina(p().method_5667());
+        Game.run("tick 1");
+        assertTrue(titan.method_5752().contains("berserk_boss"));
+        assertTrue(titan.method_5752().contains("berserk_owner_" + p().method_5667()));
+        assertEquals(MaxonConfig.get().attackHealth, titan.method_6063(), 1e-3);
+        Game.run("tick 1");
+        assertTrue(com.zenvavan.client.BerserkClientState.controlLossActive);
+
+        float max = daot.network.ModNetworking.getMaxStaminaForPlayer(p());
+        awaitQteWindow();
+        Game.run("tick 30");
+        assertEquals("", title(), "a missed window times out");
+        send(new BerserkQteHitPayload());
+        assertEquals(max, daot.network.ModNetworking.getStamina(p().method_5667()), 1e-3, "late hits are ignored");
+        for (int hit = 1; hit <= 4; hit++) {
+            awaitQteWindow();
+            send(new BerserkQteHitPayload());
+            Game.run("tick 1");
+            assertEquals(max * (1 - 0.25F * hit), daot.network.ModNetworking.getStamina(p().method_5667()), 1e-2);
+        }
+        assertFalse(titan.method_5752().contains("berserk_boss"), "control regained");
+        assertTrue(p().method_5752().contains("has_shifted_before"));
+        assertFalse(com.zenvavan.client.BerserkClientState.controlLossActive);
+        daot.network.ModNetworking.fillStamina(p().method_5667());
+        MaxonConfig.load();
+    }
+
+    @Test
+    void s24_safeShiftAndBerserkDeathRelease() {
+        p().method_5738("has_shifted_before");
+        Game.server().method_3767().method_20746(BerserkConfig.DO_SHIFTER_BERSERK).set(false, Game.server());
+        daot.ArmoredTitanEntity safe = spawn(DannysAot.ARMORED_TITAN, 3, 0);
+        p().method_5873(safe, true);
+        Game.run("tick 1");
+        Game.server().method_3767().method_20746(BerserkConfig.DO_SHIFTER_BERSERK).set(true, Game.server());
+        assertFalse(safe.method_5752().contains("berserk_boss"));
+        assertTrue(p().method_5752().contains("has_shifted_before"), "the rule off makes every shift safe");
+        assertTrue(safe.method_5752().contains("processed_shift"), "one roll per titan");
+        p().method_5848();
+
+        p().method_5738("has_shifted_before");
+        daot.AttackTitanEntity boss = spawn(DannysAot.ATTACK_TITAN, -3, 0);
+        boss.method_5780("berserk_boss");
+        boss.method_5780("berserk_owner_" + p().method_5667());
+        kill(boss, byPlayer());
+        assertTrue(p().method_5752().contains("has_shifted_before"), "the berserk's death releases its owner");
+    }
 }

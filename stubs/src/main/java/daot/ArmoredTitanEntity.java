@@ -12,9 +12,20 @@ import software.bernie.geckolib.animation.AnimatableManager;
 
 public class ArmoredTitanEntity extends TitanBase implements ShifterTitan {
     private boolean legsShattered;
+    private int eatTicks;
 
     public ArmoredTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
+    }
+
+    @Override
+    protected int eatTicks() {
+        return eatTicks;
+    }
+
+    @Override
+    protected int eatTicks(int ticks) {
+        return eatTicks = ticks;
     }
 
     // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.

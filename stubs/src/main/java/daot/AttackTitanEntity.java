@@ -17,9 +17,20 @@ public class AttackTitanEntity extends TitanBase implements ShifterTitan {
     private int attackCooldown;
     private int attackNumber;
     private boolean titanAttacking;
+    private int eatTicks;
 
     public AttackTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
+    }
+
+    @Override
+    protected int eatTicks() {
+        return eatTicks;
+    }
+
+    @Override
+    protected int eatTicks(int ticks) {
+        return eatTicks = ticks;
     }
 
     // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.

@@ -1,13 +1,23 @@
 // Stand-in for the host mod dannys-aot: DannysAot, its registered content and static helpers, only what this add-on uses.
 package daot;
 
+import daot.world.ParadisStructures;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.gamerule.v1.GameRuleFactory;
 import net.fabricmc.fabric.api.gamerule.v1.GameRuleRegistry;
+import net.fabricmc.fabric.api.object.builder.v1.block.entity.FabricBlockEntityTypeBuilder;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricEntityTypeBuilder;
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1311;
 import net.minecraft.class_1657;
+import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1928;
@@ -18,6 +28,7 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2591;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.class_4048;
 import net.minecraft.class_5321;
 import net.minecraft.class_7923;
@@ -30,7 +41,7 @@ public class DannysAot implements ModInitializer {
     // The Paradis dimension; the server stand-in creates its world under this key.
     public static final class_5321<class_1937> PARADIS = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655(MOD_ID, "paradis"));
     private static boolean initialized;
-    static final java.util.Map<String, java.util.function.Function<net.minecraft.class_1937, TitanPartEntity>> PARTS = new java.util.HashMap<>();
+    static final Map<String, Function<class_1937, TitanPartEntity>> PARTS = new HashMap<>();
 
     public static class_1299<TitanEntity> TITAN;
     public static class_1299<SmallTitanEntity> SMALL_TITAN;
@@ -160,28 +171,30 @@ public class DannysAot implements ModInitializer {
         APG_GUN = item("apg_gun", new APGGunItem(settings()));
         item("flare_cartridge", new FlareCartridgeItem(settings()));
         for (String id : new String[] {"garrison_uniform", "scout_uniform", "royal_cloak", "trench_coat_military_police",
-                "trench_coat_garrison", "trench_coat_scout", "bloodline_reroll", "ultrahard_steel_ingot", "odm_hook"}) {
+                "trench_coat_garrison", "trench_coat_scout", "bloodline_reroll", "ultrahard_steel_ingot", "odm_hook", "spinal_fluid_syringe"}) {
             item(id, new class_1792(settings()));
         }
         item("green_scout_cloak", new CloakItem(settings()));
         ICEBURST_FURNACE = register(class_7923.field_41175, "iceburst_furnace", new IceburstFurnaceBlock(IceburstFurnaceBlock.settings()));
-        item("iceburst_furnace", new net.minecraft.class_1747(ICEBURST_FURNACE, settings()));
+        item("iceburst_furnace", new class_1747(ICEBURST_FURNACE, settings()));
         ICEBURST_FURNACE_BLOCK_ENTITY = register(class_7923.field_41181, "iceburst_furnace",
-                net.fabricmc.fabric.api.object.builder.v1.block.entity.FabricBlockEntityTypeBuilder
-                        .create(IceburstFurnaceBlockEntity::new, ICEBURST_FURNACE).build());
+                FabricBlockEntityTypeBuilder.create(IceburstFurnaceBlockEntity::new, ICEBURST_FURNACE).build());
         NAPE_STEAM_PARTICLE = register(class_7923.field_41180, "nape_steam", new class_2400(false) { });
         ModSounds.init();
-        daot.world.ParadisStructures.init();
+        ParadisStructures.init();
 
         YMIR_CURSE = GameRuleRegistry.register("ymirCurse", class_1928.class_5198.field_24094, GameRuleFactory.createBooleanRule(true));
         TITAN_GRIEFING = GameRuleRegistry.register("titanGriefing", class_1928.class_5198.field_24094, GameRuleFactory.createBooleanRule(true));
         SHIFTER_EXPLOSION_DAMAGE = GameRuleRegistry.register("shifterExplosionDamage", class_1928.class_5198.field_24094, GameRuleFactory.createBooleanRule(true));
 
         daot.network.ModNetworking.init();
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            for (class_3222 player : server.method_3760().method_14571()) HarnessGearSlot.install(player.field_7498);
+        });
         ModCommands.init();
     }
 
-    private static <T extends TitanPartEntity> void part(String path, java.util.function.BiFunction<class_1299<T>, net.minecraft.class_1937, T> ctor) {
+    private static <T extends TitanPartEntity> void part(String path, BiFunction<class_1299<T>, class_1937, T> ctor) {
         class_1299<T> type = entity(path, ctor::apply, 1.5f, 1.5f);
         PARTS.put(path, world -> ctor.apply(type, world));
     }
@@ -209,7 +222,7 @@ public class DannysAot implements ModInitializer {
                 FabricEntityTypeBuilder.<T>create(class_1311.field_6302, factory).dimensions(class_4048.method_18385(w, h)).build());
     }
 
-    private static <T extends net.minecraft.class_1297> class_1299<T> entity(String path, class_1299.class_4049<T> factory, float w, float h) {
+    private static <T extends class_1297> class_1299<T> entity(String path, class_1299.class_4049<T> factory, float w, float h) {
         return register(class_7923.field_41177, path,
                 FabricEntityTypeBuilder.<T>create(class_1311.field_17715, factory).dimensions(class_4048.method_18385(w, h)).build());
     }
@@ -220,7 +233,7 @@ public class DannysAot implements ModInitializer {
         return c == null ? new class_2487() : c.method_57461();
     }
 
-    static void putData(class_1799 stack, java.util.function.Consumer<class_2487> edit) {
+    static void putData(class_1799 stack, Consumer<class_2487> edit) {
         class_2487 nbt = data(stack);
         edit.accept(nbt);
         stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));

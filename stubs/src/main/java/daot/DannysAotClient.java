@@ -42,6 +42,7 @@ public class DannysAotClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             class_746 player = client.field_1724;
             if (player == null) return;
+            HarnessGearSlot.install(player.field_7498);
             HookPoint left = ODMTickHandler.getLeftHook(player.method_5667());
             HookPoint right = ODMTickHandler.getRightHook(player.method_5667());
             // The hooks pull only while at least one is out.

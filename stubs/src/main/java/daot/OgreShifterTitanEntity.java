@@ -6,8 +6,20 @@ import net.minecraft.class_1588;
 import net.minecraft.class_1937;
 
 public class OgreShifterTitanEntity extends TitanBase implements ShifterTitan {
+    private int eatTicks;
+
     public OgreShifterTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
+    }
+
+    @Override
+    protected int eatTicks() {
+        return eatTicks;
+    }
+
+    @Override
+    protected int eatTicks(int ticks) {
+        return eatTicks = ticks;
     }
 
 }

@@ -6,8 +6,20 @@ import net.minecraft.class_1588;
 import net.minecraft.class_1937;
 
 public class SmallTitanEntity extends TitanBase implements GrabbingTitan {
+    private int eatTicks;
+
     public SmallTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
+    }
+
+    @Override
+    protected int eatTicks() {
+        return eatTicks;
+    }
+
+    @Override
+    protected int eatTicks(int ticks) {
+        return eatTicks = ticks;
     }
 
     // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.

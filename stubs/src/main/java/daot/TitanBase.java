@@ -25,7 +25,6 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
     protected UUID shifterUUID;
     protected class_1309 eatingTarget;
     protected int eatingTargetId = -1;
-    protected int eatTicks;
     protected boolean eating;
     protected int grabbedEntityId = -1;
     protected int grabPhase;
@@ -72,7 +71,7 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
         if (eating) {
             if (eatingTarget == null || !eatingTarget.method_5805()) {
                 cancelEating();
-            } else if (--eatTicks <= 0) {
+            } else if (eatTicks(eatTicks() - 1) <= 0) {
                 class_1309 victim = eatingTarget;
                 cancelEating();
                 if (grabbedEntityId == victim.method_5628()) releaseGrabbedEntity();
@@ -116,9 +115,14 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
     public UUID getShifterUUID() { return shifterUUID; }
     public void setShifterUUID(UUID uuid) { shifterUUID = uuid; }
 
+    // Ticks left of the meal; each titan class keeps its own eatTicks field, which add-ons reach by reflection.
+    protected abstract int eatTicks();
+
+    protected abstract int eatTicks(int ticks);
+
     public boolean isEating() { return eating; }
     public class_1309 getEatingTarget() { return eatingTarget; }
-    public void setEating(boolean eating) { this.eating = eating; if (eating && eatTicks <= 0) eatTicks = EAT_TICKS; }
+    public void setEating(boolean eating) { this.eating = eating; if (eating && eatTicks() <= 0) eatTicks(EAT_TICKS); }
     public void setEatingTargetId(int id) { eatingTargetId = id; }
 
     // Starts eating a grabbed victim: it is tagged as grabbed until the titan lets go or finishes.
@@ -126,7 +130,7 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
         eatingTarget = target;
         eatingTargetId = target.method_5628();
         eating = true;
-        eatTicks = EAT_TICKS;
+        eatTicks(EAT_TICKS);
         target.method_5780("dannys-aot:being_grabbed");
     }
 
@@ -138,7 +142,7 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
         eatingTarget = null;
         eatingTargetId = -1;
         eating = false;
-        eatTicks = 0;
+        eatTicks(0);
     }
 
     // Shifter titans hold what they grab in a hand part the victim rides; the others just hold it.

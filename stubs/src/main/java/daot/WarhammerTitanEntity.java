@@ -12,9 +12,20 @@ import net.minecraft.class_1937;
 public class WarhammerTitanEntity extends TitanBase implements ShifterTitan {
     private boolean hammer;
     private int crystalShellId = -1;
+    private int eatTicks;
 
     public WarhammerTitanEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
+    }
+
+    @Override
+    protected int eatTicks() {
+        return eatTicks;
+    }
+
+    @Override
+    protected int eatTicks(int ticks) {
+        return eatTicks = ticks;
     }
 
     // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
