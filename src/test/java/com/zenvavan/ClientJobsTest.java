@@ -2,6 +2,7 @@ package com.zenvavan;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.zenvavan.client.*;
 import com.zenvavan.client.gui.*;
 import com.zenvavan.client.util.OdmAnimHelper;
@@ -14,10 +15,13 @@ import com.zenvavan.util.*;
 import com.zigythebird.playeranim.api.PlayerAnimationAccess;
 import com.zigythebird.playeranimcore.animation.AnimationController;
 import com.zigythebird.playeranimcore.animation.AnimationData;
+import daot.BladeItem;
+import daot.DannysAot;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
@@ -26,12 +30,14 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
 // Client jobs K1-K12: registrations, screens and their buttons, S2C receivers, QTEs, keys and ticks, HUD and rendering.
 class ClientJobsTest {
     private static final List<class_1297> spawned = new ArrayList<>();
+    private static class_243 home;
 
     @BeforeAll
     static void start() {
@@ -39,22 +45,26 @@ class ClientJobsTest {
         Game.run("tick 1");
     }
 
+    @BeforeEach
+    void remember() {
+        home = p().method_19538();
+    }
+
     @AfterEach
     void cleanUp() {
-        class_310 c = c();
-        c.method_1507(null);
-        for (class_304 k : c.field_1690.field_1839) {
+        c().method_1507(null);
+        for (class_304 k : c().field_1690.field_1839) {
             k.method_23481(false);
             while (k.method_1436()) { }
         }
         spawned.forEach(class_1297::method_31472);
         spawned.clear();
-        class_3222 p = p();
-        if (p.method_37908() != Game.server().method_30002()) p.method_14251(Game.server().method_30002(), 0.5, 64, 0.5, 0, 0);
-        p.method_31548().method_5448();
-        c.field_1724.method_31548().method_5448();
-        c.field_1724.method_5738("gas_reloading");
-        for (IPlayerStats s : List.of(st(), cst())) {
+        if (p().method_37908() != Game.server().method_30002()) p().method_14251(Game.server().method_30002(), home.field_1352, home.field_1351, home.field_1350, 0, 0);
+        for (class_1657 pl : List.of(p(), c().field_1724)) {
+            pl.method_31548().method_5448();
+            pl.method_5673(class_1304.field_6172, class_1799.field_8037);
+            pl.method_5738("gas_reloading");
+            IPlayerStats s = (IPlayerStats) pl;
             s.getUnlockedSkills().clear();
             s.setSkillPoints(0);
             s.setActiveQuest("", "");
@@ -62,6 +72,7 @@ class ClientJobsTest {
             for (int i = 0; i < 5; i++) s.setEquippedPerk(i, null);
             for (TraumaType t : TraumaType.values()) s.setTraumaTimer(t, 0);
         }
+        st().setOwnedHorseUuid("");
         ClientModState.setStatisticsEnabled(true);
         ClientQuestManager.currentQuestId = "";
         FearManager.currentFearLevel = FearManager.targetFearLevel = 0;
@@ -76,32 +87,29 @@ class ClientJobsTest {
     private static IPlayerStats st() { return (IPlayerStats) Game.player(); }
     private static IPlayerStats cst() { return (IPlayerStats) Game.client().field_1724; }
     private static class_437 screen() { return Game.client().field_1755; }
+    private static String tr(String key) { return class_2561.method_43471(key).getString(); }
 
-    // The server sends a payload to this client.
+    // The server sends to this client; the client sends to the server, which runs what it queued.
     private static void s2c(class_8710 payload) { ServerPlayNetworking.send(p(), payload); }
-
-    // The server runs what the client's payloads queued.
+    private static void c2s(class_8710 payload) { ClientPlayNetworking.send(payload); settle(); }
     private static void settle() { Game.server().runTasks(); }
 
+    // Clicks the button with this label (or starting with it) and returns what was printed.
     private static String click(String label) {
-        String out = Game.run("click " + label);
+        String full = buttons().stream().filter(b -> b.startsWith(label)).findFirst().orElse(label);
+        String out = Game.run("click " + full);
         settle();
         return out + Game.run("");
     }
 
-    // Presses the first widget of that class on the open screen.
+    // Presses the first widget of that class on the open screen (icon buttons have no label).
     private static void press(Class<?> type) {
         class_437 s = screen();
-        for (Object o : s.method_25396()) {
-            if (!type.isInstance(o)) continue;
-            class_339 w = (class_339) o;
-            double x = w.method_46426() + w.method_25368() / 2.0, y = w.method_46427() + w.method_25364() / 2.0;
-            s.method_25402(x, y, 0);
-            s.method_25406(x, y, 0);
-            settle();
-            return;
-        }
-        fail("no " + type.getSimpleName() + " on " + s);
+        class_339 w = (class_339) s.method_25396().stream().filter(type::isInstance).findFirst().orElseThrow();
+        double x = w.method_46426() + w.method_25368() / 2.0, y = w.method_46427() + w.method_25364() / 2.0;
+        s.method_25402(x, y, 0);
+        s.method_25406(x, y, 0);
+        settle();
     }
 
     private static List<String> buttons() {
@@ -110,26 +118,34 @@ class ClientJobsTest {
         return out;
     }
 
-    private static void openInventory() {
+    private static void inventory(Class<?> button) {
         c().method_1507(new class_490(c().field_1724));
+        press(button);
     }
 
-    // One client tick only (the server is not ticked), then the server runs what arrived.
+    // One client tick (the server is not ticked), then the server runs what the client sent.
     private static void clientTick() {
         c().method_1574();
         settle();
     }
 
-    private static <T extends class_1297> T spawn(class_1299<T> type, double dx, double dz, String... tags) {
+    private static void tap(class_304 key) {
+        key.method_23481(true);
+        clientTick();
+        key.method_23481(false);
+        clientTick();
+    }
+
+    private static <T extends class_1297> T spawn(class_1299<T> type, double dx, String... tags) {
         T e = type.method_5883(p().method_37908());
-        e.method_5814(p().method_23317() + dx, p().method_23318(), p().method_23321() + dz);
+        e.method_5814(p().method_23317() + dx, p().method_23318(), p().method_23321());
         for (String tag : tags) e.method_5780(tag);
         p().method_37908().method_8649(e);
         spawned.add(e);
         return e;
     }
 
-    // The copy the client world holds of a server entity (same id and position), as entity tracking gives it.
+    // The copy of a server entity in the client world (same id and position), as entity tracking makes it.
     private static <T extends class_1297> T mirror(class_1299<T> type, class_1297 of) {
         T e = type.method_5883(c().field_1687);
         e.method_5838(of.method_5628());
@@ -165,34 +181,28 @@ class ClientJobsTest {
     @Test
     void k2_inventorySideButtons() {
         st().setTitansKilled(7);
-        openInventory();
-        press(StatsButtonWidget.class);
+        inventory(StatsButtonWidget.class);
         assertInstanceOf(StatsScreen.class, screen());
         assertTrue(Game.run("").contains("Titans killed: 7"));
-        openInventory();
-        press(TraumaButtonWidget.class);
-        assertInstanceOf(TraumaScreen.class, screen());
-        openInventory();
-        press(PerkButtonWidget.class);
-        assertInstanceOf(PerksScreen.class, screen());
-        openInventory();
-        press(QuestJournalButton.class);
-        assertInstanceOf(QuestJournalScreen.class, screen());
         st().setTitansKilled(0);
+        inventory(TraumaButtonWidget.class);
+        assertInstanceOf(TraumaScreen.class, screen());
+        inventory(PerkButtonWidget.class);
+        assertInstanceOf(PerksScreen.class, screen());
+        inventory(QuestJournalButton.class);
+        assertInstanceOf(QuestJournalScreen.class, screen());
     }
 
     @Test
     void k2_statisticsOffHidesButtonAndServerIgnoresRequest() {
         s2c(new SyncModFlagsPayload(false, true, true));
-        assertFalse(ClientModState.isStatisticsEnabled());
-        openInventory();
+        c().method_1507(new class_490(c().field_1724));
         assertTrue(screen().method_25396().stream().noneMatch(StatsButtonWidget.class::isInstance));
         assertTrue(screen().method_25396().stream().anyMatch(TraumaButtonWidget.class::isInstance));
         MaxonConfig.get().statisticsSystemEnabled = false;
         try {
             c().method_1507(null);
-            net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.send(new RequestStatsPayload());
-            settle();
+            c2s(new RequestStatsPayload());
             assertNull(screen());
         } finally {
             MaxonConfig.get().statisticsSystemEnabled = true;
@@ -200,7 +210,10 @@ class ClientJobsTest {
     }
 
     private static class_1646 commander() {
-        class_1646 v = spawn(class_1299.field_6077, 2, 0, "quest_commander");
+        st().setTestQuestCompletions(0);
+        st().setTestQuestCommanderMask(0);
+        ClientQuestManager.testQuestCompletions = ClientQuestManager.testQuestCommanderMask = 0;
+        class_1646 v = spawn(class_1299.field_6077, 2, "quest_commander");
         mirror(class_1299.field_6077, v);
         return v;
     }
@@ -216,14 +229,12 @@ class ClientJobsTest {
         assertEquals("test_quest", st().getActiveQuestId());
         assertTrue(st().getActiveQuestTarget().startsWith("scout|"), st().getActiveQuestTarget());
         assertEquals("test_quest", ClientQuestManager.currentQuestId);
-        // with a quest the commander offers only the turn-in, which the server refuses without titans and wheat
+        // with a quest the commander offers only the turn-in, refused without titans and wheat
         s2c(new QuestGuiPayload(v.method_5628()));
         assertEquals(List.of("Turn In", "Close"), buttons());
-        assertTrue(click("Turn In").contains("[chat] " + class_2561.method_43471("message.zenvavan.quest.test_conditions_not_met").getString()));
+        assertTrue(click("Turn In").contains("[chat] " + tr("message.zenvavan.quest.test_conditions_not_met")));
         assertEquals("test_quest", st().getActiveQuestId());
-        // the journal declines it
-        openInventory();
-        press(QuestJournalButton.class);
+        inventory(QuestJournalButton.class);
         assertTrue(click("Decline").contains("Quest abandoned"));
         assertEquals("", st().getActiveQuestId());
         assertEquals("", ClientQuestManager.currentQuestId);
@@ -231,14 +242,13 @@ class ClientJobsTest {
     }
 
     @Test
-    void k3_declineDetailsReturnsAndUnknownCommanderSendsNothing() {
+    void k3_declineReturnsAndVanishedCommanderSendsNothing() {
         class_1646 v = commander();
         s2c(new QuestGuiPayload(v.method_5628()));
         class_437 menu = screen();
         click("Cadet Test");
         click("Decline");
         assertSame(menu, screen());
-        // the commander is gone from the client world: accept does nothing and keeps the screen
         click("Cadet Test");
         c().field_1687.method_8469(v.method_5628()).method_31472();
         click("Accept");
@@ -248,20 +258,20 @@ class ClientJobsTest {
 
     @Test
     void k4_survivorAndOutpostDialogs() {
-        class_1646 survivor = spawn(class_1299.field_6077, 2, 0, "wounded_survivor");
+        class_1646 survivor = spawn(class_1299.field_6077, 2, "wounded_survivor");
         s2c(new SurvivorGuiPayload(survivor.method_5628()));
         assertInstanceOf(SurvivorQuestScreen.class, screen());
         click("Help");
         assertEquals("survivor_quest", st().getActiveQuestId());
         assertTrue(survivor.method_5752().contains("survivor_busy"));
         // an outpost offer is refused while another quest runs
-        class_1646 cadet = spawn(class_1299.field_6077, -2, 0, "outpost_cadet", "outpost_grp_test");
+        class_1646 cadet = spawn(class_1299.field_6077, -2, "outpost_cadet", "outpost_grp_test");
         s2c(new OutpostGuiPayload(cadet.method_5628(), 5, "MARIA", 0));
         assertInstanceOf(OutpostQuestScreen.class, screen());
-        assertTrue(click("Accept").contains(class_2561.method_43471("message.zenvavan.outpost.already_has_quest").getString()));
+        assertTrue(click("Accept").contains(tr("message.zenvavan.outpost.already_has_quest")));
         assertEquals("survivor_quest", st().getActiveQuestId());
         s2c(new OutpostGuiPayload(cadet.method_5628(), 5, "MARIA", 0));
-        assertTrue(click("Refuse").contains(class_2561.method_43471("message.zenvavan.outpost.declined").getString()));
+        assertTrue(click("Refuse").contains(tr("message.zenvavan.outpost.declined")));
         assertNull(screen());
     }
 
@@ -272,10 +282,9 @@ class ClientJobsTest {
         s2c(new CarriageGuiPayload(List.of("district_1", "district_2"), false, "district_1"));
         assertTrue(buttons().contains("District 1 (off)"));
         // opening the picker asks the server for the horse offer
-        assertEquals(st().getHorseOfferSeed(), HorseShopClient.seed);
         assertNotEquals(0L, HorseShopClient.seed);
-        String label = buttons().stream().filter(b -> b.startsWith("District 2")).findFirst().orElseThrow();
-        click(label);
+        assertEquals(st().getHorseOfferSeed(), HorseShopClient.seed);
+        click("District 2");
         assertInstanceOf(CarriageConfirmScreen.class, screen());
         click("Yes");
         assertNull(screen());
@@ -288,16 +297,15 @@ class ClientJobsTest {
     void k5_carriageRefusalsAndHorseShopPrices() {
         ((ICarriageData) p()).maxon$unlockCity("district_3", new class_2338(10, 70, 20));
         s2c(new CarriageGuiPayload(List.of("district_3"), false, "district_1"));
-        click(buttons().stream().filter(b -> b.startsWith("District 3")).findFirst().orElseThrow());
-        assertTrue(click("Yes").contains(class_2561.method_43469("message.zenvavan.carriage.not_enough_emeralds", 3).getString().substring(0, 10)));
-        assertEquals(Game.server().method_30002(), p().method_37908());
-        // "No" goes back to the picker
-        s2c(new CarriageGuiPayload(List.of("district_3"), false, "district_1"));
         class_437 picker = screen();
-        click(buttons().stream().filter(b -> b.startsWith("District 3")).findFirst().orElseThrow());
+        click("District 3");
         click("No");
         assertSame(picker, screen());
-        // horse shop: buying without emerald blocks is refused, a reroll with 7 emeralds sends a new offer
+        click("District 3");
+        assertTrue(click("Yes").contains("[action bar] " + class_2561.method_43469("message.zenvavan.carriage.not_enough_emeralds", 3).getString()));
+        assertEquals(Game.server().method_30002(), p().method_37908());
+        // horse shop: buying without emerald blocks is refused, a reroll takes 7 emeralds and sends a new offer
+        s2c(new CarriageGuiPayload(List.of(), false, "district_1"));
         click("Horse Stable");
         assertInstanceOf(HorseShopScreen.class, screen());
         long seed = HorseShopClient.seed;
@@ -305,15 +313,14 @@ class ClientJobsTest {
         assertTrue(p().method_37908().method_18467(class_1498.class, p().method_5829().method_1014(5)).isEmpty());
         p().method_31548().method_7394(new class_1799(class_1802.field_8687, 7));
         c().method_1507(new HorseShopScreen(null));
-        click(buttons().stream().filter(b -> b.startsWith("New horses")).findFirst().orElseThrow());
+        click("New horses");
         assertEquals(0, p().method_31548().method_18861(class_1802.field_8687));
         assertNotEquals(seed, HorseShopClient.seed);
         assertEquals(st().getHorseOfferSeed(), HorseShopClient.seed);
     }
 
     private static void openSkills() {
-        net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.send(new RequestStatsPayload());
-        settle();
+        c2s(new RequestStatsPayload());
         assertInstanceOf(StatsScreen.class, screen());
         click("Skills");
         assertInstanceOf(SkillTreeScreen.class, screen());
@@ -332,8 +339,10 @@ class ClientJobsTest {
         assertTrue(st().hasSkill(ModSkill.ODM_MASTERY.id));
         assertEquals(0, st().getSkillPoints());
         assertTrue(cst().hasSkill(ModSkill.ODM_MASTERY.id));
-        // the server's answer reopened the statistics; the reset refunds the points
         openSkills();
+        click("Soldier");
+        assertTrue(buttons().contains("Dash"));
+        click("Back");
         click("Reset Skills");
         assertFalse(st().hasSkill(ModSkill.ODM_MASTERY.id));
         assertFalse(cst().hasSkill(ModSkill.ODM_MASTERY.id));
@@ -341,54 +350,51 @@ class ClientJobsTest {
     }
 
     @Test
-    void k6_unaffordableOrLockedSkillsCannotBeBought() {
+    void k6_unaffordableOrUnknownSkillsCannotBeBought() {
         openSkills();
         click("Soldier");
         click("ODM Mastery");
         assertTrue(buttons().contains("Learn (off)"));
-        // a forged request for a locked skill is refused by the server
         st().setSkillPoints(10);
-        net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.send(new BuySkillPayload("no_such_skill"));
-        settle();
-        assertEquals(10, st().getSkillPoints());
-        assertTrue(st().getUnlockedSkills().isEmpty());
+        c2s(new BuySkillPayload("no_such_skill"));
+        c2s(new BuySkillPayload(ModSkill.UNGRABING.id));
+        c2s(new BuySkillPayload(ModSkill.UNGRABING.id));
+        assertEquals(10 - ModSkill.UNGRABING.cost, st().getSkillPoints());
+        assertEquals(List.of(ModSkill.UNGRABING.id), List.copyOf(st().getUnlockedSkills()));
     }
 
     @Test
     void k7_perkLoadoutPickerAndTraumaScreen() {
         st().unlockPerk("traveler");
         PerkManager.refreshAndSync(p());
-        assertTrue(cst().hasUnlockedPerk("traveler"));
-        openInventory();
-        press(PerkButtonWidget.class);
+        assertEquals(List.of("traveler"), List.copyOf(cst().getUnlockedPerks()));
+        inventory(PerkButtonWidget.class);
         press(PerkSlotButton.class);
         assertInstanceOf(PerkListScreen.class, screen());
-        // tiles follow ModPerk order over the unlocked perks; the first is the one chosen here
-        String first = java.util.Arrays.stream(ModPerk.values()).map(ModPerk::getId).filter(cst()::hasUnlockedPerk).findFirst().orElseThrow();
-        assertEquals("traveler", first, cst().getUnlockedPerks().toString());
         press(PerkChoiceButton.class);
         assertEquals("traveler", st().getEquippedPerks()[0]);
         assertEquals("traveler", cst().getEquippedPerks()[0]);
         assertInstanceOf(PerksScreen.class, screen());
-        // trauma screen shows the synced trauma
+        // a locked perk sent by a forged request is not equipped
+        c2s(new EquipPerkPayload(1, "trader"));
+        assertNull(st().getEquippedPerks()[1]);
+        // the trauma screen shows the synced trauma
         s2c(new SyncTraumaPayload("ARMS", 1200));
         assertTrue(cst().hasTrauma(TraumaType.ARMS));
         c().method_1507(new TraumaScreen());
         String shown = Game.run("");
-        assertTrue(shown.contains("Arms"), shown);
-        assertFalse(shown.replace("Healthy", "").length() == shown.length() - 4 * "Healthy".length(), shown);
+        assertTrue(shown.split("Healthy", -1).length < 5, shown);
     }
 
     @Test
     void k8_itemBoxAndGasCisternaScreens() throws Exception {
         class_3218 w = p().method_51469();
-        class_2338 box = p().method_24515().method_10069(2, 0, 0);
+        class_2338 box = p().method_24515().method_10069(2, 0, 0), tank = box.method_10069(0, 0, 2);
         w.method_8501(box, MaxonDaotAddon.ITEM_BOX.method_9564());
         UseBlockCallback.EVENT.invoker().interact(p(), w, class_1268.field_5808, new class_3965(class_243.method_24953(box), class_2350.field_11036, box, false));
         assertInstanceOf(SwordBoxScreen.class, screen());
         assertEquals(p().field_7512.field_7763, c().field_1724.field_7512.field_7763);
         c().method_1507(null);
-        class_2338 tank = box.method_10069(0, 0, 2);
         w.method_8501(tank, MaxonDaotAddon.GAS_CISTERNA.method_9564());
         var use = class_4970.class.getDeclaredMethod("method_55766", class_2680.class, class_1937.class, class_2338.class, class_1657.class, class_3965.class);
         use.setAccessible(true);
@@ -405,41 +411,34 @@ class ClientJobsTest {
         assertEquals(3.5, DeliveryLocatorClient.z);
         s2c(new SyncSurvivorPayload(true, "minecraft:overworld", 4, 5, 6, true));
         assertTrue(SurvivorLocatorClient.carried);
-        s2c(new SyncSkillsPayload(List.of("fast_hook_1")));
-        assertTrue(cst().hasSkill("fast_hook_1"));
         s2c(new SyncPerksPayload(List.of("trader")));
         assertArrayEquals(new String[]{"trader", null, null, null, null}, cst().getEquippedPerks());
         s2c(new SyncBloodPayload(42, 3));
         assertEquals(3, BloodClientTracker.getStage(42));
-        s2c(new HorseShopPayload(99L, true));
-        assertEquals(99L, HorseShopClient.seed);
-        assertTrue(HorseShopClient.ownsHorse);
         s2c(new SmugglerGlowPayload(List.of(5, 6)));
         assertTrue(SmugglerGlowTracker.shouldGlow(6));
-        // hooks are only tracked for villagers the client world knows
-        class_1646 v = spawn(class_1299.field_6077, 3, 0);
+        // hooks are tracked only for villagers the client world knows
+        class_1646 v = spawn(class_1299.field_6077, 3);
         mirror(class_1299.field_6077, v);
         s2c(new VillagerHookSyncPayload(v.method_5628(), true, 1, 2, 3));
         s2c(new VillagerHookSyncPayload(123456, true, 1, 2, 3));
         assertNotNull(VillagerHookTracker.getHook(v.method_5628()));
         assertNull(VillagerHookTracker.getHook(123456));
-        // fear: a kill count at the immunity limit drops the fear at once
+        // a kill count at the immunity limit drops the fear at once
         FearManager.currentFearLevel = FearManager.targetFearLevel = 0.8;
         s2c(new SyncFearStatsPayload(MaxonConfig.get().titansForFearImmunity));
         assertEquals(0.0, FearManager.currentFearLevel);
-        // the titan sound plays in the client world
         int sounds = c().field_1687.sounds.size();
         s2c(new TitanHitSoundPayload(0, 64, 0, 1));
         assertEquals(sounds + 1, c().field_1687.sounds.size());
-        // disconnecting resets what the receivers filled
+        // leaving the server resets what the receivers filled
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, c());
         assertFalse(DeliveryLocatorClient.active);
         assertFalse(SurvivorLocatorClient.carried);
-        s2c(new SyncModFlagsPayload(true, true, true));
     }
 
     @Test
-    void k9_configSyncIgnoredInSingleplayerAndBadTraumaName() {
+    void k9_configSyncIgnoredInSingleplayerAndUnknownTrauma() {
         int before = MaxonConfig.get().titansForFearImmunity;
         String json = MaxonConfig.toJson().replace("\"titansForFearImmunity\": " + before, "\"titansForFearImmunity\": " + (before + 7));
         assertNotEquals(MaxonConfig.toJson(), json);
@@ -459,25 +458,20 @@ class ClientJobsTest {
 
     @Test
     void k10_qteClients() {
-        // hostile escape: three wrong keys end it
+        class_304[] wasd = {c().field_1690.field_1894, c().field_1690.field_1913, c().field_1690.field_1881, c().field_1690.field_1849};
+        // hostile escape: the third wrong key ends it
         s2c(new StartHostileQtePayload());
         assertTrue(EscapeQteClient.isQteActive);
         int wrong = (EscapeQteClient.targetKey + 1) % 4;
-        class_304[] wasd = {c().field_1690.field_1894, c().field_1690.field_1913, c().field_1690.field_1881, c().field_1690.field_1849};
         for (int i = 0; i < 3; i++) {
-            wasd[wrong].method_23481(true);
-            clientTick();
-            wasd[wrong].method_23481(false);
-            for (int t = 0; t < 5; t++) clientTick();
+            tap(wasd[wrong]);
+            for (int t = 0; t < 4; t++) clientTick();
         }
         assertFalse(EscapeQteClient.isQteActive);
         // berserk: the title names the key; pressing it ends the QTE
         s2c(new BerserkQteStatePayload(true));
-        String title = c().field_1705.getTitle().getString();
-        int key = "WASD".indexOf(title.replaceAll("§.", "").replaceAll("[\\[\\] ]", ""));
-        wasd[key].method_23481(true);
-        clientTick();
-        wasd[key].method_23481(false);
+        String title = c().field_1705.getTitle().getString().replaceAll("§.|[\\[\\] ]", "");
+        tap(wasd["WASD".indexOf(title)]);
         assertEquals("", c().field_1705.getTitle().getString());
         // jaw bite: only the required button counts and the server's answer moves the bar
         ShifterGrabQteHandler.ShifterQteSession session = new ShifterGrabQteHandler.ShifterQteSession();
@@ -487,27 +481,23 @@ class ClientJobsTest {
             s2c(new JawQteStatePayload(true, 0, 0));
             c().field_1690.field_1904.method_23481(true);
             clientTick();
-            c().field_1690.field_1904.method_23481(false);
             assertEquals(0, session.currentClicks);
             c().field_1690.field_1886.method_23481(true);
             clientTick();
             assertEquals(1, session.currentClicks);
             assertEquals(1, JawQteClient.progress);
             assertEquals(1, JawQteClient.requiredKey);
-            assertTrue(hud().contains(class_2561.method_43471("gui.zenvavan.qte.rmb").getString()));
+            assertTrue(hud().contains(tr("gui.zenvavan.qte.rmb")));
         } finally {
             ShifterGrabQteHandler.activeShifterQtes.remove(p().method_5667());
             s2c(new JawQteStatePayload(false, 0, 0));
         }
     }
 
-    private static AnimationController layer(class_2960 id) {
-        AnimationController layer = PlayerAnimationAccess.getPlayerAnimationLayer(c().field_1724, id);
+    // The animation a layer of the client player plays after one animation pass.
+    private static String playing(class_2960 layerId) {
+        AnimationController layer = PlayerAnimationAccess.getPlayerAnimationLayer(c().field_1724, layerId);
         layer.process(new AnimationData(0f));
-        return layer;
-    }
-
-    private static String playing(AnimationController layer) {
         return layer.isActive() ? layer.getCurrentAnimation().getAnimationStages().get(0).animation().name() : null;
     }
 
@@ -515,65 +505,63 @@ class ClientJobsTest {
     void k11_rifleDrawReloadAndTraumaAnimations() {
         c().field_1724.method_6122(class_1268.field_5808, new class_1799(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM));
         clientTick();
-        assertEquals("draw", playing(layer(OdmAnimHelper.RIFLE_LAYER_ID)));
+        assertEquals("draw", playing(OdmAnimHelper.RIFLE_LAYER_ID));
         for (int i = 0; i < 18; i++) clientTick();
-        assertEquals("idle", playing(layer(OdmAnimHelper.RIFLE_LAYER_ID)));
+        assertEquals("idle", playing(OdmAnimHelper.RIFLE_LAYER_ID));
         class_304.method_1420(class_3675.class_307.field_1668.method_1447(82));
         clientTick();
         clientTick();
-        assertEquals("rifle_reload", playing(layer(OdmAnimHelper.RIFLE_LAYER_ID)));
+        assertEquals("rifle_reload", playing(OdmAnimHelper.RIFLE_LAYER_ID));
         // aiming is held back during the reload lock
         c().field_1690.field_1904.method_23481(true);
         clientTick();
         assertEquals(0f, MaxonDaotAddonClient.rifleAimProgress);
         c().field_1724.method_6122(class_1268.field_5808, class_1799.field_8037);
         clientTick();
-        assertFalse(layer(OdmAnimHelper.RIFLE_LAYER_ID).isActive());
-        // trauma animations: standing with arm trauma, leg trauma (which forces the crouch pose), healed stops
+        assertNull(playing(OdmAnimHelper.RIFLE_LAYER_ID));
+        // trauma animations: arm trauma standing, leg trauma (which forces the crouch pose); none when healed
         cst().setTraumaTimer(TraumaType.ARMS, 100);
         clientTick();
-        assertEquals("injure_arm_stay", playing(layer(OdmAnimHelper.LAYER_ID)));
+        assertEquals("injure_arm_stay", playing(OdmAnimHelper.LAYER_ID));
         cst().setTraumaTimer(TraumaType.ARMS, 0);
         cst().setTraumaTimer(TraumaType.LEGS, 100);
         clientTick();
-        assertEquals("injure_leg", playing(layer(OdmAnimHelper.LAYER_ID)));
+        assertEquals("injure_leg", playing(OdmAnimHelper.LAYER_ID));
         cst().setTraumaTimer(TraumaType.LEGS, 0);
         clientTick();
-        assertFalse(layer(OdmAnimHelper.LAYER_ID).isActive());
+        assertNull(playing(OdmAnimHelper.LAYER_ID));
     }
 
     @Test
     void k11_thunderGunWhistleAndDaotReloadRelay() {
-        class_1799 serverGun = new class_1799(MaxonDaotAddon.THUNDER_GUN_ITEM), clientGun = new class_1799(MaxonDaotAddon.THUNDER_GUN_ITEM);
-        ThunderGunItem.setLoadedSpears(serverGun, 1);
-        ThunderGunItem.setLoadedSpears(clientGun, 1);
-        p().method_6122(class_1268.field_5810, serverGun);
-        c().field_1724.method_6122(class_1268.field_5810, clientGun);
+        for (class_1657 pl : List.of(p(), c().field_1724)) {
+            class_1799 gun = new class_1799(MaxonDaotAddon.THUNDER_GUN_ITEM);
+            ThunderGunItem.setLoadedSpears(gun, 1);
+            pl.method_6122(class_1268.field_5810, gun);
+        }
         float pitch = c().field_1724.method_36455();
         c().field_1690.field_1886.method_23481(true);
         clientTick();
         assertEquals(0, ThunderGunItem.getLoadedSpears(p().method_6079()));
         assertEquals(pitch - 4.5f, c().field_1724.method_36455(), 1e-4);
         assertFalse(c().field_1690.field_1886.method_1434());
-        // the whistle key calls the owned horse
-        class_1498 horse = spawn(class_1299.field_6139, 20, 0);
+        // the whistle key (unbound by default) calls the owned horse
+        class_1498 horse = spawn(class_1299.field_6139, 20);
         st().setOwnedHorseUuid(horse.method_5667().toString());
         class_304.method_1420(class_3675.field_16237);
         clientTick();
         assertTrue(horse.method_5752().contains("maxon_whistled"));
-        st().setOwnedHorseUuid("");
-        // a reload key of the host mod is relayed as a gear reload: the empty blade takes a blade from the gear
-        class_304 hostReload = net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper.registerKeyBinding(
-                new class_304("key.dannys-aot.reload_blades", 299, "key.categories.dannys-aot"));
-        class_1799 gear = new class_1799(daot.DannysAot.ODM_GEAR);
-        gear.method_57379(class_9334.field_49622, class_9288.method_57493(List.of(new class_1799(daot.DannysAot.BLADE_COMPONENT, 2))));
+        // a reload key of the host mod is relayed as a gear reload: the empty blade takes one from the gear
+        class_304 hostReload = KeyBindingHelper.registerKeyBinding(new class_304("key.dannys-aot.reload_blades", 299, "key.categories.dannys-aot"));
+        class_1799 gear = new class_1799(DannysAot.ODM_GEAR);
+        gear.method_57379(class_9334.field_49622, class_9288.method_57493(List.of(new class_1799(DannysAot.BLADE_COMPONENT, 2))));
         p().method_5673(class_1304.field_6172, gear);
-        class_1799 blade = new class_1799(daot.DannysAot.BLADE);
-        daot.BladeItem.initializeEmpty(blade);
+        class_1799 blade = new class_1799(DannysAot.BLADE);
+        BladeItem.initializeEmpty(blade);
         p().method_6122(class_1268.field_5808, blade);
         class_304.method_1420(class_3675.class_307.field_1668.method_1447(299));
         clientTick();
-        assertNotEquals(daot.BladeItem.BladeState.EMPTY, daot.BladeItem.getBladeState(p().method_6047()));
+        assertNotEquals(BladeItem.BladeState.EMPTY, BladeItem.getBladeState(p().method_6047()));
         assertFalse(hostReload.method_1436());
     }
 
@@ -592,8 +580,8 @@ class ClientJobsTest {
         clientTick();
         assertFalse(c().field_1690.field_1886.method_1434());
         c().field_1724.method_5738("gas_reloading");
-        // a titan near the player raises the fear level once the scan runs
-        class_1297 titan = daot.DannysAot.TITAN.method_5883(c().field_1687);
+        // a titan 10 blocks away raises the fear once the scan runs
+        class_1297 titan = DannysAot.TITAN.method_5883(c().field_1687);
         titan.method_5814(c().field_1724.method_23317() + 10, c().field_1724.method_23318(), c().field_1724.method_23321());
         c().field_1687.method_8649(titan);
         spawned.add(titan);
@@ -604,33 +592,21 @@ class ClientJobsTest {
 
     @Test
     void k12_odmDashDoubleTapAndCooldown() {
-        class_746 cp = c().field_1724;
-        cp.method_5673(class_1304.field_6172, new class_1799(daot.DannysAot.ODM_GEAR));
-        cp.method_6122(class_1268.field_5808, new class_1799(daot.DannysAot.BLADE));
-        p().method_5673(class_1304.field_6172, new class_1799(daot.DannysAot.ODM_GEAR));
-        p().method_6122(class_1268.field_5808, new class_1799(daot.DannysAot.BLADE));
-        class_304 jump = c().field_1690.field_1903;
+        for (class_1657 pl : List.of(p(), c().field_1724)) {
+            pl.method_5673(class_1304.field_6172, new class_1799(DannysAot.ODM_GEAR));
+            pl.method_6122(class_1268.field_5808, new class_1799(DannysAot.BLADE));
+        }
         int seen = p().sentMessages.size();
-        for (int i = 0; i < 2; i++) {
-            jump.method_23481(true);
-            clientTick();
-            jump.method_23481(false);
-            clientTick();
-        }
+        tap(c().field_1690.field_1903);
+        tap(c().field_1690.field_1903);
         // the server got the dash and refuses it without the dash skill
-        assertEquals(class_2561.method_43471("gui.zenvavan.skills.dash_required").getString(), p().sentMessages.get(p().sentMessages.size() - 1).text().getString());
         assertEquals(seen + 1, p().sentMessages.size());
-        // a second double tap inside five seconds only shows the cooldown
-        for (int i = 0; i < 2; i++) {
-            jump.method_23481(true);
-            clientTick();
-            jump.method_23481(false);
-            clientTick();
-        }
+        assertEquals(tr("gui.zenvavan.skills.dash_required"), p().sentMessages.get(seen).text().getString());
+        // a second double tap within five seconds only shows the cooldown
+        tap(c().field_1690.field_1903);
+        tap(c().field_1690.field_1903);
         assertEquals(seen + 1, p().sentMessages.size());
         assertTrue(c().field_1705.getOverlayMessage().getString().matches(".*\\d\\.\\d.*"), c().field_1705.getOverlayMessage().getString());
-        cp.method_5673(class_1304.field_6172, class_1799.field_8037);
-        p().method_5673(class_1304.field_6172, class_1799.field_8037);
     }
 
     @Test
@@ -639,33 +615,27 @@ class ClientJobsTest {
         assertTrue(hud().contains("100m"));
         s2c(new SyncDeliveryTargetPayload(false, "", 0, 0, 0));
         s2c(new SyncSurvivorPayload(true, "minecraft:overworld", 0, 0, 0, true));
-        assertTrue(hud().contains(class_2561.method_43471("gui.zenvavan.survivor.carrying").getString()));
+        assertTrue(hud().contains(tr("gui.zenvavan.survivor.carrying")));
         s2c(new SyncSurvivorPayload(false, "", 0, 0, 0, false));
         // fear narrows the field of view and shakes the camera
         assertEquals(70.0, c().field_1773.method_3196(null, 0f, true));
         FearManager.currentFearLevel = 0.5;
         assertEquals(60.0, c().field_1773.method_3196(null, 0f, true), 1e-9);
-        class_4184 camera = new class_4184(), calm = new class_4184();
-        camera.method_19321(c().field_1687, c().field_1724, false, false, 0f);
+        class_4184 shaken = new class_4184(), calm = new class_4184();
+        shaken.method_19321(c().field_1687, c().field_1724, false, false, 0f);
         FearManager.currentFearLevel = 0;
         calm.method_19321(c().field_1687, c().field_1724, false, false, 0f);
-        assertNotEquals(calm.method_23767(), camera.method_23767());
-        // head trauma thickens the fog
+        assertNotEquals(calm.method_23767(), shaken.method_23767());
+        // a concussion thickens the fog and blurs the frame
         HeadTraumaClient.currentIntensity = 1.0f;
-        class_758.method_3211(camera, class_758.class_4596.field_20945, 100f, false, 0f);
-        assertEquals(5.0f, com.mojang.blaze3d.systems.RenderSystem.getShaderFogStart(), 1e-6);
-        assertEquals(15.0f, com.mojang.blaze3d.systems.RenderSystem.getShaderFogEnd(), 1e-6);
-        // and blurs the rendered frame
+        class_758.method_3211(calm, class_758.class_4596.field_20945, 100f, false, 0f);
+        assertEquals(5.0f, RenderSystem.getShaderFogStart(), 1e-6);
+        assertEquals(15.0f, RenderSystem.getShaderFogEnd(), 1e-6);
         c().field_1773.method_3192(t -> 0f, false);
-        class_279 blur = (class_279) field(class_757.class, "field_49567").get(c().field_1773);
-        assertEquals(10.0f, blur.uniforms.get("Radius"), 1e-4);
+        var blur = class_757.class.getDeclaredField("field_49567");
+        blur.setAccessible(true);
+        assertEquals(10.0f, ((class_279) blur.get(c().field_1773)).uniforms.get("Radius"), 1e-4);
         // the welcome message reached the chat on join
         assertTrue(c().field_1705.method_1743().messages().stream().anyMatch(m -> m.getString().startsWith("Thanks for playing")));
-    }
-
-    private static java.lang.reflect.Field field(Class<?> owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 }

@@ -6,29 +6,20 @@ import com.zenvavan.block.entity.SwordBoxBlockEntity;
 import com.zenvavan.client.DeliveryLocatorClient;
 import com.zenvavan.client.RescueLocatorClient;
 import com.zenvavan.client.SurvivorLocatorClient;
-import com.zenvavan.client.gui.OutpostQuestScreen;
-import com.zenvavan.client.gui.SurvivorQuestScreen;
-import com.zenvavan.item.MarleyanRifleItem;
-import com.zenvavan.network.OutpostActionPayload;
-import com.zenvavan.network.SurvivorActionPayload;
-import com.zenvavan.util.DistrictHelper;
-import com.zenvavan.client.gui.CarriageScreen;
-import com.zenvavan.client.gui.ClientQuestManager;
-import com.zenvavan.client.gui.QuestScreen;
+import com.zenvavan.client.gui.*;
 import com.zenvavan.event.CarriageSpawner;
 import com.zenvavan.event.QuestCommanderSpawner;
-import com.zenvavan.network.CarriageTeleportPayload;
-import com.zenvavan.network.QuestActionPayload;
+import com.zenvavan.item.MarleyanRifleItem;
+import com.zenvavan.network.*;
+import com.zenvavan.util.DistrictHelper;
 import com.zenvavan.util.ICarriageData;
 import com.zenvavan.util.IPlayerStats;
 import com.zenvavan.util.Wall;
-import daot.DannysAot;
-import daot.FlareCartridgeItem;
-import daot.FlareProjectileEntity;
-import daot.HandcuffsTracker;
+import daot.*;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
@@ -40,9 +31,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
-// Jobs S14-S20: carriages, quest commanders, test, delivery, rescue, survivor and outpost quests.
+// Jobs S14-S20: carriages, quest commanders, and the test, delivery, rescue, survivor and outpost quests.
 class QuestJobsTest {
     private static final class_5321<class_1937> PARADIS = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("dannys-aot", "paradis"));
+    private static final class_1792 EMERALD = class_1802.field_8687, WHEAT = class_1802.field_8861;
     private static final List<class_1297> spawned = new ArrayList<>();
 
     @BeforeAll
@@ -53,10 +45,9 @@ class QuestJobsTest {
 
     @BeforeEach
     void setUp() {
-        class_3222 p = p();
-        p.method_5848();
-        p.method_14251(paradis(), 500.5, 70, 500.5, 0, 0);
-        p.method_31548().method_5448();
+        p().method_5848();
+        p().method_14251(paradis(), 500.5, 70, 500.5, 0, 0);
+        p().method_31548().method_5448();
         IPlayerStats s = st();
         s.setActiveQuest("", "");
         s.setQuestTitansKilled(0);
@@ -70,6 +61,8 @@ class QuestJobsTest {
         for (int i = 0; i < 5; i++) s.setEquippedPerk(i, null);
         for (Wall w : Wall.values()) s.setReputation(w, 50);
         ClientQuestManager.currentQuestId = "";
+        ClientQuestManager.testQuestCompletions = 0;
+        ClientQuestManager.testQuestCommanderMask = 0;
         Game.client().method_1507(null);
         out();
     }
@@ -97,9 +90,28 @@ class QuestJobsTest {
         return Game.run("tick 0");
     }
 
+    // Asserts that what reached the player since the last output holds every text.
+    private static String says(String... texts) {
+        String out = out();
+        for (String t : texts) assertTrue(out.contains(t), out);
+        return out;
+    }
+
     private static void send(class_8710 payload) {
         ClientPlayNetworking.send(payload);
         Game.server().runTasks();
+    }
+
+    private static void quest(int action, String questId, class_1297 commander) {
+        send(new QuestActionPayload(action, questId, "", commander == null ? -1 : commander.method_5628()));
+    }
+
+    private static String active() {
+        return st().getActiveQuestId();
+    }
+
+    private static int rep(Wall wall) {
+        return st().getReputation(wall);
     }
 
     // The host's right click on an entity, on the server with the main hand.
@@ -112,16 +124,14 @@ class QuestJobsTest {
     private static List<class_1297> during(Runnable action) {
         Set<class_1297> before = new HashSet<>(paradis().getEntities());
         action.run();
-        List<class_1297> added = new ArrayList<>();
-        for (class_1297 e : paradis().getEntities()) if (!before.contains(e)) added.add(e);
+        List<class_1297> added = new ArrayList<>(paradis().getEntities());
+        added.removeAll(before);
         spawned.addAll(added);
         return added;
     }
 
     private static List<class_1646> tagged(String tag) {
-        List<class_1646> found = new ArrayList<>();
-        for (class_1297 e : paradis().getEntities()) if (e instanceof class_1646 v && v.method_5752().contains(tag)) found.add(v);
-        return found;
+        return paradis().getEntities().stream().filter(e -> e instanceof class_1646 && e.method_5752().contains(tag)).map(e -> (class_1646) e).toList();
     }
 
     private static class_1646 driver(int district) {
@@ -129,14 +139,17 @@ class QuestJobsTest {
     }
 
     private static class_1646 commander(int pointIndex) {
-        class_2338 point = QuestCommanderSpawner.ALL_POINTS[pointIndex];
-        return tagged("quest_commander").stream()
-                .filter(v -> Math.abs(v.method_23317() - point.method_10263()) < 2 && Math.abs(v.method_23321() - point.method_10260()) < 2)
-                .findFirst().orElseThrow();
+        class_2338 at = QuestCommanderSpawner.ALL_POINTS[pointIndex];
+        return tagged("quest_commander").stream().filter(v -> v.method_5649(at.method_10263(), v.method_23318(), at.method_10260()) < 2).findFirst().orElseThrow();
     }
 
     private static void kill(class_1309 victim) {
         kill(victim, p().method_48923().method_48802(p()));
+    }
+
+    // A death by no one (the titans' bite, a fall), so no player is blamed for it.
+    private static void die(class_1309 victim) {
+        kill(victim, p().method_48923().method_48830());
     }
 
     private static void kill(class_1309 victim, class_1282 source) {
@@ -160,6 +173,10 @@ class QuestJobsTest {
         p().method_31548().method_7394(new class_1799(item, n));
     }
 
+    private static void moveX(double dx) {
+        p().method_5814(p().method_23317() + dx, p().method_23318(), p().method_23321());
+    }
+
     // ---------------- S14 carriages ----------------
 
     @Test
@@ -173,68 +190,59 @@ class QuestJobsTest {
         ICarriageData data = (ICarriageData) p();
         data.maxon$getUnlockedCities().clear();
         data.maxon$setForestUnlocked(false);
-        give(class_1802.field_8687, 5);
-        class_1646 d1 = driver(1), d8 = driver(8);
+        give(EMERALD, 5);
+        class_2338 d1 = driver(1).method_24515(), d8 = driver(8).method_24515();
         // The host's giant forest biome one search step (320 blocks) from the far driver of district 8.
-        class_2338 forest = new class_2338(d8.method_24515().method_10263() - 320, 80, d8.method_24515().method_10260() - 320);
+        class_2338 forest = d8.method_10069(-320, 0, -320);
         paradis().setBiome(forest.method_10263(), forest.method_10260(), new class_6880.class_6883<>(
                 class_5321.method_29179(class_7924.field_41236, class_2960.method_60655("dannys-aot", "giant_forest")), new class_1959()));
 
-        String first = use(d1);
-        assertTrue(first.contains("New carriage route unlocked!"), first);
-        assertEquals(d1.method_24515(), data.maxon$getUnlockedCities().get("district_1"));
+        use(driver(1));
+        assertEquals(d1, data.maxon$getUnlockedCities().get("district_1"));
         assertInstanceOf(CarriageScreen.class, Game.client().field_1755);
-
-        String far = use(d8);
-        assertTrue(far.contains("You found the Giant Forest!"), far);
+        String far = use(driver(8));
+        for (String t : List.of("New carriage route unlocked!", "You found the Giant Forest!", "[button] District 1 (1)",
+                "[button] Giant Forest (4)", "[button, inactive] District 8", "[button, inactive] District 2")) assertTrue(far.contains(t), far);
         assertTrue(data.maxon$isForestUnlocked());
-        assertTrue(far.contains("[button] District 1 (1)") && far.contains("[button] Giant Forest (4)")
-                && far.contains("[button, inactive] District 8") && far.contains("[button, inactive] District 2"), far);
 
         Game.run("click District 1 (1)");
-        String trip = Game.run("click Yes");
-        assertTrue(trip.contains("You have arrived."), trip);
-        assertEquals(4, count(class_1802.field_8687));
-        assertEquals(new class_243(d1.method_24515().method_10263() + 0.5, d1.method_24515().method_10264() + 1, d1.method_24515().method_10260() + 0.5), p().method_19538());
-
+        assertTrue(Game.run("click Yes").contains("You have arrived."));
+        assertEquals(4, count(EMERALD));
+        assertEquals(new class_243(d1.method_10263() + 0.5, d1.method_10264() + 1, d1.method_10260() + 0.5), p().method_19538());
         // The price is from the last driver used (district 8, tier 1): 3 + 1.
         send(new CarriageTeleportPayload("giant_forest"));
-        assertEquals(0, count(class_1802.field_8687));
-        assertEquals(forest.method_10263() + 0.5, p().method_23317());
-        assertEquals(forest.method_10260() + 0.5, p().method_23321());
+        assertEquals(0, count(EMERALD));
+        assertEquals(new class_243(forest.method_10263() + 0.5, -63, forest.method_10260() + 0.5), p().method_19538(), "on the forest's ground");
         assertSame(paradis(), p().method_37908());
     }
 
     @Test
     void s14_carriageRefusesWithoutEmeraldsOnLockedRoutesAndDuringDelivery() {
-        ICarriageData data = (ICarriageData) p();
         use(driver(1));
         use(driver(2));
-        Game.client().method_1507(null);
         class_243 at = p().method_19538();
-        give(class_1802.field_8687, 2);
+        give(EMERALD, 2);
         send(new CarriageTeleportPayload("district_1"));
-        assertTrue(out().contains("Not enough emeralds. You need 3."));
+        says("Not enough emeralds. You need 3.");
         assertEquals(at, p().method_19538());
-        assertEquals(2, count(class_1802.field_8687));
+        assertEquals(2, count(EMERALD));
 
-        data.maxon$getUnlockedCities().remove("district_5");
-        give(class_1802.field_8687, 3);
+        ((ICarriageData) p()).maxon$getUnlockedCities().remove("district_5");
+        give(EMERALD, 3);
         send(new CarriageTeleportPayload("district_5"));
-        assertTrue(out().contains("You have not found this route yet."));
-        assertEquals(5, count(class_1802.field_8687));
+        says("You have not found this route yet.");
+        assertEquals(5, count(EMERALD));
 
         st().setActiveQuest("delivery_quest", "ROSE");
         send(new CarriageTeleportPayload("district_1"));
-        assertTrue(out().contains("You cannot take a carriage during a delivery."));
+        says("You cannot take a carriage during a delivery.");
         assertEquals(at, p().method_19538());
 
         st().setActiveQuest("", "");
         st().unlockPerk("traveler");
         send(new CarriageTeleportPayload("district_1"));
-        String free = out();
-        assertTrue(free.contains("Travelers ride for free!") && free.contains("You have arrived."), free);
-        assertEquals(5, count(class_1802.field_8687));
+        says("Travelers ride for free!", "You have arrived.");
+        assertEquals(5, count(EMERALD));
     }
 
     // ---------------- S15 quest commanders ----------------
@@ -242,14 +250,10 @@ class QuestJobsTest {
     @Test
     void s15_commandersSpawnedWithWallTagsAndUsingOneOpensQuestScreen() {
         Wall[] walls = {Wall.SINA, Wall.ROSE, Wall.MARIA};
-        for (int i = 0; i < QuestCommanderSpawner.ALL_POINTS.length; i++) {
-            class_1646 c = commander(i);
-            assertTrue(c.method_5752().contains(walls[i / 4].tag), c.method_5752().toString());
-        }
-        String out = use(commander(4));
+        for (int i = 0; i < QuestCommanderSpawner.ALL_POINTS.length; i++) assertTrue(commander(i).method_5752().contains(walls[i / 4].tag));
+        String screen = use(commander(4));
         assertInstanceOf(QuestScreen.class, Game.client().field_1755);
-        assertTrue(out.contains("[button] Cadet Test") && out.contains("[button, inactive] Delivery")
-                && out.contains("[button, inactive] Rescue"), out);
+        for (String t : List.of("[button] Cadet Test", "[button, inactive] Delivery", "[button, inactive] Rescue")) assertTrue(screen.contains(t), screen);
 
         Game.client().method_1507(null);
         MaxonConfig.get().reputationAllow = false;
@@ -271,25 +275,19 @@ class QuestJobsTest {
     void s16_testQuestAcceptKillHarvestAndTurnIn() {
         class_1646 c = commander(5);
         acceptTest(c);
-        assertEquals("test_quest", st().getActiveQuestId());
-        assertEquals("ROSE", st().getActiveQuestWall());
-        assertEquals("test_quest", ClientQuestManager.currentQuestId);
+        assertEquals(List.of("test_quest", "ROSE", "test_quest"), List.of(active(), st().getActiveQuestWall(), ClientQuestManager.currentQuestId));
         for (int i = 0; i < 3; i++) kill(spawn(DannysAot.TITAN, 0, 8));
         assertEquals(3, st().getQuestTitansKilled());
-        give(class_1802.field_8861, 3);
+        give(WHEAT, 3);
         int skill = st().getSkillPoints(), done = st().getQuestsCompleted();
 
-        send(new QuestActionPayload(2, "", "", c.method_5628()));
-        String msg = out();
-        assertTrue(msg.contains("Cadet test passed!") && msg.contains("Next time: kill 5 titans and bring 4 wheat."), msg);
-        assertEquals("", st().getActiveQuestId());
+        quest(2, "", c);
+        says("Cadet test passed!", "Next time: kill 5 titans and bring 4 wheat.");
+        assertEquals("", active());
         assertEquals(1, st().getTestQuestCompletions());
         assertTrue(st().hasCompletedTestQuestAt(5));
-        assertEquals(58, st().getReputation(Wall.ROSE));
-        assertEquals(skill + 1, st().getSkillPoints());
-        assertEquals(done + 1, st().getQuestsCompleted());
-        assertEquals(1, count(class_1802.field_8861));
-        assertEquals(3, count(class_1802.field_8687));
+        assertEquals(58, rep(Wall.ROSE));
+        assertEquals(List.of(skill + 1, done + 1, 1, 3), List.of(st().getSkillPoints(), st().getQuestsCompleted(), count(WHEAT), count(EMERALD)));
         assertTrue(st().hasUnlockedPerk("humanity_fighter"));
         assertEquals(1 << 5, ClientQuestManager.testQuestCommanderMask);
     }
@@ -299,28 +297,29 @@ class QuestJobsTest {
         class_1646 c = commander(0);
         acceptTest(c);
         kill(spawn(DannysAot.TITAN, 0, 8));
-        give(class_1802.field_8861, 5);
-        send(new QuestActionPayload(2, "", "", c.method_5628()));
-        assertTrue(out().contains("The test conditions are not met yet."));
-        assertEquals("test_quest", st().getActiveQuestId());
-        assertEquals(5, count(class_1802.field_8861));
+        give(WHEAT, 5);
+        quest(2, "", c);
+        says("The test conditions are not met yet.");
+        assertEquals("test_quest", active());
+        assertEquals(5, count(WHEAT));
 
-        send(new QuestActionPayload(0, "delivery_quest", "", c.method_5628()));
-        assertTrue(out().contains("Pass the cadet test first."));
-        assertEquals("test_quest", st().getActiveQuestId());
+        quest(0, "delivery_quest", c);
+        says("Pass the cadet test first.");
+        assertEquals("test_quest", active());
 
-        send(new QuestActionPayload(1, "rescue_quest", "", c.method_5628()));
-        assertEquals("test_quest", st().getActiveQuestId(), "abandoning another quest id does nothing");
-        send(new QuestActionPayload(1, "", "", c.method_5628()));
-        assertTrue(out().contains("Quest abandoned. Reputation -3."));
-        assertEquals("", st().getActiveQuestId());
-        assertEquals(47, st().getReputation(Wall.SINA));
+        quest(1, "rescue_quest", c);
+        assertEquals("test_quest", active(), "abandoning another quest id does nothing");
+        quest(1, "", c);
+        says("Quest abandoned. Reputation -3.");
+        assertEquals("", active());
+        assertEquals(47, rep(Wall.SINA));
 
         st().markTestQuestCompletedAt(0);
         acceptTest(c);
-        assertTrue(out().contains("You already passed the test with this captain."));
-        assertEquals("", st().getActiveQuestId());
+        says("You already passed the test with this captain.");
+        assertEquals("", active());
     }
+
     // ---------------- S17 delivery quest ----------------
 
     private static class_1799 crate() {
@@ -331,31 +330,20 @@ class QuestJobsTest {
     private static class_1646 acceptDelivery(int originIndex) {
         st().setTestQuestCompletions(1);
         class_1646 origin = commander(originIndex);
-        send(new QuestActionPayload(0, "delivery_quest", "", origin.method_5628()));
+        quest(0, "delivery_quest", origin);
         return origin;
-    }
-
-    private static int deliveryTargetIndex() {
-        return QuestCommanderSpawner.nearestPointIndex(st().getDeliveryTargetX(), st().getDeliveryTargetZ());
-    }
-
-    private static void turnIn(class_1297 commander) {
-        send(new QuestActionPayload(2, "", "", commander.method_5628()));
     }
 
     @Test
     void s17_deliveryGivesSealedCrateAndTurnInAtTargetCommanderPays() {
         long now = paradis().method_8510();
         class_1646 origin = acceptDelivery(0);
-        String started = out();
-        int target = deliveryTargetIndex();
+        says("Deliver the crate to");
+        int target = QuestCommanderSpawner.nearestPointIndex(st().getDeliveryTargetX(), st().getDeliveryTargetZ());
         Wall targetWall = QuestCommanderSpawner.wallForPointIndex(target);
-        assertTrue(started.contains("Deliver the crate to"), started);
-        assertEquals("delivery_quest", st().getActiveQuestId());
-        assertEquals("SINA", st().getActiveQuestWall());
+        assertEquals(List.of("delivery_quest", "SINA", targetWall.name()), List.of(active(), st().getActiveQuestWall(), st().getDeliveryTargetWall()));
         assertNotEquals(0, target);
         assertEquals(QuestCommanderSpawner.ALL_POINTS[target], new class_2338(st().getDeliveryTargetX(), st().getDeliveryTargetY(), st().getDeliveryTargetZ()));
-        assertEquals(targetWall.name(), st().getDeliveryTargetWall());
         assertEquals(now + 12000, st().getDeliveryDeadlineTick());
         class_2487 seal = crate().method_57824(class_9334.field_49611).method_57461();
         assertTrue(seal.method_10577("MaxonDeliveryBox") && !seal.method_10577("MaxonSealBroken"));
@@ -363,21 +351,21 @@ class QuestJobsTest {
         assertTrue(DeliveryLocatorClient.active);
         assertEquals(st().getDeliveryTargetX() + 0.5, DeliveryLocatorClient.x);
 
-        turnIn(origin);
-        assertTrue(out().contains("This is not the recipient."));
+        quest(2, "", origin);
+        says("This is not the recipient.");
         class_1799 box = crate().method_7972();
         crate().method_7939(0);
-        turnIn(commander(target));
-        assertTrue(out().contains("You do not have the crate."));
-        assertEquals("delivery_quest", st().getActiveQuestId());
+        quest(2, "", commander(target));
+        says("You do not have the crate.");
+        assertEquals("delivery_quest", active());
 
         p().method_31548().method_7394(box);
-        turnIn(commander(target));
-        assertTrue(out().contains("Delivery complete!"));
-        assertEquals("", st().getActiveQuestId());
+        quest(2, "", commander(target));
+        says("Delivery complete!");
+        assertEquals("", active());
         assertNull(crate());
-        assertEquals(58, st().getReputation(targetWall));
-        assertEquals(List.of(5, 32, 4), List.of(count(class_1802.field_8687), count(DannysAot.ICE_BURST_CLUSTER), count(DannysAot.BLADE)));
+        assertEquals(58, rep(targetWall));
+        assertEquals(List.of(5, 32, 4), List.of(count(EMERALD), count(DannysAot.ICE_BURST_CLUSTER), count(DannysAot.BLADE)));
         assertFalse(DeliveryLocatorClient.active);
     }
 
@@ -385,21 +373,20 @@ class QuestJobsTest {
     void s17_openingTheCrateOrMissingTheDeadlineFailsAndAbandonRemovesTheCrate() {
         acceptDelivery(4);
         Wall targetWall = Wall.valueOf(st().getDeliveryTargetWall());
-        class_1799 box = crate();
-        p().method_6122(class_1268.field_5808, box.method_7972());
-        box.method_7939(0);
+        p().method_6122(class_1268.field_5808, crate().method_7972());
+        crate().method_7939(0);
         class_2338 pos = p().method_24515().method_10069(2, 0, 0);
         paradis().method_8501(pos.method_10074(), class_2246.field_10340.method_9564());
         try {
+            // The player places the crate and opens it.
             ((class_1747) MaxonDaotAddon.ITEM_BOX_ITEM).method_7884(new class_1838(p(), class_1268.field_5808,
                     new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos.method_10074(), false)));
-            UseBlockCallback.EVENT.invoker().interact(p(), paradis(), class_1268.field_5808,
-                    new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false));
-            assertTrue(out().contains("Delivery failed: the crate was opened."));
+            UseBlockCallback.EVENT.invoker().interact(p(), paradis(), class_1268.field_5808, new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false));
+            says("Delivery failed: the crate was opened.");
             assertTrue(((SwordBoxBlockEntity) paradis().method_8321(pos)).isMaxonSealBroken());
-            assertEquals("", st().getActiveQuestId());
-            assertEquals(40, st().getReputation(Wall.ROSE));
-            if (targetWall != Wall.ROSE) assertEquals(40, st().getReputation(targetWall));
+            assertEquals("", active());
+            assertEquals(40, rep(Wall.ROSE));
+            assertEquals(40, rep(targetWall));
         } finally {
             p().method_7346();
             paradis().method_8501(pos, class_2246.field_10124.method_9564());
@@ -408,37 +395,33 @@ class QuestJobsTest {
 
         for (Wall w : Wall.values()) st().setReputation(w, 50);
         acceptDelivery(8);
-        send(new QuestActionPayload(1, "", "", -1));
-        assertTrue(out().contains("Quest abandoned. Reputation -3."));
+        quest(1, "", null);
+        says("Quest abandoned. Reputation -3.");
         assertNull(crate());
-        assertEquals(List.of(47, 50, 50), List.of(st().getReputation(Wall.MARIA), st().getReputation(Wall.ROSE), st().getReputation(Wall.SINA)));
+        assertEquals(List.of(47, 50, 50), List.of(rep(Wall.MARIA), rep(Wall.ROSE), rep(Wall.SINA)));
 
         acceptDelivery(8);
         targetWall = Wall.valueOf(st().getDeliveryTargetWall());
         Game.run("tick 11890");
-        assertEquals("delivery_quest", st().getActiveQuestId());
+        assertEquals("delivery_quest", active());
         String late = Game.run("tick 300");
         assertTrue(late.contains("Delivery failed: time ran out."), late);
-        assertEquals("", st().getActiveQuestId());
-        assertEquals(37, st().getReputation(Wall.MARIA));
-        if (targetWall != Wall.MARIA) assertEquals(40, st().getReputation(targetWall));
+        assertEquals("", active());
+        assertEquals(37, rep(Wall.MARIA));
+        if (targetWall != Wall.MARIA) assertEquals(40, rep(targetWall));
     }
+
     // ---------------- S18 rescue quest ----------------
 
-    // The host's world has land and houses where the rescue site is rolled; the stand-in generates neither. The test
-    // registers a plain house (a 3x3 stone floor) for daot's building ids, seeds Paradis' random and lays ground at
-    // the first column outside the districts that the site roll will try.
+    // The host's world has land where the rescue site is rolled; the stand-in generates none (daot supplies the
+    // houses). The test seeds Paradis' random and lays ground at the first column outside the districts that the
+    // site roll will try.
     private static class_2338 groundForRescueSite() throws ReflectiveOperationException {
-        List<class_3499.class_3501> floor = new ArrayList<>();
-        for (int x = 0; x < 3; x++) for (int z = 0; z < 3; z++) floor.add(new class_3499.class_3501(new class_2338(x, 0, z), class_2246.field_10340.method_9564(), null));
-        for (String id : List.of("house1", "house2", "house3", "house4", "house5", "shighouse1", "shighouse2", "shighouse3", "shighouse4")) {
-            Game.server().getStructureTemplateManager().register(class_2960.method_60655("dannys-aot", id), new class_3499(new class_2382(3, 1, 3), floor));
-        }
         long seed = paradis().method_8510() * 31 + 7;
         java.lang.reflect.Field random = paradis().method_8409().getClass().getDeclaredField("random");
         random.setAccessible(true);
-        ((java.util.Random) random.get(paradis().method_8409())).setSeed(seed);
-        java.util.Random roll = new java.util.Random(seed);
+        ((Random) random.get(paradis().method_8409())).setSeed(seed);
+        Random roll = new Random(seed);
         while (true) {
             double angle = roll.nextDouble() * Math.PI * 2.0, dist = 500 + roll.nextDouble() * 2500;
             int x = (int) Math.round(p().method_23317() + Math.cos(angle) * dist), z = (int) Math.round(p().method_23321() + Math.sin(angle) * dist);
@@ -451,16 +434,16 @@ class QuestJobsTest {
     private static class_2338 startRescue(class_1646 commander) throws ReflectiveOperationException {
         st().setTestQuestCompletions(1);
         class_2338 site = groundForRescueSite();
-        during(() -> send(new QuestActionPayload(0, "rescue_quest", "", commander.method_5628())));
+        during(() -> quest(0, "rescue_quest", commander));
         return site;
     }
 
     private static List<class_1309> arriveAndMeetTitans(class_2338 site) {
         p().method_14251(paradis(), site.method_10263() + 0.5, site.method_10264() + 1, site.method_10260() + 0.5, 0, 0);
+        String[] arrived = new String[1];
         List<class_1309> titans = new ArrayList<>();
-        for (class_1297 e : during(() -> Game.run("tick 100"))) {
-            if (e instanceof class_1309 t && e.getClass().getSimpleName().contains("Titan") && Math.sqrt(e.method_5649(site.method_10263(), e.method_23318(), site.method_10260())) <= 36) titans.add(t);
-        }
+        for (class_1297 e : during(() -> arrived[0] = Game.run("tick 100"))) if (e instanceof TitanBase t && t.method_5649(site.method_10263(), t.method_23318(), site.method_10260()) <= 36 * 36) titans.add(t);
+        assertTrue(arrived[0].contains("You have reached the cadets. Kill the titans!"), arrived[0]);
         return titans;
     }
 
@@ -468,75 +451,78 @@ class QuestJobsTest {
         return tagged("rescue_cadet").stream().filter(c -> c.method_24515().method_10262(site) < 40 * 40).toList();
     }
 
+    private static boolean flare(List<class_1297> added, FlareCartridgeItem.FlareColor color) {
+        return added.stream().anyMatch(e -> e instanceof FlareProjectileEntity f && f.getFlareColorOrdinal() == color.ordinal());
+    }
+
     @Test
     void s18_rescueSiteCadetsArrivalTitansGlowClearAndTurnIn() throws ReflectiveOperationException {
         class_2338 site = startRescue(commander(8));
-        assertTrue(out().contains("Rescue started. Hurry to the cadets!"));
-        assertEquals("rescue_quest", st().getActiveQuestId());
+        says("Rescue started. Hurry to the cadets!");
+        assertEquals("rescue_quest", active());
         assertEquals(site, new class_2338(st().getRescueTargetX(), st().getRescueTargetY(), st().getRescueTargetZ()));
         assertTrue(paradis().method_8320(site).method_27852(class_2246.field_10340), "the house stands on the site");
         int total = st().getRescueCadetsTotal(), required = st().getRescueTitansRequired();
         assertTrue(total >= 3 && total <= 5 && required >= 5 && required <= 10, total + " " + required);
         List<class_1646> cadets = cadets(site);
         assertEquals(total, cadets.size());
-        for (class_1646 c : cadets) assertEquals(site.method_10264() + 1, c.method_23318(), "cadets stand on the house");
+        for (class_1646 c : cadets) {
+            assertTrue(c.method_23318() > site.method_10264() && !paradis().method_8320(c.method_24515().method_10074()).method_26215(), "cadets stand on the roof");
+        }
         assertTrue(RescueLocatorClient.active && !RescueLocatorClient.titanMode);
         assertEquals(site.method_10263() + 0.5, RescueLocatorClient.x);
 
         List<class_1309> titans = arriveAndMeetTitans(site);
-        assertTrue(out().contains("You have reached the cadets. Kill the titans!"));
         assertEquals(required, titans.size());
         assertTrue(st().isRescueArrived());
         Game.run("tick 20");
         assertTrue(RescueLocatorClient.titanMode, "the locator points at the nearest titan");
 
-        kill(cadets.get(0), p().method_48923().method_48830());
+        die(cadets.get(0));
         assertEquals(total - 1, st().getRescueCadetsAlive());
         assertEquals(total - 1, RescueLocatorClient.cadetsAlive);
         for (int i = 0; i < required - 2; i++) kill(titans.get(i));
-        assertTrue(out().contains("The remaining titans are now glowing."));
+        says("The remaining titans are now glowing.");
         assertTrue(titans.get(required - 1).method_6059(class_1294.field_5912));
-        List<class_1297> flares = during(() -> { kill(titans.get(required - 2)); kill(titans.get(required - 1)); });
-        assertTrue(out().contains("All titans cleared! Report to the captain."));
-        assertTrue(flares.stream().anyMatch(e -> e instanceof FlareProjectileEntity f && f.getFlareColorOrdinal() == FlareCartridgeItem.FlareColor.GREEN.ordinal()));
+        assertTrue(flare(during(() -> titans.subList(required - 2, required).forEach(QuestJobsTest::kill)), FlareCartridgeItem.FlareColor.GREEN));
+        says("All titans cleared! Report to the captain.");
         assertTrue(cadets(site).isEmpty(), "the saved cadets leave");
 
-        turnIn(commander(0));
-        assertTrue(out().contains("Most cadets were saved."));
-        assertEquals("", st().getActiveQuestId());
-        assertEquals(58, st().getReputation(Wall.MARIA));
-        assertEquals(List.of(10, 4, 3), List.of(count(DannysAot.ICE_BURST_CLUSTER), count(class_1802.field_8687), count(DannysAot.BLADE_COMPONENT)));
+        quest(2, "", commander(0));
+        says("Most cadets were saved.");
+        assertEquals("", active());
+        assertEquals(58, rep(Wall.MARIA));
+        assertEquals(List.of(10, 4, 3), List.of(count(DannysAot.ICE_BURST_CLUSTER), count(EMERALD), count(DannysAot.BLADE_COMPONENT)));
     }
 
     @Test
     void s18_rescueRefusalsLateFailureAndAllCadetsDead() throws ReflectiveOperationException {
         class_2338 site = startRescue(commander(0));
         out();
-        send(new QuestActionPayload(3, "", "", -1));
-        turnIn(commander(0));
-        String early = out();
-        assertTrue(early.contains("Reach the cadets first.") && early.contains("Kill all the titans first."), early);
-        send(new QuestActionPayload(0, "rescue_quest", "", commander(1).method_5628()));
-        assertTrue(out().contains("You already have an active quest."));
+        quest(3, "", null);
+        quest(2, "", commander(0));
+        says("Reach the cadets first.", "Kill all the titans first.");
+        quest(0, "rescue_quest", commander(1));
+        says("You already have an active quest.");
         assertEquals(site, new class_2338(st().getRescueTargetX(), st().getRescueTargetY(), st().getRescueTargetZ()));
 
         String late = Game.run("tick 6200");
         assertTrue(late.contains("You arrived too late. Quest failed."), late);
-        assertEquals(40, st().getReputation(Wall.SINA));
-        assertEquals("", st().getActiveQuestId());
+        assertEquals(40, rep(Wall.SINA));
+        assertEquals("", active());
         assertTrue(cadets(site).isEmpty());
 
         st().setReputation(Wall.SINA, 50);
         site = startRescue(commander(0));
         List<class_1309> titans = arriveAndMeetTitans(site);
-        for (class_1646 c : cadets(site)) kill(c, p().method_48923().method_48830());
+        cadets(site).forEach(QuestJobsTest::die);
         assertEquals(0, st().getRescueCadetsAlive());
         titans.forEach(QuestJobsTest::kill);
         out();
-        turnIn(commander(0));
-        assertTrue(out().contains("All cadets died. Quest failed."));
-        assertEquals(43, st().getReputation(Wall.SINA));
-        assertEquals(0, count(class_1802.field_8687));
+        quest(2, "", commander(0));
+        says("All cadets died. Quest failed.");
+        assertEquals(43, rep(Wall.SINA));
+        assertEquals(0, count(EMERALD));
     }
 
     // ---------------- S19 survivor quest ----------------
@@ -547,25 +533,22 @@ class QuestJobsTest {
         return (class_1646) added.stream().filter(e -> e.method_5752().contains("wounded_survivor")).findFirst().orElseThrow();
     }
 
-    private static boolean purpleFlare(List<class_1297> added) {
-        return added.stream().anyMatch(e -> e instanceof FlareProjectileEntity f && f.getFlareColorOrdinal() == FlareCartridgeItem.FlareColor.PURPLE.ordinal());
-    }
-
     @Test
     void s19_survivorDialogAcceptCarryTurnInAndFlares() {
         List<class_1297> added = new ArrayList<>();
         class_1646 survivor = spawnSurvivor(added);
+        FlareCartridgeItem.FlareColor purple = FlareCartridgeItem.FlareColor.PURPLE;
         assertEquals(6.0F, survivor.method_6032());
         class_1297 seat = survivor.method_5854();
         assertTrue(seat instanceof class_1531 && seat.method_5752().contains("survivor_seat"));
-        assertTrue(purpleFlare(added), "a distress flare on arrival");
-        assertTrue(purpleFlare(during(() -> Game.run("tick 600"))), "and every 30 seconds near a player");
+        assertTrue(flare(added, purple), "a distress flare on arrival");
+        assertTrue(flare(during(() -> Game.run("tick 600")), purple), "and every 30 seconds near a player");
 
         use(survivor);
         assertInstanceOf(SurvivorQuestScreen.class, Game.client().field_1755);
         send(new SurvivorActionPayload(0, survivor.method_5628()));
-        assertTrue(out().contains("Pick up the survivor and bring them to a captain."));
-        assertEquals("survivor_quest", st().getActiveQuestId());
+        says("Pick up the survivor and bring them to a captain.");
+        assertEquals("survivor_quest", active());
         assertEquals(survivor.method_5667().toString(), st().getSurvivorUuid());
         assertTrue(survivor.method_5752().contains("survivor_busy") && HandcuffsTracker.isCuffed(survivor));
         assertTrue(seat.method_31481() && survivor.method_5854() == null, "taken off its seat");
@@ -575,13 +558,13 @@ class QuestJobsTest {
         assertSame(p(), survivor.method_5854());
         Game.run("tick 20");
         assertTrue(SurvivorLocatorClient.carried);
-        assertFalse(purpleFlare(during(() -> Game.run("tick 600"))), "no flares from a survivor being helped");
+        assertFalse(flare(during(() -> Game.run("tick 600")), purple), "no flares from a survivor being helped");
 
-        turnIn(commander(4));
-        assertTrue(out().contains("The survivor is safe. Thank you!"));
-        assertEquals("", st().getActiveQuestId());
-        assertEquals(58, st().getReputation(Wall.ROSE));
-        assertEquals(2, count(class_1802.field_8687));
+        quest(2, "", commander(4));
+        says("The survivor is safe. Thank you!");
+        assertEquals("", active());
+        assertEquals(58, rep(Wall.ROSE));
+        assertEquals(2, count(EMERALD));
         assertTrue(survivor.method_31481() && !HandcuffsTracker.isCuffed(survivor));
         assertFalse(SurvivorLocatorClient.active);
     }
@@ -590,33 +573,32 @@ class QuestJobsTest {
     void s19_survivorDeclineBusyFarWrongRecipientAndAbandon() {
         class_1646 survivor = spawnSurvivor(new ArrayList<>());
         send(new SurvivorActionPayload(1, survivor.method_5628()));
-        assertTrue(out().contains("You left the survivor behind."));
-        assertEquals(45, st().getReputation(Wall.SINA), "the survivor's wall by distance from the centre");
+        says("You left the survivor behind.");
+        assertEquals(45, rep(Wall.SINA), "the survivor's wall by distance from the centre");
         st().setActiveQuest("test_quest", "");
         assertTrue(use(survivor).contains("You already have an active quest."));
         assertNull(Game.client().field_1755);
         st().setActiveQuest("", "");
 
-        p().method_5814(p().method_23317() + 20, p().method_23318(), p().method_23321());
+        moveX(20);
         send(new SurvivorActionPayload(0, survivor.method_5628()));
-        assertEquals("", st().getActiveQuestId(), "too far away to accept");
-        p().method_5814(p().method_23317() - 20, p().method_23318(), p().method_23321());
+        assertEquals("", active(), "too far away to accept");
+        moveX(-20);
         send(new SurvivorActionPayload(0, survivor.method_5628()));
-        assertEquals("survivor_quest", st().getActiveQuestId());
+        assertEquals("survivor_quest", active());
         use(survivor);
         assertTrue(use(survivor).contains("You put the survivor down."));
 
-        turnIn(survivor);
-        assertTrue(out().contains("Bring the survivor to a captain."));
-        p().method_5814(p().method_23317() + 20, p().method_23318(), p().method_23321());
-        turnIn(commander(4));
-        assertTrue(out().contains("The survivor is not with you."));
-        assertEquals("survivor_quest", st().getActiveQuestId());
+        quest(2, "", survivor);
+        says("Bring the survivor to a captain.");
+        moveX(20);
+        quest(2, "", commander(4));
+        says("The survivor is not with you.");
+        assertEquals("survivor_quest", active());
 
-        send(new QuestActionPayload(1, "", "", -1));
-        assertEquals("", st().getActiveQuestId());
-        assertFalse(survivor.method_5752().contains("survivor_busy") || HandcuffsTracker.isCuffed(survivor));
-        assertFalse(survivor.method_31481());
+        quest(1, "", null);
+        assertEquals("", active());
+        assertFalse(survivor.method_5752().contains("survivor_busy") || HandcuffsTracker.isCuffed(survivor) || survivor.method_31481());
     }
 
     // ---------------- S20 outpost hunt ----------------
@@ -633,42 +615,39 @@ class QuestJobsTest {
     @Test
     void s20_outpostHuntDialogAcceptKillAndTurnIn() {
         class_1646 cadet = outpost("outpost_grp_s20a", 2).get(0);
-        assertTrue(purpleFlare(during(() -> use(cadet))), "a signal flare on every talk");
+        assertTrue(flare(during(() -> use(cadet)), FlareCartridgeItem.FlareColor.PURPLE), "a signal flare on every talk");
         assertInstanceOf(OutpostQuestScreen.class, Game.client().field_1755);
         int required = st().getRescueTitansRequired();
         assertTrue(required >= 5 && required <= 7, String.valueOf(required));
 
         long now = paradis().method_8510();
         List<class_1309> titans = new ArrayList<>();
-        for (class_1297 e : during(() -> send(new OutpostActionPayload(0, cadet.method_5628())))) if (e instanceof class_1309 t) titans.add(t);
-        assertTrue(out().contains("Task accepted: kill " + required + " titans."));
+        for (class_1297 e : during(() -> send(new OutpostActionPayload(0, cadet.method_5628())))) if (e instanceof TitanBase t) titans.add(t);
+        says("Task accepted: kill " + required + " titans.");
         assertEquals(required, titans.size());
         for (class_1309 t : titans) {
             double d = Math.sqrt(t.method_5649(cadet.method_23317(), t.method_23318(), cadet.method_23321()));
             assertTrue(d > 25 && d < 35, String.valueOf(d));
         }
-        assertEquals("outpost_hunt", st().getActiveQuestId());
+        assertEquals("outpost_hunt", active());
         assertTrue(st().getActiveQuestTarget().startsWith("outpost_grp_s20a|" + required + "|"), st().getActiveQuestTarget());
         assertEquals(now + 48000, st().getOutpostQuestReadyAt());
 
         for (int i = 0; i < required - 1; i++) kill(titans.get(i));
+        assertFalse(says("Titans left: 2", "Titans left: 1").contains("Titans left: 3"));
         assertTrue(use(cadet).contains("Not done yet: " + (required - 1) + " / " + required + " titans killed."));
-        assertTrue(out().contains("Titans left: 1") || true);
         kill(titans.get(required - 1));
-        assertTrue(out().contains("All titans are dead. Return to the outpost."));
+        says("All titans are dead. Return to the outpost.");
 
-        String done = use(cadet);
-        assertTrue(done.contains("Task complete!"), done);
-        assertEquals("", st().getActiveQuestId());
-        assertEquals(55, st().getReputation(Wall.SINA));
+        assertTrue(use(cadet).contains("Task complete!"));
+        assertEquals("", active());
+        assertEquals(55, rep(Wall.SINA));
         int cartridges = count(DannysAot.APG_CARTRIDGE);
         assertTrue(cartridges >= 3 && cartridges <= 6);
         assertEquals(5 - (cartridges - 3), count(DannysAot.CANNED_HERRING));
         assertEquals(1, count(DannysAot.GAS_CANISTER), "a spare canister without worn gear");
-
         Game.client().method_1507(null);
-        String again = use(cadet);
-        assertTrue(again.contains("Next task in"), again);
+        assertTrue(use(cadet).contains("Next task in"));
     }
 
     @Test
@@ -676,39 +655,38 @@ class QuestJobsTest {
         List<class_1646> group = outpost("outpost_grp_s20b", 2);
         class_1646 cadet = group.get(0);
         send(new OutpostActionPayload(1, cadet.method_5628()));
-        assertTrue(out().contains("Task declined."));
-        assertEquals(49, st().getReputation(Wall.SINA));
+        says("Task declined.");
+        assertEquals(49, rep(Wall.SINA));
 
         st().setActiveQuest("test_quest", "");
         assertTrue(use(cadet).contains("You already have an active quest."));
         st().setActiveQuest("", "");
         st().setOutpostQuestReadyAt(paradis().method_8510() + 100);
         send(new OutpostActionPayload(0, cadet.method_5628()));
-        assertTrue(out().contains("No new task yet. Come back later."));
+        says("No new task yet. Come back later.");
         st().setOutpostQuestReadyAt(0);
 
-        p().method_5814(p().method_23317() - 20, p().method_23318(), p().method_23321());
+        moveX(-20);
         during(() -> send(new OutpostActionPayload(0, cadet.method_5628())));
-        assertEquals("", st().getActiveQuestId(), "too far away to accept");
-        p().method_5814(p().method_23317() + 20, p().method_23318(), p().method_23321());
+        assertEquals("", active(), "too far away to accept");
+        moveX(20);
         during(() -> send(new OutpostActionPayload(0, cadet.method_5628())));
-        assertEquals("outpost_hunt", st().getActiveQuestId());
+        assertEquals("outpost_hunt", active());
 
-        kill(group.get(0), p().method_48923().method_48830());
-        assertEquals("outpost_hunt", st().getActiveQuestId(), "one cadet of the group still lives");
-        kill(group.get(1), p().method_48923().method_48830());
-        assertTrue(out().contains("Outpost task failed."));
-        assertEquals("", st().getActiveQuestId());
+        die(group.get(0));
+        assertEquals("outpost_hunt", active(), "one cadet of the group still lives");
+        die(group.get(1));
+        says("Outpost task failed.");
+        assertEquals("", active());
     }
 
     @Test
     void s20_cadetsFireRiflesAtTitanEyes() {
         class_1646 cadet = outpost("outpost_grp_s20c", 1).get(0);
-        class_1309 eye = (class_1309) spawn(class_7923.field_41177.method_10223(class_2960.method_60655("dannys-aot", "titan_eye")), 15, 0);
-        float health = eye.method_6032();
+        TitanBase titan = spawn(DannysAot.TITAN, 15, 0);
         Game.run("tick 10");
-        assertEquals(health - 10.0F, eye.method_6032());
+        assertTrue(titan.isEyeHurt(), "shot in the eye");
         assertEquals(7, MarleyanRifleItem.getLoadedRounds(cadet.method_6118(class_1304.field_6173)));
-        assertEquals(-90.0F, cadet.method_36454(), 1e-3, "turned towards the eye (+X)");
+        assertEquals(-90.0F, cadet.method_36454(), 1e-3, "turned towards the titan (+X)");
     }
 }

@@ -37,7 +37,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,6 +53,22 @@ class ServerJobsTest {
     static void start() {
         Game.start();
         Game.run("tick 1");
+        IPlayerStats s = st();
+        for (TraumaType t : TraumaType.values()) TraumaManager.healTrauma(p(), t);
+        s.getUnlockedSkills().clear();
+        s.getUnlockedPerks().clear();
+        for (int i = 0; i < 5; i++) s.setEquippedPerk(i, null);
+        s.setActiveQuest("", "");
+        s.setQuestTitansKilled(0);
+        s.setLevel(1);
+        s.setExp(0);
+        s.setSkillPoints(0);
+        s.setBloodlinePoints(0);
+        s.setTitanPoints(0);
+        s.setBloodStage(0);
+        s.setBladeTitanKills(0);
+        s.setWillToLiveCooldown(0);
+        s.setTitanicWillCooldown(0);
         baseline = p().method_5647(new class_2487());
     }
 
@@ -71,13 +86,17 @@ class ServerJobsTest {
             TraumaManager.syncTrauma(p, t);
         }
         p.method_5651(baseline);
-        st().getUnlockedSkills().clear();
         p.method_6016(class_1294.field_5911);
         p.method_6016(class_1294.field_5924);
         p.field_6008 = 0;
         BladeBlockTracker.setBlocking(p, false);
         rule(MaxonConfig.ALLOW_INJURES, true);
         MaxonConfig.load();
+        rejoin(); // the client learns the restored state
+    }
+
+    private static void rejoin() {
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(p().field_13987, pl -> { }, Game.server());
     }
 
     private static class_3222 p() {
@@ -167,10 +186,13 @@ class ServerJobsTest {
     @Test
     void s1_configFileWrittenAndRulesRegistered() throws Exception {
         assertEquals(MaxonConfig.get().expPerTitanKill, MaxonConfig.parse(Files.readString(MaxonConfig.configPath())).expPerTitanKill);
+        List<String> names = new ArrayList<>();
         for (var key : List.of(MaxonConfig.ALLOW_INJURES, MaxonConfig.DO_ODM_CRACKED, MaxonConfig.DO_BANDIT_OUTPOSTS,
-                BerserkConfig.DO_SHIFTER_BERSERK, ApgConfig.DO_CUSTOM_APG)) {
-            assertTrue(Game.server().method_3767().method_8355(key), key.getName());
+                MaxonConfig.DO_CADET_OUTPOSTS, BerserkConfig.DO_SHIFTER_BERSERK, ApgConfig.DO_CUSTOM_APG)) {
+            assertNotNull(Game.server().method_3767().method_20746(key));
+            names.add(key.getName());
         }
+        assertEquals(List.of("allowInjures", "doODMCracked", "doBanditOutposts", "doCadetOutposts", "doShifterBerserk", "doCustomApg"), names);
         // allowFearSystem is the one rule whose change is sent to the players.
         rule(MaxonConfig.ALLOW_FEAR_SYSTEM, false);
         assertFalse(ClientModState.isFearSystemEnabled());
@@ -226,7 +248,7 @@ class ServerJobsTest {
         st().setQuestTitansKilled(2);
         clientStats().getUnlockedSkills().clear();
         class_243 before = p().method_19538();
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(p().field_13987, pl -> ServerPlayNetworking.send(p(), pl), Game.server());
+        rejoin();
         assertEquals(Set.of("odm_mastery"), clientStats().getUnlockedSkills());
         assertEquals(List.of("test_quest", 2), List.of(ClientQuestManager.currentQuestId, ClientQuestManager.questTitansKilled));
         assertEquals(before, p().method_19538(), "a returning player is not moved");
@@ -630,8 +652,18 @@ class ServerJobsTest {
         assertTrue(st().hasOdmMastery());
         assertEquals(0, st().getSkillPoints());
         assertTrue(clientStats().hasSkill("odm_mastery"));
+        st().setTitansKilled(7);
+        st().setQuestsCompleted(2);
+        st().setReputation(Wall.ROSE, 64);
+        Game.client().method_1507(null);
+        MaxonConfig.get().statisticsSystemEnabled = false;
+        send(new RequestStatsPayload());
+        assertNull(Game.client().field_1755, "statistics turned off");
+        MaxonConfig.get().statisticsSystemEnabled = true;
         send(new RequestStatsPayload());
         assertInstanceOf(StatsScreen.class, Game.client().field_1755);
+        String shown = Game.run("tick 0");
+        assertTrue(shown.contains("Titans killed: 7") && shown.contains("Quests completed: 2") && shown.contains("text: 64"), shown);
         Game.client().method_1507(null);
     }
 
@@ -639,6 +671,8 @@ class ServerJobsTest {
     void s13_buyRefusedWithoutPointsWhenLockedUnknownOrOwned() {
         IPlayerStats s = st();
         s.setSkillPoints(2);
+        s.setBloodlinePoints(0);
+        s.setTitanPoints(0);
         for (String id : List.of("fast_hook_2", "shifter_regen", "royal_control_1", "no_such_skill")) send(new BuySkillPayload(id));
         assertEquals(Set.of(), s.getUnlockedSkills());
         assertEquals(2, s.getSkillPoints());

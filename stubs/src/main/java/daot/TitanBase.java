@@ -3,6 +3,7 @@
 package daot;
 
 import java.util.UUID;
+import java.util.function.Function;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -21,6 +22,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 
 public abstract class TitanBase extends class_1588 implements GeoEntity {
     static final int EAT_TICKS = 60;
+    static final int EYE_RECOVERY_TICKS = 100;
+    static final float INCAPACITATED_HEALTH = 0.1f;
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
     protected UUID shifterUUID;
     protected class_1309 eatingTarget;
@@ -32,6 +35,7 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
     protected boolean defeated, falling, protecting, blinded, eyeHurt, hardenedNape, dismounting, aggressive;
     protected int hardeningMode;
     protected int runAnimation;
+    protected int eyeRecoveryTicks;
     protected int napeId = -1;
     protected int eyeId = -1;
     protected int grabId = -1;
@@ -68,6 +72,12 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
         placePart(napeId, 0.85);
         placePart(eyeId, 0.95);
         placePart(grabId, 0.6);
+        // A shifter titan worn down to a tenth of its health is knocked out, not killed.
+        if (this instanceof ShifterTitan && !defeated && method_5805() && method_6032() <= method_6063() * INCAPACITATED_HEALTH) incapacitate();
+        if (eyeRecoveryTicks > 0 && --eyeRecoveryTicks == 0) {
+            eyeHurt = false;
+            blinded = false;
+        }
         if (eating) {
             if (eatingTarget == null || !eatingTarget.method_5805()) {
                 cancelEating();
@@ -82,7 +92,7 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
 
     // The host spawns a titan's weak-point parts with it and keeps them at its neck and head.
     private int spawnPart(String suffix, double height) {
-        java.util.function.Function<class_1937, TitanPartEntity> factory = DannysAot.PARTS.get(partPrefix() + suffix);
+        Function<class_1937, TitanPartEntity> factory = DannysAot.PARTS.get(partPrefix() + suffix);
         if (factory == null) return -1;
         TitanPartEntity part = factory.apply(method_37908());
         part.setParentTitan(this);
@@ -194,8 +204,20 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
     public boolean isHardenedNape() { return hardenedNape; }
     public boolean isEyeHurt() { return eyeHurt; }
     public boolean isBlinded() { return blinded; }
-    public void triggerEyeHurt() { eyeHurt = true; }
-    public void triggerBlindness() { blinded = true; }
+
+    // A hurt eye or a blinding makes the titan let go of what it holds for a while.
+    public void triggerEyeHurt() {
+        eyeHurt = true;
+        eyeRecoveryTicks = EYE_RECOVERY_TICKS;
+        cancelEating();
+        releaseGrabbedEntity();
+    }
+
+    public void triggerBlindness() {
+        blinded = true;
+        triggerEyeHurt();
+    }
+
     public void triggerHitReaction(class_1297 attacker, boolean nape, boolean eye) { }
     public int getHardeningMode() { return hardeningMode; }
     public void setHardeningMode(int mode) { hardeningMode = mode; }
@@ -225,7 +247,7 @@ public abstract class TitanBase extends class_1588 implements GeoEntity {
         if (method_31483() instanceof class_3222 rider) TitanPowerHelper.revertToHuman(rider);
     }
 
-    public boolean isDismountAllowed() { return !defeated; }
+    public boolean isDismountAllowed() { return true; }
     public void onPlayerShift() { startDismounting(); }
     public void triggerAttack() { }
     public void triggerAbility(int slot) { }

@@ -1,12 +1,12 @@
 // Stand-in for the host mod dannys-aot: TitanEntity, the common pure titan; only what this add-on uses.
 package daot;
 
-import net.minecraft.class_243;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1588;
 import net.minecraft.class_1937;
+import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import software.bernie.geckolib.animation.AnimatableManager;
 
@@ -27,7 +27,6 @@ public class TitanEntity extends TitanBase implements GrabbingTitan {
         return eatTicks = ticks;
     }
 
-    // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     // Overrides that only call super are declared here, as in the host, for the add-on's mixins to target.
     @Override
     public boolean method_5643(class_1282 source, float amount) {

@@ -5,7 +5,6 @@ package daot.network;
 
 import daot.APGGunItem;
 import daot.BladeItem;
-import daot.DannysAot;
 import daot.ModSounds;
 import daot.ODMAPGItem;
 import daot.ODMGearItem;
