@@ -254,6 +254,13 @@ class ClientJobsTest {
         click("Accept");
         assertInstanceOf(QuestDetailsScreen.class, screen());
         assertEquals("", st().getActiveQuestId());
+        // a client that shows the delivery unlocked without a passed test on the server is refused there
+        ClientQuestManager.testQuestCompletions = 1;
+        s2c(new QuestGuiPayload(v.method_5628()));
+        click("Delivery");
+        assertInstanceOf(DeliveryQuestDetailsScreen.class, screen());
+        assertTrue(click("Accept").contains(tr("message.zenvavan.quest.locked_until_test")));
+        assertEquals("", st().getActiveQuestId());
     }
 
     @Test
@@ -435,6 +442,37 @@ class ClientJobsTest {
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, c());
         assertFalse(DeliveryLocatorClient.active);
         assertFalse(SurvivorLocatorClient.carried);
+    }
+
+    @Test
+    void k9_entityReceiversLegCutRifleRoarDetachAndJam() {
+        class_1297 titan = DannysAot.TITAN.method_5883(c().field_1687);
+        titan.method_5814(c().field_1724.method_23317() + 5, c().field_1724.method_23318(), c().field_1724.method_23321());
+        c().field_1687.method_8649(titan);
+        spawned.add(titan);
+        s2c(new LegCutSyncPayload(titan.method_5628(), true));
+        assertTrue(((LegCutState) titan).isLegCut());
+        s2c(new RifleAnimPayload(titan.method_5628(), 2));
+        assertEquals(2, VillagerRifleAnimTracker.get(titan.method_5628()).phase);
+        // a shifting villager: shift and thunder sounds, plus a roar for the known titan types only
+        List<class_1113> played = c().method_1483().played();
+        int before = played.size();
+        s2c(new VillagerTransformPayload(1, 1, 0, 64, 0));
+        s2c(new VillagerTransformPayload(1, 4, 0, 64, 0));
+        assertEquals(before + 5, played.size());
+        // the server's force detach releases only the hook on that entity and asks for a jam
+        java.util.UUID me = c().field_1724.method_5667();
+        daot.HookPoint left = daot.ODMTickHandler.getLeftHook(me), right = daot.ODMTickHandler.getRightHook(me);
+        left.shoot(c().field_1724.method_19538(), titan.method_19538());
+        left.hookedEntity = titan;
+        right.shoot(c().field_1724.method_19538(), titan.method_19538());
+        right.hookedEntity = c().field_1724;
+        s2c(new ForceDetachPayload(titan.method_5628()));
+        assertFalse(left.active);
+        assertTrue(right.active);
+        assertTrue(daot.ODMTickHandler.isJammed(me));
+        s2c(new SilentJamPayload(50));
+        assertFalse(right.active);
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.jupiter.api.*;
 import standin.Game;
 
 class MixinJobsTest {
+    private static final class_1268 MAIN = class_1268.field_5808;
     private final List<class_1297> spawned = new ArrayList<>();
 
     @BeforeAll
@@ -171,7 +172,7 @@ class MixinJobsTest {
         class_3222 p = p();
         class_2846 swap = new class_2846(class_2846.class_2847.field_12969, class_2338.field_10980, class_2350.field_11033);
         try {
-            p.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8861));
+            p.method_6122(MAIN, new class_1799(class_1802.field_8861));
             p.method_6122(class_1268.field_5810, new class_1799(class_1802.field_8687));
             p.field_13987.method_12066(swap);
             assertSame(class_1802.field_8687, p.method_6047().method_7909());
@@ -181,12 +182,12 @@ class MixinJobsTest {
             assertSame(class_1802.field_8687, p.method_6047().method_7909());
             stats(p).setTraumaTimer(TraumaType.ARMS, 0);
 
-            p.method_6122(class_1268.field_5808, new class_1799(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM));
+            p.method_6122(MAIN, new class_1799(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM));
             p.field_13987.method_12066(swap);
             assertSame(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM, p.method_6047().method_7909());
         } finally {
             stats(p).setTraumaTimer(TraumaType.ARMS, 0);
-            p.method_6122(class_1268.field_5808, class_1799.field_8037);
+            p.method_6122(MAIN, class_1799.field_8037);
             p.method_6122(class_1268.field_5810, class_1799.field_8037);
         }
     }
@@ -212,11 +213,11 @@ class MixinJobsTest {
         class_3222 p = p();
         class_3222 cuffed = offlinePlayer();
         cuffed.method_31548().method_5447(0, new class_1799(class_1802.field_8687, 5));
-        p.method_6122(class_1268.field_5808, class_1799.field_8037);
-        assertNotSame(class_1269.field_5812, p.method_7287(cuffed, class_1268.field_5808));
+        p.method_6122(MAIN, class_1799.field_8037);
+        assertNotSame(class_1269.field_5812, p.method_7287(cuffed, MAIN));
         HandcuffsTracker.cuffEntity(cuffed, p);
         try {
-            assertSame(class_1269.field_5812, p.method_7287(cuffed, class_1268.field_5808));
+            assertSame(class_1269.field_5812, p.method_7287(cuffed, MAIN));
             class_1703 menu = p.field_7512;
             assertInstanceOf(FriskContainer.class, menu.method_7611(0).field_7871);
             assertSame(class_1802.field_8077, menu.method_7611(0).method_7677().method_7909());
@@ -313,11 +314,11 @@ class MixinJobsTest {
         class_3222 p = p();
         TitanEntity titan = spawn(new TitanEntity(DannysAot.TITAN, world()), 3, 0);
         LegCutState cut = (LegCutState) titan;
-        p.method_6122(class_1268.field_5808, class_1799.field_8037);
+        p.method_6122(MAIN, class_1799.field_8037);
         titan.method_5643(dmg().method_48802(p), 1.0f);
         assertFalse(cut.isLegCut());
 
-        p.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8371));
+        p.method_6122(MAIN, new class_1799(class_1802.field_8371));
         try {
             p.method_5814(p.method_23317(), p.method_23318() + 10, p.method_23321());
             titan.method_5643(dmg().method_48802(p), 1.0f);
@@ -339,7 +340,29 @@ class MixinJobsTest {
             Game.run("tick 100");
             assertFalse(cut.isLegCut());
         } finally {
-            p.method_6122(class_1268.field_5808, class_1799.field_8037);
+            p.method_6122(MAIN, class_1799.field_8037);
+        }
+    }
+
+    @Test
+    void x4_vanillaSwordOnNapeStrikesAsExplosion() {
+        class_3222 p = p();
+        TitanEntity titan = spawn(new TitanEntity(DannysAot.TITAN, world()), 0, -40);
+        Game.run("tick 1");
+        class_1308 nape = titan.getNapeEntity();
+        try {
+            p.method_6122(MAIN, class_1799.field_8037);
+            nape.method_5643(dmg().method_48802(p), 1.0f);
+            assertFalse(titan.method_6081().method_48789(class_8103.field_42249));
+            p.method_6122(MAIN, new class_1799(class_1802.field_8371));
+            titan.field_6008 = 0;
+            float health = titan.method_6032();
+            assertTrue(nape.method_5643(dmg().method_48802(p), 2.0f));
+            assertTrue(titan.method_6081().method_48789(class_8103.field_42249));
+            assertSame(p, titan.method_6081().method_5529());
+            assertEquals(2.0f, health - titan.method_6032(), 1e-4);
+        } finally {
+            p.method_6122(MAIN, class_1799.field_8037);
         }
     }
 
@@ -461,14 +484,14 @@ class MixinJobsTest {
         class_3222 p = p();
         class_1646 vessel = villager(3, 3, "weakened_shifter_vessel");
         class_1646 plain = villager(3, 5);
-        p.method_6122(class_1268.field_5808, class_1799.field_8037);
-        p.method_7287(plain, class_1268.field_5808);
+        p.method_6122(MAIN, class_1799.field_8037);
+        p.method_7287(plain, MAIN);
         assertFalse(plain.method_5765());
 
-        p.method_7287(vessel, class_1268.field_5808);
+        p.method_7287(vessel, MAIN);
         assertSame(p, vessel.method_5854());
         assertTrue(HandcuffsTracker.isCuffed(vessel));
-        p.method_7287(vessel, class_1268.field_5808);
+        p.method_7287(vessel, MAIN);
         assertFalse(vessel.method_5765());
         assertFalse(HandcuffsTracker.isCuffed(vessel));
     }
@@ -506,6 +529,7 @@ class MixinJobsTest {
         // The hunter is to the east: the flee target lies west of the smuggler (issue 10, slip 6).
         assertTrue(target.field_1352 < smuggler.method_23317(), "flee target " + target + " from " + smuggler.method_19538());
     }
+
     @Test
     void x6_villagersGetRolesAndEquipmentAtSpawn() {
         MaxonConfig config = MaxonConfig.get();
@@ -609,6 +633,11 @@ class MixinJobsTest {
         paradis.method_8501(field.method_10074(), class_2246.field_10340.method_9564());
         assertTrue(canSpawn(class_1299.field_6085, paradis, class_3730.field_16459, field));
         assertTrue(canSpawn(class_1299.field_6115, paradis, class_3730.field_16472, field));
+        class_2338 town = p().method_24515().method_10069(0, 40, 0);
+        assertTrue(DistrictHelper.isInsideCityGeometry(town.method_10263(), town.method_10260()));
+        paradis.method_8501(town.method_10074(), class_2246.field_10340.method_9564());
+        assertFalse(canSpawn(class_1299.field_6085, paradis, class_3730.field_16459, town), "no animals in the city");
+        paradis.method_8501(town.method_10074(), class_2246.field_10124.method_9564());
 
         assertFalse(canSpawn(class_1299.field_6070, paradis, class_3730.field_16459, field));
         class_2338 lake = new class_2338(3010, 80, 3000);

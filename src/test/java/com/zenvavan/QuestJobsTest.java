@@ -25,6 +25,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.minecraft.*;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -36,11 +37,26 @@ class QuestJobsTest {
     private static final class_5321<class_1937> PARADIS = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("dannys-aot", "paradis"));
     private static final class_1792 EMERALD = class_1802.field_8687, WHEAT = class_1802.field_8861;
     private static final List<class_1297> spawned = new ArrayList<>();
+    private static class_3218 startWorld;
+    private static class_243 startPos;
+    private static final List<Long> startTimes = new ArrayList<>();
 
     @BeforeAll
     static void start() {
         Game.start();
         Game.run("tick 1");
+        startWorld = p().method_51469();
+        startPos = p().method_19538();
+        Game.server().method_3738().forEach(w -> startTimes.add(w.method_8532()));
+    }
+
+    // The player goes back where the other test classes had it, at the same time of day.
+    @AfterAll
+    static void restore() {
+        p().method_14251(startWorld, startPos.field_1352, startPos.field_1351, startPos.field_1350, 0, 0);
+        int i = 0;
+        for (class_3218 w : Game.server().method_3738()) w.setTimeOfDay(startTimes.get(i++));
+        Game.run("tick 0");
     }
 
     @BeforeEach

@@ -498,12 +498,22 @@ class ServerJobsTest {
     }
 
     @Test
-    void s9_masteryGateJamsGearWithoutOdmMastery() {
-        wearGear(100);
-        String out = "";
-        for (int i = 0; i < 21 && !out.contains("ODM Mastery"); i++) out = Game.run("tick 1");
-        assertTrue(out.contains("You need the ODM Mastery skill."), out);
-        assertTrue(ODMTickHandler.isJammed(p().method_5667()));
+    void s9_masteryGateJamsGearWithoutOdmMasteryAndRainWearsIt() {
+        class_1799 gear = wearGear(100);
+        p().method_51469().setRaining(true);
+        try {
+            String out = "";
+            for (int i = 0; i < 21 && !out.contains("ODM Mastery"); i++) out = Game.run("tick 1");
+            assertTrue(out.contains("You need the ODM Mastery skill."), out);
+            assertTrue(ODMTickHandler.isJammed(p().method_5667()));
+            Game.run("tick 80");
+            assertEquals(500, ODMDamageManager.getDurability(gear), "the gear of a player without the skill is passive");
+            st().unlockSkill("odm_mastery");
+            Game.run("tick 80");
+            assertEquals(499, ODMDamageManager.getDurability(gear), "rain under open sky wears it every 80 ticks");
+        } finally {
+            p().method_51469().setRaining(false);
+        }
     }
 
     @Test
