@@ -53,14 +53,14 @@ class ClientJobsTest {
     @AfterEach
     void cleanUp() {
         c().method_1507(null);
-        for (class_304 k : c().field_1690.field_1839) {
+        for (class_304 k : keys().field_1839) {
             k.method_23481(false);
             while (k.method_1436()) { }
         }
         spawned.forEach(class_1297::method_31472);
         spawned.clear();
         if (p().method_37908() != Game.server().method_30002()) p().method_14251(Game.server().method_30002(), home.field_1352, home.field_1351, home.field_1350, 0, 0);
-        for (class_1657 pl : List.of(p(), c().field_1724)) {
+        for (class_1657 pl : List.of(p(), cp())) {
             pl.method_31548().method_5448();
             pl.method_5673(class_1304.field_6172, class_1799.field_8037);
             pl.method_5738("gas_reloading");
@@ -85,7 +85,9 @@ class ClientJobsTest {
     private static class_310 c() { return Game.client(); }
     private static class_3222 p() { return Game.player(); }
     private static IPlayerStats st() { return (IPlayerStats) Game.player(); }
-    private static IPlayerStats cst() { return (IPlayerStats) Game.client().field_1724; }
+    private static IPlayerStats cst() { return (IPlayerStats) cp(); }
+    private static class_746 cp() { return Game.client().field_1724; }
+    private static class_315 keys() { return Game.client().field_1690; }
     private static class_437 screen() { return Game.client().field_1755; }
     private static String tr(String key) { return class_2561.method_43471(key).getString(); }
 
@@ -119,7 +121,7 @@ class ClientJobsTest {
     }
 
     private static void inventory(Class<?> button) {
-        c().method_1507(new class_490(c().field_1724));
+        c().method_1507(new class_490(cp()));
         press(button);
     }
 
@@ -166,9 +168,9 @@ class ClientJobsTest {
     @Test
     void k1_registrations() {
         List<String> keys = new ArrayList<>();
-        for (class_304 k : c().field_1690.field_1839) keys.add(k.method_1431());
+        for (class_304 k : keys().field_1839) keys.add(k.method_1431());
         assertTrue(keys.containsAll(List.of("key.zenvavan.thunder_gun_load", "key.zenvavan.marleyan_rifle_reload", "key.zenvavan.whistle")), keys.toString());
-        assertSame(MaxonDaotAddonClient.whistleKey, c().field_1690.field_1839[keys.indexOf("key.zenvavan.whistle")]);
+        assertSame(MaxonDaotAddonClient.whistleKey, keys().field_1839[keys.indexOf("key.zenvavan.whistle")]);
         assertNotNull(class_3929.getProvider(MaxonDaotAddon.SWORD_BOX_MENU));
         assertNotNull(class_3929.getProvider(MaxonDaotAddon.GAS_CISTERNA_MENU));
         assertNotNull(EntityRendererRegistry.get(ModEntities.TITAN_BOULDER));
@@ -196,7 +198,7 @@ class ClientJobsTest {
     @Test
     void k2_statisticsOffHidesButtonAndServerIgnoresRequest() {
         s2c(new SyncModFlagsPayload(false, true, true));
-        c().method_1507(new class_490(c().field_1724));
+        c().method_1507(new class_490(cp()));
         assertTrue(screen().method_25396().stream().noneMatch(StatsButtonWidget.class::isInstance));
         assertTrue(screen().method_25396().stream().anyMatch(TraumaButtonWidget.class::isInstance));
         MaxonConfig.get().statisticsSystemEnabled = false;
@@ -400,7 +402,7 @@ class ClientJobsTest {
         w.method_8501(box, MaxonDaotAddon.ITEM_BOX.method_9564());
         UseBlockCallback.EVENT.invoker().interact(p(), w, class_1268.field_5808, new class_3965(class_243.method_24953(box), class_2350.field_11036, box, false));
         assertInstanceOf(SwordBoxScreen.class, screen());
-        assertEquals(p().field_7512.field_7763, c().field_1724.field_7512.field_7763);
+        assertEquals(p().field_7512.field_7763, cp().field_7512.field_7763);
         c().method_1507(null);
         w.method_8501(tank, MaxonDaotAddon.GAS_CISTERNA.method_9564());
         var use = class_4970.class.getDeclaredMethod("method_55766", class_2680.class, class_1937.class, class_2338.class, class_1657.class, class_3965.class);
@@ -447,7 +449,7 @@ class ClientJobsTest {
     @Test
     void k9_entityReceiversLegCutRifleRoarDetachAndJam() {
         class_1297 titan = DannysAot.TITAN.method_5883(c().field_1687);
-        titan.method_5814(c().field_1724.method_23317() + 5, c().field_1724.method_23318(), c().field_1724.method_23321());
+        titan.method_5814(cp().method_23317() + 5, cp().method_23318(), cp().method_23321());
         c().field_1687.method_8649(titan);
         spawned.add(titan);
         s2c(new LegCutSyncPayload(titan.method_5628(), true));
@@ -461,12 +463,12 @@ class ClientJobsTest {
         s2c(new VillagerTransformPayload(1, 4, 0, 64, 0));
         assertEquals(before + 5, played.size());
         // the server's force detach releases only the hook on that entity and asks for a jam
-        java.util.UUID me = c().field_1724.method_5667();
+        java.util.UUID me = cp().method_5667();
         daot.HookPoint left = daot.ODMTickHandler.getLeftHook(me), right = daot.ODMTickHandler.getRightHook(me);
-        left.shoot(c().field_1724.method_19538(), titan.method_19538());
+        left.shoot(cp().method_19538(), titan.method_19538());
         left.hookedEntity = titan;
-        right.shoot(c().field_1724.method_19538(), titan.method_19538());
-        right.hookedEntity = c().field_1724;
+        right.shoot(cp().method_19538(), titan.method_19538());
+        right.hookedEntity = cp();
         s2c(new ForceDetachPayload(titan.method_5628()));
         assertFalse(left.active);
         assertTrue(right.active);
@@ -496,7 +498,7 @@ class ClientJobsTest {
 
     @Test
     void k10_qteClients() {
-        class_304[] wasd = {c().field_1690.field_1894, c().field_1690.field_1913, c().field_1690.field_1881, c().field_1690.field_1849};
+        class_304[] wasd = {keys().field_1894, keys().field_1913, keys().field_1881, keys().field_1849};
         // hostile escape: the third wrong key ends it
         s2c(new StartHostileQtePayload());
         assertTrue(EscapeQteClient.isQteActive);
@@ -517,10 +519,10 @@ class ClientJobsTest {
         ShifterGrabQteHandler.activeShifterQtes.put(p().method_5667(), session);
         try {
             s2c(new JawQteStatePayload(true, 0, 0));
-            c().field_1690.field_1904.method_23481(true);
+            keys().field_1904.method_23481(true);
             clientTick();
             assertEquals(0, session.currentClicks);
-            c().field_1690.field_1886.method_23481(true);
+            keys().field_1886.method_23481(true);
             clientTick();
             assertEquals(1, session.currentClicks);
             assertEquals(1, JawQteClient.progress);
@@ -534,14 +536,14 @@ class ClientJobsTest {
 
     // The animation a layer of the client player plays after one animation pass.
     private static String playing(class_2960 layerId) {
-        AnimationController layer = PlayerAnimationAccess.getPlayerAnimationLayer(c().field_1724, layerId);
+        AnimationController layer = PlayerAnimationAccess.getPlayerAnimationLayer(cp(), layerId);
         layer.process(new AnimationData(0f));
         return layer.isActive() ? layer.getCurrentAnimation().getAnimationStages().get(0).animation().name() : null;
     }
 
     @Test
     void k11_rifleDrawReloadAndTraumaAnimations() {
-        c().field_1724.method_6122(class_1268.field_5808, new class_1799(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM));
+        cp().method_6122(class_1268.field_5808, new class_1799(MaxonDaotAddon.MARLEYAN_RIFLE_ITEM));
         clientTick();
         assertEquals("draw", playing(OdmAnimHelper.RIFLE_LAYER_ID));
         for (int i = 0; i < 18; i++) clientTick();
@@ -551,10 +553,10 @@ class ClientJobsTest {
         clientTick();
         assertEquals("rifle_reload", playing(OdmAnimHelper.RIFLE_LAYER_ID));
         // aiming is held back during the reload lock
-        c().field_1690.field_1904.method_23481(true);
+        keys().field_1904.method_23481(true);
         clientTick();
         assertEquals(0f, MaxonDaotAddonClient.rifleAimProgress);
-        c().field_1724.method_6122(class_1268.field_5808, class_1799.field_8037);
+        cp().method_6122(class_1268.field_5808, class_1799.field_8037);
         clientTick();
         assertNull(playing(OdmAnimHelper.RIFLE_LAYER_ID));
         // trauma animations: arm trauma standing, leg trauma (which forces the crouch pose); none when healed
@@ -572,17 +574,17 @@ class ClientJobsTest {
 
     @Test
     void k11_thunderGunWhistleAndDaotReloadRelay() {
-        for (class_1657 pl : List.of(p(), c().field_1724)) {
+        for (class_1657 pl : List.of(p(), cp())) {
             class_1799 gun = new class_1799(MaxonDaotAddon.THUNDER_GUN_ITEM);
             ThunderGunItem.setLoadedSpears(gun, 1);
             pl.method_6122(class_1268.field_5810, gun);
         }
-        float pitch = c().field_1724.method_36455();
-        c().field_1690.field_1886.method_23481(true);
+        float pitch = cp().method_36455();
+        keys().field_1886.method_23481(true);
         clientTick();
         assertEquals(0, ThunderGunItem.getLoadedSpears(p().method_6079()));
-        assertEquals(pitch - 4.5f, c().field_1724.method_36455(), 1e-4);
-        assertFalse(c().field_1690.field_1886.method_1434());
+        assertEquals(pitch - 4.5f, cp().method_36455(), 1e-4);
+        assertFalse(keys().field_1886.method_1434());
         // the whistle key (unbound by default) calls the owned horse
         class_1498 horse = spawn(class_1299.field_6139, 20);
         st().setOwnedHorseUuid(horse.method_5667().toString());
@@ -613,14 +615,14 @@ class ClientJobsTest {
         clientTick();
         assertEquals(1.0, HookSpeedHelper.getSpeedMultiplier());
         // the gas reload freezes the attack key
-        c().field_1724.method_5780("gas_reloading");
-        c().field_1690.field_1886.method_23481(true);
+        cp().method_5780("gas_reloading");
+        keys().field_1886.method_23481(true);
         clientTick();
-        assertFalse(c().field_1690.field_1886.method_1434());
-        c().field_1724.method_5738("gas_reloading");
+        assertFalse(keys().field_1886.method_1434());
+        cp().method_5738("gas_reloading");
         // a titan 10 blocks away raises the fear once the scan runs
         class_1297 titan = DannysAot.TITAN.method_5883(c().field_1687);
-        titan.method_5814(c().field_1724.method_23317() + 10, c().field_1724.method_23318(), c().field_1724.method_23321());
+        titan.method_5814(cp().method_23317() + 10, cp().method_23318(), cp().method_23321());
         c().field_1687.method_8649(titan);
         spawned.add(titan);
         for (int i = 0; i < 12; i++) clientTick();
@@ -630,26 +632,26 @@ class ClientJobsTest {
 
     @Test
     void k12_odmDashDoubleTapAndCooldown() {
-        for (class_1657 pl : List.of(p(), c().field_1724)) {
+        for (class_1657 pl : List.of(p(), cp())) {
             pl.method_5673(class_1304.field_6172, new class_1799(DannysAot.ODM_GEAR));
             pl.method_6122(class_1268.field_5808, new class_1799(DannysAot.BLADE));
         }
         int seen = p().sentMessages.size();
-        tap(c().field_1690.field_1903);
-        tap(c().field_1690.field_1903);
+        tap(keys().field_1903);
+        tap(keys().field_1903);
         // the server got the dash and refuses it without the dash skill
         assertEquals(seen + 1, p().sentMessages.size());
         assertEquals(tr("gui.zenvavan.skills.dash_required"), p().sentMessages.get(seen).text().getString());
         // a second double tap within five seconds only shows the cooldown
-        tap(c().field_1690.field_1903);
-        tap(c().field_1690.field_1903);
+        tap(keys().field_1903);
+        tap(keys().field_1903);
         assertEquals(seen + 1, p().sentMessages.size());
         assertTrue(c().field_1705.getOverlayMessage().getString().matches(".*\\d\\.\\d.*"), c().field_1705.getOverlayMessage().getString());
     }
 
     @Test
     void k12_hudOverlaysAndRenderingMixins() throws Exception {
-        s2c(new SyncDeliveryTargetPayload(true, "minecraft:overworld", c().field_1724.method_23317(), 64, c().field_1724.method_23321() + 100));
+        s2c(new SyncDeliveryTargetPayload(true, "minecraft:overworld", cp().method_23317(), 64, cp().method_23321() + 100));
         assertTrue(hud().contains("100m"));
         s2c(new SyncDeliveryTargetPayload(false, "", 0, 0, 0));
         s2c(new SyncSurvivorPayload(true, "minecraft:overworld", 0, 0, 0, true));
@@ -660,9 +662,9 @@ class ClientJobsTest {
         FearManager.currentFearLevel = 0.5;
         assertEquals(60.0, c().field_1773.method_3196(null, 0f, true), 1e-9);
         class_4184 shaken = new class_4184(), calm = new class_4184();
-        shaken.method_19321(c().field_1687, c().field_1724, false, false, 0f);
+        shaken.method_19321(c().field_1687, cp(), false, false, 0f);
         FearManager.currentFearLevel = 0;
-        calm.method_19321(c().field_1687, c().field_1724, false, false, 0f);
+        calm.method_19321(c().field_1687, cp(), false, false, 0f);
         assertNotEquals(calm.method_23767(), shaken.method_23767());
         // a concussion thickens the fog and blurs the frame
         HeadTraumaClient.currentIntensity = 1.0f;

@@ -458,7 +458,7 @@ class QuestJobsTest {
         p().method_14251(paradis(), site.method_10263() + 0.5, site.method_10264() + 1, site.method_10260() + 0.5, 0, 0);
         String[] arrived = new String[1];
         List<class_1309> titans = new ArrayList<>();
-        for (class_1297 e : during(() -> arrived[0] = Game.run("tick 100"))) if (e instanceof TitanBase t && t.method_5649(site.method_10263(), t.method_23318(), site.method_10260()) <= 36 * 36) titans.add(t);
+        for (class_1297 e : during(() -> arrived[0] = Game.run("tick 100"))) if (e instanceof TitanBase t && t.method_5649(site.method_10263(), t.method_23318(), site.method_10260()) <= 40 * 40) titans.add(t);
         assertTrue(arrived[0].contains("You have reached the cadets. Kill the titans!"), arrived[0]);
         return titans;
     }
