@@ -50,9 +50,10 @@ class QuestJobsTest {
         Game.server().method_3738().forEach(w -> startTimes.add(w.method_8532()));
     }
 
-    // The player goes back where the other test classes had it, at the same time of day.
+    // The player goes back where the other test classes had it, at the same time of day, with no quest.
     @AfterAll
     static void restore() {
+        reset();
         p().method_14251(startWorld, startPos.field_1352, startPos.field_1351, startPos.field_1350, 0, 0);
         int i = 0;
         for (class_3218 w : Game.server().method_3738()) w.setTimeOfDay(startTimes.get(i++));
@@ -61,8 +62,13 @@ class QuestJobsTest {
 
     @BeforeEach
     void setUp() {
-        p().method_5848();
+        reset();
         p().method_14251(paradis(), 500.5, 70, 500.5, 0, 0);
+        out();
+    }
+
+    private static void reset() {
+        p().method_5848();
         p().method_31548().method_5448();
         IPlayerStats s = st();
         s.setActiveQuest("", "");
@@ -80,7 +86,6 @@ class QuestJobsTest {
         ClientQuestManager.testQuestCompletions = 0;
         ClientQuestManager.testQuestCommanderMask = 0;
         Game.client().method_1507(null);
-        out();
     }
 
     @AfterEach
@@ -90,21 +95,13 @@ class QuestJobsTest {
         Game.client().method_1507(null);
     }
 
-    private static class_3222 p() {
-        return Game.player();
-    }
+    private static class_3222 p() { return Game.player(); }
 
-    private static IPlayerStats st() {
-        return (IPlayerStats) Game.player();
-    }
+    private static IPlayerStats st() { return (IPlayerStats) Game.player(); }
 
-    private static class_3218 paradis() {
-        return Game.server().method_3847(PARADIS);
-    }
+    private static class_3218 paradis() { return Game.server().method_3847(PARADIS); }
 
-    private static String out() {
-        return Game.run("tick 0");
-    }
+    private static String out() { return Game.run("tick 0"); }
 
     // Asserts that what reached the player since the last output holds every text.
     private static String says(String... texts) {
@@ -122,13 +119,9 @@ class QuestJobsTest {
         send(new QuestActionPayload(action, questId, "", commander == null ? -1 : commander.method_5628()));
     }
 
-    private static String active() {
-        return st().getActiveQuestId();
-    }
+    private static String active() { return st().getActiveQuestId(); }
 
-    private static int rep(Wall wall) {
-        return st().getReputation(wall);
-    }
+    private static int rep(Wall wall) { return st().getReputation(wall); }
 
     // The host's right click on an entity, on the server with the main hand.
     private static String use(class_1297 entity) {
@@ -159,14 +152,10 @@ class QuestJobsTest {
         return tagged("quest_commander").stream().filter(v -> v.method_5649(at.method_10263(), v.method_23318(), at.method_10260()) < 2).findFirst().orElseThrow();
     }
 
-    private static void kill(class_1309 victim) {
-        kill(victim, p().method_48923().method_48802(p()));
-    }
+    private static void kill(class_1309 victim) { kill(victim, p().method_48923().method_48802(p())); }
 
     // A death by no one (the titans' bite, a fall), so no player is blamed for it.
-    private static void die(class_1309 victim) {
-        kill(victim, p().method_48923().method_48830());
-    }
+    private static void die(class_1309 victim) { kill(victim, p().method_48923().method_48830()); }
 
     private static void kill(class_1309 victim, class_1282 source) {
         victim.method_6033(0.0F);
@@ -181,17 +170,11 @@ class QuestJobsTest {
         return entity;
     }
 
-    private static int count(class_1792 item) {
-        return p().method_31548().method_18861(item);
-    }
+    private static int count(class_1792 item) { return p().method_31548().method_18861(item); }
 
-    private static void give(class_1792 item, int n) {
-        p().method_31548().method_7394(new class_1799(item, n));
-    }
+    private static void give(class_1792 item, int n) { p().method_31548().method_7394(new class_1799(item, n)); }
 
-    private static void moveX(double dx) {
-        p().method_5814(p().method_23317() + dx, p().method_23318(), p().method_23321());
-    }
+    private static void moveX(double dx) { p().method_5814(p().method_23317() + dx, p().method_23318(), p().method_23321()); }
 
     // ---------------- S14 carriages ----------------
 

@@ -26,6 +26,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
@@ -33,7 +34,7 @@ import standin.Game;
 class WorldJobsTest {
     private static final List<class_1297> spawned = new ArrayList<>();
     private static final class_1268 MAIN = class_1268.field_5808;
-    private static class_243 home;
+    private static final class_243 home = new class_243(-6.5, -64, 1331.5);
     private static BloodlineType bloodline;
     private static long dayTime;
 
@@ -41,13 +42,15 @@ class WorldJobsTest {
     static void start() {
         Game.start();
         tick(1);
-        home = p().method_19538();
         bloodline = BloodlineData.get(world()).getBloodline(id());
         dayTime = world().method_8532();
     }
 
+    // Each test starts (and leaves the game) in the same state: the player in Paradis at district 3 (Wall Sina),
+    // neutral everywhere, with empty hands and no skills or perks, the rules and config switches on.
+    @BeforeEach
     @AfterEach
-    void cleanUp() {
+    void reset() {
         spawned.forEach(class_1297::method_31472);
         spawned.clear();
         class_3222 p = p();
@@ -55,12 +58,15 @@ class WorldJobsTest {
         p.method_7346();
         p.method_31548().method_5448();
         p.method_5673(class_1304.field_6172, class_1799.field_8037);
-        p.method_5808(home.field_1352, home.field_1351, home.field_1350, 0, 0);
-        p.method_6033(p.method_6063());
-        p.method_5738("has_shifted_before");
+        class_3218 paradis = Game.server().method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("dannys-aot", "paradis")));
+        if (p.method_37908() != paradis) p.method_14251(paradis, home.field_1352, home.field_1351, home.field_1350, 0, 0);
+        p().method_5808(home.field_1352, home.field_1351, home.field_1350, 0, 0);
+        p().method_6033(p().method_6063());
+        p().method_5660(false);
+        p().method_5738("has_shifted_before");
         for (TraumaType t : TraumaType.values()) {
-            TraumaManager.healTrauma(p, t);
-            TraumaManager.syncTrauma(p, t);
+            TraumaManager.healTrauma(p(), t);
+            TraumaManager.syncTrauma(p(), t);
         }
         IPlayerStats s = st();
         for (Wall w : Wall.values()) s.setReputation(w, 50);
@@ -74,7 +80,10 @@ class WorldJobsTest {
         HostileQteHandler.qteUsageCount.remove(id());
         HostileQteHandler.qteLongCooldowns.remove(id());
         HostileQteHandler.grabImmunityEnds.remove(id());
+        for (var rule : List.of(MaxonConfig.DO_SOLDIER_SPAWN, MaxonConfig.DO_BANDIT_OUTPOSTS, MaxonConfig.DO_CADET_OUTPOSTS, BerserkConfig.DO_SHIFTER_BERSERK))
+            rule(rule, true);
         MaxonConfig.load();
+        MaxonConfig.get().reputationAllow = true;
     }
 
     private static class_3222 p() {
