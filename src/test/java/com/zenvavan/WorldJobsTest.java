@@ -411,8 +411,15 @@ class WorldJobsTest {
         p().method_5660(false);
         useEntity(titan);
         assertNull(p().method_5854(), "no riding a titan mid-sacrifice");
-        sacrificing.remove(titan.method_5667());
-        titan.cancelEating();
+        tick(99);
+        assertFalse(sacrificing.containsKey(titan.method_5667()));
+        assertFalse(titan.method_5805(), "the titan gives its life");
+        assertEquals(p().method_6063(), p().method_6032(), "and heals its owner");
+        assertTrue(RoyalTitanInteractHandler.fallImmunity.containsKey(id()));
+        TitanEntity next = ownTitan();
+        p().method_6033(5.0F);
+        useEntity(next);
+        assertFalse(sacrificing.containsKey(next.method_5667()), "a 50-minute cooldown between sacrifices");
     }
 
     // ---------------- S24 berserk shifters ----------------
