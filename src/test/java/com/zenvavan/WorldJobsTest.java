@@ -418,8 +418,11 @@ class WorldJobsTest {
         assertTrue(RoyalTitanInteractHandler.fallImmunity.containsKey(id()));
         TitanEntity next = ownTitan();
         p().method_6033(5.0F);
+        p().method_5660(true);
+        tick(1);
         useEntity(next);
-        assertFalse(sacrificing.containsKey(next.method_5667()), "a 50-minute cooldown between sacrifices");
+        assertFalse(sacrificing.containsKey(next.method_5667()));
+        assertTrue(tick(1).contains("Wait 29"), "a 50-minute cooldown between sacrifices");
     }
 
     // ---------------- S24 berserk shifters ----------------
@@ -623,6 +626,7 @@ class WorldJobsTest {
 
     @Test
     void s26_scoutSquadsNearPlayers() {
+        world().method_8390(class_1646.class, p().method_5829().method_1014(100), v -> has(v, "scout_legion")).forEach(class_1297::method_31472);
         List<class_1646> scouts = List.of();
         for (int i = 0; i < 40 && scouts.isEmpty(); i++) { // a 30 % roll every 3 minutes
             tick(3600);
