@@ -305,6 +305,7 @@ class ServerJobsTest {
         class_3222 moved = Game.server().method_3760().method_14556(reborn, true, class_1297.class_5529.field_26998);
         assertEquals(4000, ((IPlayerStats) moved).getTraumaTimer(TraumaType.BODY));
         assertEquals(10.0F, moved.method_6063(), 1e-4);
+        Game.run("/trauma heal Player ALL");
     }
 
     @Test
