@@ -23,8 +23,37 @@ class MixinJobsTest {
         Game.start();
     }
 
+    private double traumaChance;
+
+    // A clean player for each test, whatever earlier tests left: no traumas (nor their modifiers), skills
+    // or perks, empty hands, no input, no hurt cooldown, in the overworld at one of the mod's spawn
+    // points (a district) in daylight.
+    @BeforeEach
+    void baseline() {
+        MaxonConfig config = MaxonConfig.get();
+        traumaChance = config.traumaChanceOnDamage;
+        // Hostile hits roll random traumas; none of these tests is about them.
+        config.traumaChanceOnDamage = 0;
+        Game.run("/trauma heal Player ALL");
+        class_3222 p = p();
+        class_3218 overworld = Game.server().method_30002();
+        class_2338 home = overworld.method_8598(class_2902.class_2903.field_13197, new class_2338(1295, 0, 13));
+        p.method_14251(overworld, home.method_10263() + 0.5, home.method_10264(), home.method_10260() + 0.5, 0, 0);
+        for (class_3218 w : Game.server().method_3738()) if (!w.method_8530()) w.setTimeOfDay(1000);
+        IPlayerStats s = stats(p);
+        s.getUnlockedSkills().clear();
+        for (int i = 0; i < 5; i++) s.setEquippedPerk(i, null);
+        p.method_6122(MAIN, class_1799.field_8037);
+        p.method_6122(class_1268.field_5810, class_1799.field_8037);
+        p.field_6250 = p.field_6212 = 0.0f;
+        p.method_5728(false);
+        p.field_6008 = 0;
+        p.method_6033(p.method_6063());
+    }
+
     @AfterEach
     void cleanUp() {
+        MaxonConfig.get().traumaChanceOnDamage = traumaChance;
         class_3222 p = p();
         p.method_5848();
         for (class_1297 e : spawned) e.method_31472();
@@ -249,6 +278,7 @@ class MixinJobsTest {
         class_3222 p = p();
         BloodlineData data = BloodlineData.get(world());
         Runnable restore = keepBloodline(p);
+        data.setBloodline(p.method_5667(), null);
         TitanEntity titan = spawn(new TitanEntity(DannysAot.TITAN, world()), 40, 0);
         VillagerTransformTracker.setOwnerName(titan, p.method_7334().getName());
         try {
@@ -536,6 +566,7 @@ class MixinJobsTest {
         double police = config.policeSpawnChance;
         config.policeSpawnChance = 100.0;
         class_1928.class_4310 rule = world().method_8450().method_20746(MaxonConfig.DO_SOLDIER_SPAWN);
+        rule.set(true, Game.server());
         try {
             assertTrue(DistrictHelper.isInAnyDistrict(p().method_23317(), p().method_23321()));
             List<class_1646> city = new ArrayList<>();
