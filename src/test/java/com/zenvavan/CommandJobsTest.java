@@ -59,6 +59,11 @@ class CommandJobsTest {
     static void start() {
         Game.start();
         Game.run("tick 0");
+        // The game is shared with the other test classes: the file's config, injuries allowed, no traumas left.
+        MaxonConfig.restoreLocal();
+        MaxonConfig.load();
+        world().method_8450().method_20746(MaxonConfig.ALLOW_INJURES).set(true, Game.server());
+        Game.run("/trauma heal Player ALL");
     }
 
     @AfterEach
@@ -392,6 +397,7 @@ class CommandJobsTest {
 
     @Test
     void commandsNeedOperatorExceptStatistics() {
+        Game.run("/trauma heal Player HEAD");
         Game.run("/reputation set maria 10");
         int titan = stats().getTitanPoints();
         for (String command : List.of("/reputation set maria 60", "/statistics addpoints titan 5", "/trauma add Player HEAD", "/resetperks",

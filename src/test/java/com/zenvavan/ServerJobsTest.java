@@ -53,8 +53,20 @@ class ServerJobsTest {
     static void start() {
         Game.start();
         Game.run("tick 1");
+        // Earlier test classes share this player and game: start from healed traumas, full health, the file's config,
+        // the rules on, no leftover marker tags (e.g. being grabbed) and no vehicle.
+        MaxonConfig.restoreLocal();
+        MaxonConfig.load();
+        for (var key : List.of(MaxonConfig.ALLOW_INJURES, MaxonConfig.ALLOW_FEAR_SYSTEM, MaxonConfig.DO_ODM_CRACKED)) rule(key, true);
+        Game.run("/trauma heal Player ALL");
+        p().method_5848();
+        for (String tag : List.copyOf(p().method_5752())) if (!tag.equals("has_joined") && !tag.startsWith("paradis_spawn_idx_")) p().method_5738(tag);
+        p().method_6016(class_1294.field_5911);
+        p().method_6016(class_1294.field_5924);
+        p().method_6033(p().method_6063());
+        daot.BloodlineData.get(p().method_51469()).setBloodline(p().method_5667(), null);
+        daot.TitanPowerData.get(p().method_51469()).setPower(p().method_5667(), null);
         IPlayerStats s = st();
-        for (TraumaType t : TraumaType.values()) TraumaManager.healTrauma(p(), t);
         s.getUnlockedSkills().clear();
         s.getUnlockedPerks().clear();
         for (int i = 0; i < 5; i++) s.setEquippedPerk(i, null);
@@ -69,6 +81,7 @@ class ServerJobsTest {
         s.setBladeTitanKills(0);
         s.setWillToLiveCooldown(0);
         s.setTitanicWillCooldown(0);
+        rejoin(); // perk modifiers refreshed, the client told
         baseline = p().method_5647(new class_2487());
     }
 
