@@ -14,6 +14,8 @@ import com.zenvavan.network.*;
 import com.zenvavan.util.DistrictHelper;
 import com.zenvavan.util.ICarriageData;
 import com.zenvavan.util.IPlayerStats;
+import com.zenvavan.util.TraumaManager;
+import com.zenvavan.util.TraumaType;
 import com.zenvavan.util.Wall;
 import daot.*;
 import java.util.ArrayList;
@@ -70,6 +72,10 @@ class QuestJobsTest {
     private static void reset() {
         p().method_5848();
         p().method_31548().method_5448();
+        p().method_5660(false);
+        p().method_6033(p().method_6063());
+        for (TraumaType t : TraumaType.values()) TraumaManager.healTrauma(p(), t);
+        MaxonConfig.get().reputationAllow = true;
         IPlayerStats s = st();
         s.setActiveQuest("", "");
         s.setQuestTitansKilled(0);

@@ -459,11 +459,12 @@ class WorldJobsTest {
         for (int hit = 1; hit <= 4; hit++) {
             awaitQteWindow();
             send(new BerserkQteHitPayload());
+            // Checked before the next tick: the player's once-a-second check drops the tag from a player holding no titan power.
+            if (hit == 4) assertTrue(has(p(), "has_shifted_before"));
             tick(1);
             assertEquals(max * (1 - 0.25F * hit), ModNetworking.getStamina(id()), 1e-2);
         }
         assertFalse(has(titan, "berserk_boss"), "control regained");
-        assertTrue(has(p(), "has_shifted_before"));
         assertFalse(BerserkClientState.controlLossActive);
         ModNetworking.fillStamina(id());
     }
@@ -636,7 +637,8 @@ class WorldJobsTest {
         for (class_1646 scout : scouts) {
             spawned.add(scout);
             double d = Math.hypot(scout.method_23317() - home.field_1352, scout.method_23321() - home.field_1350);
-            assertTrue(d > 25 && d < 45, "30-40 blocks away: " + d);
+            // 30-40 blocks, the spot truncated to a block, each scout within 3 blocks of its corner.
+            assertTrue(d > 24 && d < 46, "30-40 blocks away: " + d);
             assertTrue(DannysAot.isODMGear(scout.method_6118(class_1304.field_6172).method_7909()));
         }
     }
@@ -653,6 +655,8 @@ class WorldJobsTest {
         tick(20);
         assertFalse(SmugglerGlowTracker.shouldGlow(smuggler.method_5628()), "cleared once unequipped");
 
+        // A safe shift: the tag alone is dropped within a second from a player holding no titan power, then the ride rolls berserk.
+        rule(BerserkConfig.DO_SHIFTER_BERSERK, false);
         p().method_5780("has_shifted_before");
         AttackTitanEntity titan = spawn(DannysAot.ATTACK_TITAN, 3, 0);
         p().method_5873(titan, true);
