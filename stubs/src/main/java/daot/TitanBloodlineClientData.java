@@ -1,9 +1,7 @@
-// Stand-in for the host mod dannys-aot: TitanBloodlineClientData, whether the local player holds a titan power.
+// Stand-in for the host mod dannys-aot: TitanBloodlineClientData, whether the local player holds a titan power
+// (nothing syncs it here, so it stays off).
 package daot;
 
 public class TitanBloodlineClientData {
-    private static boolean active;
-
-    public static boolean isActive() { return active; }
-    public static void setActive(boolean value) { active = value; }
+    public static boolean isActive() { return false; }
 }

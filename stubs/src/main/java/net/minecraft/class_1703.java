@@ -33,19 +33,6 @@ public abstract class class_1703 {
         return property;
     }
 
-    protected void method_17360(class_3913 delegate) {
-        for (int i = 0; i < delegate.method_17389(); i++) {
-            int index = i;
-            method_17362(new class_3915() {
-                @Override
-                public int method_17407() { return delegate.method_17390(index); }
-
-                @Override
-                public void method_17404(int value) { delegate.method_17391(index, value); }
-            });
-        }
-    }
-
     public class_1735 method_7611(int index) { return field_7761.get(index); }
 
     public abstract class_1799 method_7601(class_1657 player, int slot);
@@ -64,11 +51,6 @@ public abstract class class_1703 {
     public class_1799 method_34255() { return cursorStack; }
 
     public void method_34254(class_1799 stack) { this.cursorStack = stack; }
-
-    public void method_7609(int slot, int revision, class_1799 stack) {
-        method_7611(slot).method_7673(stack);
-        this.revision = revision;
-    }
 
     public void method_7595(class_1657 player) {
         if (!cursorStack.method_7960()) {

@@ -16,12 +16,10 @@ public class class_1928 {
         for (class_4313<?> key : TYPES.keySet()) {
             if (key.getName().equals(name)) throw new IllegalStateException("Duplicate game rule registration for " + name);
         }
-        class_4313<T> key = new class_4313<>(name, category);
+        class_4313<T> key = new class_4313<>(name);
         TYPES.put(key, type);
         return key;
     }
-
-    public static synchronized Map<class_4313<?>, class_4314<?>> getRuleTypes() { return new LinkedHashMap<>(TYPES); }
 
     @SuppressWarnings("unchecked")
     public synchronized <T extends class_4315<T>> T method_20746(class_4313<T> key) {
@@ -41,15 +39,12 @@ public class class_1928 {
 
     public static final class class_4313<T extends class_4315<T>> {
         private final String name;
-        private final class_5198 category;
 
-        public class_4313(String name, class_5198 category) {
+        public class_4313(String name) {
             this.name = name;
-            this.category = category;
         }
 
         public String getName() { return name; }
-        public class_5198 getCategory() { return category; }
         public String toString() { return name; }
     }
 
@@ -75,9 +70,6 @@ public class class_1928 {
             if (server != null && type.changeCallback != null) type.changeCallback.accept(server, (T) this);
         }
 
-        // Sets the rule from its command-line text, as /gamerule does.
-        public abstract void setFromString(String value, MinecraftServer server);
-
         public abstract String serialize();
 
         public String toString() { return serialize(); }
@@ -102,8 +94,6 @@ public class class_1928 {
             changed(server);
         }
 
-        public void setFromString(String value, MinecraftServer server) { set(Boolean.parseBoolean(value), server); }
-
         public String serialize() { return Boolean.toString(value); }
     }
 
@@ -125,8 +115,6 @@ public class class_1928 {
             this.value = value;
             changed(server);
         }
-
-        public void setFromString(String value, MinecraftServer server) { set(Integer.parseInt(value), server); }
 
         public String serialize() { return Integer.toString(value); }
     }

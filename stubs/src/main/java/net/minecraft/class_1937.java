@@ -160,11 +160,6 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         blockEntities.put(blockEntity.method_11016().method_10063(), blockEntity);
     }
 
-    public void method_8544(class_2338 pos) {
-        class_2586 removed = blockEntities.remove(pos.method_10063());
-        if (removed != null) removed.method_11012();
-    }
-
     // Redstone and client render updates are not rebuilt.
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) { }
     public void method_8455(class_2338 pos, class_2248 block) { }

@@ -7,14 +7,11 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.DynamicCommandExceptionType;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ThreadLocalRandom;
 
 public class class_2186 implements ArgumentType<class_2300> {
@@ -29,13 +26,10 @@ public class class_2186 implements ArgumentType<class_2300> {
     private static final DynamicCommandExceptionType UNKNOWN_SELECTOR =
             new DynamicCommandExceptionType(s -> class_2561.method_43470("Unknown selector type '" + s + "'"));
 
-    private final boolean singleTarget;
+    private class_2186() { }
 
-    private class_2186(boolean singleTarget) { this.singleTarget = singleTarget; }
-
-    public static class_2186 method_9305() { return new class_2186(true); }
-
-    public static class_2186 method_9308() { return new class_2186(false); }
+    // A single player (the mod asks for no other kind).
+    public static class_2186 method_9305() { return new class_2186(); }
 
     @Override
     public class_2300 parse(StringReader reader) throws CommandSyntaxException {
@@ -51,7 +45,7 @@ public class class_2186 implements ArgumentType<class_2300> {
                 reader.setCursor(start);
                 throw UNKNOWN_SELECTOR.createWithContext(reader, "@" + kind);
             }
-            if (singleTarget && kind == 'a') {
+            if (kind == 'a') {
                 reader.setCursor(start);
                 throw TOO_MANY_PLAYERS.createWithContext(reader);
             }
@@ -64,16 +58,6 @@ public class class_2186 implements ArgumentType<class_2300> {
             throw INVALID_NAME.createWithContext(reader);
         }
         return new class_2300(name, ' ');
-    }
-
-    @Override
-    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        List<String> names = new ArrayList<>(List.of("@p", "@r", "@s"));
-        if (!singleTarget) names.add("@a");
-        if (context.getSource() instanceof class_2168 source && source.method_9211() != null) {
-            for (class_3222 player : players(source)) names.add(player.method_7334().getName());
-        }
-        return class_2172.method_9265(names, builder);
     }
 
     public static class_3222 method_9315(CommandContext<class_2168> context, String name) throws CommandSyntaxException {

@@ -21,10 +21,6 @@ public class class_3244 extends class_8609 implements class_2792, class_5629 {
         }
     }
 
-    public void requestTeleport(double x, double y, double z, float yaw, float pitch) {
-        field_14140.method_5808(x, y, z, yaw, pitch);
-    }
-
     public void disconnect(class_2561 reason) {
         super.disconnect(reason);
         server.method_3760().method_14611(field_14140);

@@ -67,5 +67,4 @@ public class class_3324 {
         for (class_3222 player : new ArrayList<>(players)) player.method_7353(message, overlay);
     }
 
-    public MinecraftServer getServer() { return server; }
 }

@@ -13,8 +13,6 @@ public class class_3499 {
         this.blocks = List.copyOf(blocks);
     }
 
-    public class_2382 getSize() { return size; }
-
     // Mirror (ordinal 1 flips z, 2 flips x) then rotation by ordinal x 90 degrees clockwise, as BlockRotation lists them.
     static class_2338 transform(class_3492 settings, class_2338 local) {
         int x = local.method_10263(), y = local.method_10264(), z = local.method_10260();

@@ -11,8 +11,6 @@ public class class_3610 {
         this.fluid = fluid;
     }
 
-    public class_2960 fluidId() { return fluid; }
-
     public boolean method_15769() { return this.fluid.equals(EMPTY.fluid); }
 
     public boolean method_15767(class_6862<class_3611> tag) { return class_3486.contains(tag, fluid); }

@@ -4,12 +4,10 @@ package net.minecraft;
 public class class_4185 extends class_4264 {
     public static final class_4185.class_7841 field_40754 = java.util.function.Supplier::get;
     protected final class_4185.class_4241 onPress;
-    protected final class_4185.class_7841 narrationSupplier;
 
     protected class_4185(int x, int y, int width, int height, class_2561 message, class_4185.class_4241 onPress, class_4185.class_7841 narrationSupplier) {
         super(x, y, width, height, message);
         this.onPress = onPress;
-        this.narrationSupplier = narrationSupplier;
     }
 
     public static class_4185.class_7840 method_46430(class_2561 message, class_4185.class_4241 onPress) {

@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -34,8 +33,8 @@ public class MinecraftServer implements Executor {
     private Thread serverThread = Thread.currentThread();
     private int ticks;
     private long seed;
-    private class_1267 difficulty = class_1267.field_5802;
-    private class_5455 registryManager = class_5455.EMPTY;
+    private final class_1267 difficulty = class_1267.field_5802;
+    private final class_5455 registryManager = class_5455.EMPTY;
     public class_2170 commandManager;
 
     public MinecraftServer() {
@@ -56,9 +55,7 @@ public class MinecraftServer implements Executor {
     public long getSeed() { return seed; }
     public void setSeed(long seed) { this.seed = seed; }
     public class_1267 getDifficulty() { return difficulty; }
-    public void setDifficulty(class_1267 difficulty) { this.difficulty = difficulty; }
     public class_5455 getRegistryManager() { return registryManager; }
-    public void setRegistryManager(class_5455 registryManager) { this.registryManager = registryManager; }
 
     // One server tick: START_SERVER_TICK, queued tasks, every world (entities and block entities), END_SERVER_TICK.
     public void tick() {
@@ -82,18 +79,4 @@ public class MinecraftServer implements Executor {
         if (isOnThread()) task.run();
         else tasks.add(task);
     }
-
-    public CompletableFuture<Void> submit(Runnable task) {
-        if (isOnThread()) {
-            task.run();
-            return CompletableFuture.completedFuture(null);
-        }
-        CompletableFuture<Void> future = new CompletableFuture<>();
-        tasks.add(() -> {
-            task.run();
-            future.complete(null);
-        });
-        return future;
-    }
-
 }

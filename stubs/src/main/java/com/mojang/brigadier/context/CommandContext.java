@@ -11,17 +11,15 @@ public class CommandContext<S> {
     private final String input;
     private final Map<String, ParsedArgument<S, ?>> arguments;
     private final Command<S> command;
-    private final CommandNode<S> rootNode;
     private final List<CommandNode<S>> nodes;
     private final StringRange range;
 
     public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
-                          CommandNode<S> rootNode, List<CommandNode<S>> nodes, StringRange range) {
+                          List<CommandNode<S>> nodes, StringRange range) {
         this.source = source;
         this.input = input;
         this.arguments = arguments;
         this.command = command;
-        this.rootNode = rootNode;
         this.nodes = nodes;
         this.range = range;
     }
@@ -32,13 +30,9 @@ public class CommandContext<S> {
 
     public Command<S> getCommand() { return command; }
 
-    public CommandNode<S> getRootNode() { return rootNode; }
-
     public List<CommandNode<S>> getNodes() { return nodes; }
 
     public StringRange getRange() { return range; }
-
-    public boolean hasNodes() { return !nodes.isEmpty(); }
 
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {

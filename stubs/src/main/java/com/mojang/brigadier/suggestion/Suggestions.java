@@ -4,10 +4,7 @@ package com.mojang.brigadier.suggestion;
 import com.mojang.brigadier.context.StringRange;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 public class Suggestions {
     private static final Suggestions EMPTY = new Suggestions(StringRange.at(0), List.of());
@@ -21,17 +18,7 @@ public class Suggestions {
 
     public StringRange getRange() { return range; }
 
-    public List<Suggestion> getList() { return suggestions; }
-
     public boolean isEmpty() { return suggestions.isEmpty(); }
-
-    public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(EMPTY); }
-
-    public static Suggestions merge(String command, Collection<Suggestions> input) {
-        Set<Suggestion> all = new LinkedHashSet<>();
-        for (Suggestions s : input) all.addAll(s.getList());
-        return create(command, all);
-    }
 
     public static Suggestions create(String command, Collection<Suggestion> suggestions) {
         if (suggestions.isEmpty()) return EMPTY;

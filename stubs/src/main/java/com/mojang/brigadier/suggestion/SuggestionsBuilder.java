@@ -23,8 +23,6 @@ public class SuggestionsBuilder {
 
     public int getStart() { return start; }
 
-    public String getRemaining() { return remaining; }
-
     public String getRemainingLowerCase() { return remaining.toLowerCase(Locale.ROOT); }
 
     public SuggestionsBuilder suggest(String text) {

@@ -13,11 +13,7 @@ public final class PlayerAnimationAccess {
     private PlayerAnimationAccess() { }
 
     public static AnimationController getPlayerAnimationLayer(class_742 player, class_2960 id) {
-        return getPlayerAnimationLayers(player).get(id);
-    }
-
-    /** All layers of the player, lowest priority first (made on first use). */
-    public static Map<class_2960, AnimationController> getPlayerAnimationLayers(class_742 player) {
-        return LAYERS.computeIfAbsent(player, PlayerAnimationFactory.ANIMATION_DATA_FACTORY::createLayers);
+        // The player's layers, lowest priority first, are made on first use.
+        return LAYERS.computeIfAbsent(player, PlayerAnimationFactory.ANIMATION_DATA_FACTORY::createLayers).get(id);
     }
 }

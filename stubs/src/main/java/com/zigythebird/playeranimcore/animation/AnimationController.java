@@ -16,26 +16,22 @@ public class AnimationController {
 
     protected final AnimationStateHandler stateHandler;
     protected RawAnimation currentAnimation;
-    protected boolean needsReset;
     protected boolean active;
-    protected int restarts;
 
     public AnimationController(AnimationStateHandler stateHandler) { this.stateHandler = stateHandler; }
 
-    /** Starts the animation; the same animation again keeps playing unless a reset was forced. */
+    /** Starts (or keeps playing) the animation. */
     public void setAnimation(RawAnimation animation) {
         if (animation == null) {
             stop();
             return;
         }
-        if (!animation.equals(currentAnimation) || needsReset || !active) restarts++;
         currentAnimation = animation;
-        needsReset = false;
         active = true;
     }
 
-    /** The next setAnimation restarts from the first frame even when the animation is the same. */
-    public void forceAnimationReset() { needsReset = true; }
+    // Restarting from the first frame only matters to playback, which is not rebuilt.
+    public void forceAnimationReset() { }
 
     public void stop() { active = false; }
 
@@ -49,7 +45,4 @@ public class AnimationController {
     public RawAnimation getCurrentAnimation() { return currentAnimation; }
 
     public boolean isActive() { return active; }
-
-    /** How many times an animation was started from its beginning on this layer. */
-    public int getRestarts() { return restarts; }
 }

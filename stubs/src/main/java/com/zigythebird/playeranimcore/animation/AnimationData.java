@@ -2,9 +2,5 @@
 package com.zigythebird.playeranimcore.animation;
 
 public class AnimationData {
-    private final float partialTick;
-
-    public AnimationData(float partialTick) { this.partialTick = partialTick; }
-
-    public float getPartialTick() { return partialTick; }
+    public AnimationData(float partialTick) { }
 }

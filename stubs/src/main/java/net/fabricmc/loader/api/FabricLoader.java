@@ -20,7 +20,5 @@ public interface FabricLoader {
 
     Object getGameInstance();
 
-    boolean isModLoaded(String id);
-
     <T> List<T> getEntrypoints(String key, Class<T> type);
 }

@@ -116,14 +116,6 @@ public final class FabricLoaderImpl implements FabricLoader {
     }
 
     @Override
-    public boolean isModLoaded(String id) {
-        for (Mod mod : getMods()) {
-            if (mod.id().equals(id)) return true;
-        }
-        return false;
-    }
-
-    @Override
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> result = new ArrayList<>();
         for (Mod mod : getMods()) {

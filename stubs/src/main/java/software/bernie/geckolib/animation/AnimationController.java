@@ -18,7 +18,6 @@ public class AnimationController<T extends GeoAnimatable> {
     protected final AnimationStateHandler<T> stateHandler;
     protected final Map<String, RawAnimation> triggerableAnimations = new LinkedHashMap<>();
     protected final int transitionLength;
-    protected RawAnimation currentRawAnimation;
     protected RawAnimation triggeredAnimation;
     protected State animationState = State.STOPPED;
 
@@ -41,27 +40,19 @@ public class AnimationController<T extends GeoAnimatable> {
         RawAnimation animation = triggerableAnimations.get(animName);
         if (animation == null) return false;
         triggeredAnimation = animation;
-        currentRawAnimation = animation;
         animationState = State.RUNNING;
         return true;
     }
 
     public boolean isPlayingTriggeredAnimation() { return triggeredAnimation != null && animationState == State.RUNNING; }
 
-    public RawAnimation getTriggeredAnimation() { return triggeredAnimation; }
-
     public void setAnimation(RawAnimation rawAnimation) {
         if (rawAnimation == null || rawAnimation.getAnimationStages().isEmpty()) {
             stop();
             return;
         }
-        currentRawAnimation = rawAnimation;
         animationState = State.RUNNING;
     }
-
-    public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
-
-    public State getAnimationState() { return animationState; }
 
     public void stop() {
         animationState = State.STOPPED;

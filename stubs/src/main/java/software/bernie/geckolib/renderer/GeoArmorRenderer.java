@@ -1,8 +1,6 @@
 // Stand-in for GeckoLib GeoArmorRenderer: armor model for an animatable armor item (nothing drawn; current stack kept).
 package software.bernie.geckolib.renderer;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -19,9 +17,7 @@ import software.bernie.geckolib.model.GeoModel;
 public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572<class_1309> implements GeoRenderer<T> {
     protected final GeoModel<T> model;
     protected T animatable;
-    protected class_1297 currentEntity;
     protected class_1799 currentStack;
-    protected class_1304 currentSlot;
 
     public GeoArmorRenderer(GeoModel<T> model) {
         super(new class_630());
@@ -38,15 +34,6 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572<
 
     @Override
     public long getInstanceId(T animatable) { return GeoItem.getId(currentStack); }
-
-    /** Sets the entity, worn stack and slot that the next render is for. */
-    @SuppressWarnings("unchecked")
-    public void prepForRender(class_1297 entity, class_1799 stack, class_1304 slot, class_572<?> baseModel) {
-        this.currentEntity = entity;
-        this.currentStack = stack;
-        this.currentSlot = slot;
-        this.animatable = (T) stack.method_7909();
-    }
 
     /** The armor layer draws the model: runs the render stages for the prepared stack. */
     @Override

@@ -14,16 +14,11 @@ import software.bernie.geckolib.model.GeoModel;
 public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> extends class_756 implements GeoRenderer<T> {
     protected final GeoModel<T> model;
     protected class_1799 currentItemStack;
-    protected class_811 renderPerspective;
     protected T animatable;
-    protected float scaleWidth = 1;
-    protected float scaleHeight = 1;
 
     public GeoItemRenderer(GeoModel<T> model) { this.model = model; }
 
     public GeoItemRenderer<T> withScale(float scale) {
-        this.scaleWidth = scale;
-        this.scaleHeight = scale;
         return this;
     }
 
@@ -32,8 +27,6 @@ public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> extends class
 
     @Override
     public T getAnimatable() { return animatable; }
-
-    public class_1799 getCurrentItemStack() { return currentItemStack; }
 
     @Override
     public long getInstanceId(T animatable) { return GeoItem.getId(currentItemStack); }
@@ -44,7 +37,6 @@ public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> extends class
                             int packedLight, int packedOverlay) {
         this.animatable = (T) stack.method_7909();
         this.currentItemStack = stack;
-        this.renderPerspective = transformType;
         defaultRender(poseStack, animatable, bufferSource, 0, packedLight, packedOverlay);
     }
 }

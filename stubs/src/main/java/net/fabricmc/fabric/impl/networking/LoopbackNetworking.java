@@ -5,7 +5,6 @@ package net.fabricmc.fabric.impl.networking;
 import io.netty.buffer.Unpooled;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -116,11 +115,6 @@ public final class LoopbackNetworking {
             public class_746 player() {
                 return gameClient.field_1724;
             }
-
-            @Override
-            public PacketSender responseSender() {
-                return LoopbackNetworking::sendToServer;
-            }
         });
     }
 
@@ -138,11 +132,6 @@ public final class LoopbackNetworking {
             @Override
             public class_3222 player() {
                 return player;
-            }
-
-            @Override
-            public PacketSender responseSender() {
-                return p -> sendToClient(player, p);
             }
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib GeoBone: a named bone of a baked model with its children and visibility.
+// Stand-in for GeckoLib GeoBone: a named bone of a baked model with its children.
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.List;
 public class GeoBone {
     private final String name;
     private final List<GeoBone> children = new ArrayList<>();
-    private boolean hidden;
 
     public GeoBone(GeoBone parent, String name) {
         this.name = name;
@@ -18,7 +17,6 @@ public class GeoBone {
 
     public List<GeoBone> getChildBones() { return children; }
 
-    public boolean isHidden() { return hidden; }
-
-    public void setHidden(boolean hidden) { this.hidden = hidden; }
+    // Visibility only matters to drawing, which is not rebuilt.
+    public void setHidden(boolean hidden) { }
 }
