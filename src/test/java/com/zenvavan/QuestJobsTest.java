@@ -65,7 +65,7 @@ class QuestJobsTest {
     @BeforeEach
     void setUp() {
         reset();
-        p().method_14251(paradis(), 500.5, 70, 500.5, 0, 0);
+        p().method_14251(paradis(), 520.5, 65, 496.5, 0, 0); // on open ground, no tree within 20 blocks
         out();
     }
 
@@ -217,7 +217,8 @@ class QuestJobsTest {
         // The price is from the last driver used (district 8, tier 1): 3 + 1.
         send(new CarriageTeleportPayload("giant_forest"));
         assertEquals(0, count(EMERALD));
-        assertEquals(new class_243(forest.method_10263() + 0.5, -63, forest.method_10260() + 0.5), p().method_19538(), "on the forest's ground");
+        // The spot lies on the Rose wall (ground at 64, 50 blocks of wall); the mod sets the player one above the surface height.
+        assertEquals(new class_243(forest.method_10263() + 0.5, 115, forest.method_10260() + 0.5), p().method_19538(), "on the forest's ground");
         assertSame(paradis(), p().method_37908());
     }
 
@@ -418,9 +419,8 @@ class QuestJobsTest {
 
     // ---------------- S18 rescue quest ----------------
 
-    // The host's world has land where the rescue site is rolled; the stand-in generates none (daot supplies the
-    // houses). The test seeds Paradis' random and lays ground at the first column outside the districts that the
-    // site roll will try.
+    // The test seeds Paradis' random and returns the surface of the first column outside the districts that the site
+    // roll will try.
     private static class_2338 groundForRescueSite() throws ReflectiveOperationException {
         long seed = paradis().method_8510() * 31 + 7;
         java.lang.reflect.Field random = paradis().method_8409().getClass().getDeclaredField("random");
@@ -431,8 +431,8 @@ class QuestJobsTest {
             double angle = roll.nextDouble() * Math.PI * 2.0, dist = 500 + roll.nextDouble() * 2500;
             int x = (int) Math.round(p().method_23317() + Math.cos(angle) * dist), z = (int) Math.round(p().method_23321() + Math.sin(angle) * dist);
             if (DistrictHelper.isInAnyDistrict(x, z)) continue;
-            paradis().method_8501(new class_2338(x, 70, z), class_2246.field_10340.method_9564());
-            return new class_2338(x, 71, z);
+            paradis().method_8402(x >> 4, z >> 4, class_2806.field_12803, true);
+            return paradis().method_8598(class_2902.class_2903.field_13203, new class_2338(x, 0, z));
         }
     }
 

@@ -81,6 +81,9 @@ class ServerJobsTest {
         s.setBladeTitanKills(0);
         s.setWillToLiveCooldown(0);
         s.setTitanicWillCooldown(0);
+        // On the ground of the player's spawn point (set on the first join), where a respawn puts it back.
+        class_2338 spawn = p().method_26280();
+        p().method_14251(Game.server().method_3847(p().method_26281()), spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0, 0);
         rejoin(); // perk modifiers refreshed, the client told
         baseline = p().method_5647(new class_2487());
     }

@@ -34,7 +34,7 @@ import standin.Game;
 class WorldJobsTest {
     private static final List<class_1297> spawned = new ArrayList<>();
     private static final class_1268 MAIN = class_1268.field_5808;
-    private static final class_243 home = new class_243(-6.5, -64, 1331.5);
+    private static final class_243 home = new class_243(-6.5, 65, 1331.5);
     private static BloodlineType bloodline;
     private static long dayTime;
 

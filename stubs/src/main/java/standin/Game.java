@@ -18,14 +18,16 @@ import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.class_1657;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2338;
+import net.minecraft.class_2806;
+import net.minecraft.class_2902;
 import net.minecraft.class_2561;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
-import net.minecraft.class_638;
-import net.minecraft.class_746;
 import net.minecraft.class_310;
 import net.minecraft.server.MinecraftServer;
 
@@ -70,15 +72,19 @@ public final class Game {
         started.commandManager = new class_2170();
         CommandRegistrationCallback.EVENT.invoker().register(started.commandManager.method_9235(), null, class_2170.class_5364.field_25421);
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(started);
+        started.method_30002().method_8402(0, 0, class_2806.field_12803, true);
         client.integratedServerRunning = true;
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(started);
         server = started;
 
-        class_3222 player = new class_3222(started, started.method_30002(), new GameProfile(PLAYER_ID, "Player"));
+        class_3218 overworld = started.method_30002();
+        class_3222 player = new class_3222(started, overworld, new GameProfile(PLAYER_ID, "Player"));
+        class_2338 spawn = overworld.method_8598(class_2902.class_2903.field_13197, class_2338.field_10980);
+        player.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0.0F, 0.0F);
         player.setPermissionLevel(4);
         started.method_3760().addPlayer(player);
-        syncClient();
         LoopbackNetworking.connect(player, client);
+        syncClient();
     }
 
     public static MinecraftServer server() {
@@ -137,16 +143,11 @@ public final class Game {
         return output();
     }
 
-    // The client follows the player: its world and client player are made anew when the player is in another world.
+    // The client follows the player (its world and client player are made anew by the respawn packet) and tracks the world around it.
     private static void syncClient() {
         class_3222 player = player();
-        if (client.field_1687 == null || client.field_1687.method_27983() != player.method_37908().method_27983()) {
-            client.field_1687 = new class_638(player.method_37908().method_27983());
-            client.field_1724 = new class_746(client, client.field_1687, player.method_7334());
-            client.field_1724.method_5838(player.method_5628());
-            client.field_1687.addEntity(client.field_1724);
-        }
         client.field_1724.method_5808(player.method_23317(), player.method_23318(), player.method_23321(), player.method_36454(), player.method_36455());
+        client.field_1687.track(player.method_51469(), player);
     }
 
     private static void click(String label, StringBuilder out) {

@@ -133,8 +133,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         }
         if (old.method_26204() != state.method_26204()) {
             old.method_26204().method_9536(old, this, at, state, false);
-            class_2586 removed = blockEntities.remove(key);
-            if (removed != null) removed.method_11012();
+            removeBlockEntity(at);
             if (state.method_26204() instanceof class_2343 provider) {
                 class_2586 blockEntity = provider.method_10123(at, state);
                 if (blockEntity != null) method_8438(blockEntity);
@@ -154,6 +153,13 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     }
 
     public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos.method_10063()); }
+
+    public List<class_2586> getBlockEntities() { return new ArrayList<>(blockEntities.values()); }
+
+    public void removeBlockEntity(class_2338 pos) {
+        class_2586 removed = blockEntities.remove(pos.method_10063());
+        if (removed != null) removed.method_11012();
+    }
 
     public void method_8438(class_2586 blockEntity) {
         blockEntity.field_11863 = this;

@@ -41,13 +41,20 @@ public class class_2246 {
     // glass a rifle bullet breaks; the chest of outposts
     public static final class_2248 field_10285 = register("glass", new class_2248(solid(0.3F).method_22488()));
     public static final class_2248 field_10034 = register("chest", new class_2281(solid(2.5F).method_22488()));
+    // trees of the Paradis generator
+    public static final class_2248 field_10431 = register("oak_log", new class_2248(solid(2.0F)), class_3481.field_15475);
+    public static final class_2248 field_10037 = register("spruce_log", new class_2248(solid(2.0F)), class_3481.field_15475);
+    public static final class_2248 field_10503 = register("oak_leaves", new class_2248(solid(0.2F).method_22488()), class_3481.field_15503);
+    public static final class_2248 field_9988 = register("spruce_leaves", new class_2248(solid(0.2F).method_22488()), class_3481.field_15503);
 
     private static class_4970.class_2251 solid(float hardness) {
         return class_4970.class_2251.method_9637().method_9629(hardness, hardness);
     }
 
-    private static class_2248 register(String id, class_2248 block) {
+    @SafeVarargs
+    private static class_2248 register(String id, class_2248 block, class_6862<class_2248>... tags) {
         class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(id), block);
+        block.tags.addAll(java.util.List.of(tags));
         return block;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 ChunkGenerator (class_2794): only the members this mod uses; world generation is not rebuilt.
+// Stand-in for Minecraft 1.21.1 ChunkGenerator (class_2794): only the members this mod uses; each world's generator builds a new chunk in buildSurface.
 package net.minecraft;
 
 public abstract class class_2794 {

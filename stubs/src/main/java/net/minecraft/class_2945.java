@@ -36,6 +36,12 @@ public class class_2945 {
         if (!java.util.Objects.equals(old, value)) owner.method_5674(data);
     }
 
+    // The client side of the tracked data packet: takes the other tracker's values, firing the owner's update as set does.
+    @SuppressWarnings("unchecked")
+    public void copyFrom(class_2945 other) {
+        other.values.forEach((data, value) -> { if (values.containsKey(data)) method_12778((class_2940<Object>) data, value); });
+    }
+
     public static class class_9222 {
         private final class_9221 owner;
         private final Map<class_2940<?>, Object> values = new HashMap<>();

@@ -15,10 +15,13 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final MinecraftServer server;
     private final class_26 persistentStateManager = new class_26();
     private final Map<Long, class_2818> chunks = new HashMap<>();
+    private final class_2794 generator;
+    private boolean generating;
 
-    public class_3218(MinecraftServer server, class_5321<class_1937> registryKey) {
+    public class_3218(MinecraftServer server, class_5321<class_1937> registryKey, class_2794 generator) {
         super(registryKey, false);
         this.server = server;
+        this.generator = generator;
     }
 
     public int viewDistance = 2;
@@ -78,15 +81,36 @@ public class class_3218 extends class_1937 implements class_5281 {
         super.tick();
     }
 
-    // A view onto this world's block map; the first request for a chunk fires ServerChunkEvents.CHUNK_LOAD.
+    // A view onto this world's block map; the first request for a chunk has the generator build it, then fires ServerChunkEvents.CHUNK_LOAD.
     public class_2791 method_8402(int chunkX, int chunkZ, class_2806 status, boolean create) {
         long key = class_1923.method_8331(chunkX, chunkZ);
         class_2818 chunk = chunks.get(key);
         if (chunk == null && create) {
             chunk = new class_2818(this, new class_1923(chunkX, chunkZ));
             chunks.put(key, chunk);
+            generating = true;
+            try {
+                generator.method_12110(new class_3233(this, chunk), null, null, chunk);
+            } finally {
+                generating = false;
+            }
             ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(this, chunk);
         }
         return chunk;
+    }
+
+    // Reading or setting a block loads (and first makes) its chunk, as on the game's server; a chunk being made makes no other.
+    private void load(class_2338 pos) {
+        if (!generating) method_8402(pos.method_10263() >> 4, pos.method_10260() >> 4, class_2806.field_12803, true);
+    }
+
+    public class_2680 method_8320(class_2338 pos) {
+        load(pos);
+        return super.method_8320(pos);
+    }
+
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+        load(pos);
+        return super.method_8652(pos, state, flags);
     }
 }

@@ -26,6 +26,7 @@ public class class_3222 extends class_1657 {
         this.method_5848();
         class_3218 origin = this.method_51469();
         if (world != origin) {
+            net.fabricmc.fabric.impl.networking.LoopbackNetworking.respawn(this, world);
             this.method_51502(world);
             world.method_8649(this);
         }

@@ -42,6 +42,7 @@ public class class_3324 {
         newPlayer.field_13987.field_14140 = newPlayer;
         newPlayer.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, oldPlayer.method_30631(), 0.0f);
         players.add(newPlayer);
+        net.fabricmc.fabric.impl.networking.LoopbackNetworking.respawn(newPlayer, world);
         world.method_8649(newPlayer);
         ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(oldPlayer, newPlayer, alive);
         return newPlayer;

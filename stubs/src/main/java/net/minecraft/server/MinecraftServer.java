@@ -13,6 +13,7 @@ import net.minecraft.class_1267;
 import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_2170;
+import net.minecraft.class_2897;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
@@ -38,8 +39,8 @@ public class MinecraftServer implements Executor {
     public class_2170 commandManager;
 
     public MinecraftServer() {
-        worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179));
-        worlds.put(PARADIS, new class_3218(this, PARADIS));
+        worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, new class_2897()));
+        worlds.put(PARADIS, new class_3218(this, PARADIS, new daot.world.ParadisChunkGenerator()));
         current = this;
     }
 

@@ -13,6 +13,7 @@ import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
 import net.minecraft.class_3908;
@@ -33,10 +34,11 @@ public final class LoopbackNetworking {
     private LoopbackNetworking() {
     }
 
-    /** Links the client to the player (whose field_13987 handler and field_13995 server are set) and fires both JOIN events. */
+    /** Links the client to the player (whose field_13987 handler and field_13995 server are set), joins it to the player's world and fires both JOIN events. */
     public static void connect(class_3222 player, class_310 gameClient) {
         serverHandler = player.field_13987;
         client = gameClient;
+        respawn(player, player.method_51469());
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(serverHandler, LoopbackNetworking::sendToConnectedPlayer, player.field_13995);
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(CLIENT_HANDLER, LoopbackNetworking::sendToServer, gameClient);
     }
@@ -49,6 +51,13 @@ public final class LoopbackNetworking {
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(CLIENT_HANDLER, client);
         serverHandler = null;
         client = null;
+    }
+
+    /** The respawn packet, sent before the player enters the world, so that what the server sends next reaches the new client player. */
+    public static void respawn(class_3222 player, class_3218 world) {
+        class_3244 handler = serverHandler;
+        if (handler == null || handler.field_14140 != player) return;
+        CLIENT_HANDLER.onPlayerRespawn(client, world.method_27983(), player.method_5628(), player.method_7334());
     }
 
     private static void sendToConnectedPlayer(class_8710 payload) {
