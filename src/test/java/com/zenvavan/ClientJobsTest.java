@@ -147,15 +147,6 @@ class ClientJobsTest {
         return e;
     }
 
-    // The copy of a server entity in the client world (same id and position), as entity tracking makes it.
-    private static <T extends class_1297> T mirror(class_1299<T> type, class_1297 of) {
-        T e = type.method_5883(c().field_1687);
-        e.method_5838(of.method_5628());
-        e.method_5814(of.method_23317(), of.method_23318(), of.method_23321());
-        c().field_1687.method_8649(e);
-        spawned.add(e);
-        return e;
-    }
 
     private static String hud() {
         class_332 ctx = new class_332(c(), c().method_22940().method_23000());
@@ -216,7 +207,7 @@ class ClientJobsTest {
         st().setTestQuestCommanderMask(0);
         ClientQuestManager.testQuestCompletions = ClientQuestManager.testQuestCommanderMask = 0;
         class_1646 v = spawn(class_1299.field_6077, 2, "quest_commander");
-        mirror(class_1299.field_6077, v);
+        Game.run("tick 0"); // the client world tracks it
         return v;
     }
 
@@ -252,7 +243,8 @@ class ClientJobsTest {
         click("Decline");
         assertSame(menu, screen());
         click("Cadet Test");
-        c().field_1687.method_8469(v.method_5628()).method_31472();
+        v.method_31472();
+        Game.run("tick 0"); // the client world drops its copy
         click("Accept");
         assertInstanceOf(QuestDetailsScreen.class, screen());
         assertEquals("", st().getActiveQuestId());
@@ -405,10 +397,14 @@ class ClientJobsTest {
         assertEquals(p().field_7512.field_7763, cp().field_7512.field_7763);
         c().method_1507(null);
         w.method_8501(tank, MaxonDaotAddon.GAS_CISTERNA.method_9564());
+        class_2487 gas = new class_2487();
+        gas.method_10569("StoredGas", 1200);
+        w.method_8321(tank).method_58690(gas, null);
         var use = class_4970.class.getDeclaredMethod("method_55766", class_2680.class, class_1937.class, class_2338.class, class_1657.class, class_3965.class);
         use.setAccessible(true);
         use.invoke(MaxonDaotAddon.GAS_CISTERNA, w.method_8320(tank), w, tank, p(), new class_3965(class_243.method_24953(tank), class_2350.field_11036, tank, false));
         assertInstanceOf(GasCisternaScreen.class, screen());
+        assertTrue(Game.run("tick 0").contains("text: 1200 / 5000"), "the tank as the client world's copy has it");
         w.method_8501(box, class_2246.field_10124.method_9564());
         w.method_8501(tank, class_2246.field_10124.method_9564());
     }
@@ -428,7 +424,7 @@ class ClientJobsTest {
         assertTrue(SmugglerGlowTracker.shouldGlow(6));
         // hooks are tracked only for villagers the client world knows
         class_1646 v = spawn(class_1299.field_6077, 3);
-        mirror(class_1299.field_6077, v);
+        Game.run("tick 0");
         s2c(new VillagerHookSyncPayload(v.method_5628(), true, 1, 2, 3));
         s2c(new VillagerHookSyncPayload(123456, true, 1, 2, 3));
         assertNotNull(VillagerHookTracker.getHook(v.method_5628()));
@@ -448,10 +444,9 @@ class ClientJobsTest {
 
     @Test
     void k9_entityReceiversLegCutRifleRoarDetachAndJam() {
-        class_1297 titan = DannysAot.TITAN.method_5883(c().field_1687);
-        titan.method_5814(cp().method_23317() + 5, cp().method_23318(), cp().method_23321());
-        c().field_1687.method_8649(titan);
-        spawned.add(titan);
+        spawn(DannysAot.TITAN, 5);
+        Game.run("tick 0");
+        class_1297 titan = c().field_1687.method_8469(spawned.getLast().method_5628());
         s2c(new LegCutSyncPayload(titan.method_5628(), true));
         assertTrue(((LegCutState) titan).isLegCut());
         s2c(new RifleAnimPayload(titan.method_5628(), 2));
@@ -621,10 +616,8 @@ class ClientJobsTest {
         assertFalse(keys().field_1886.method_1434());
         cp().method_5738("gas_reloading");
         // a titan 10 blocks away raises the fear once the scan runs
-        class_1297 titan = DannysAot.TITAN.method_5883(c().field_1687);
-        titan.method_5814(cp().method_23317() + 10, cp().method_23318(), cp().method_23321());
-        c().field_1687.method_8649(titan);
-        spawned.add(titan);
+        spawn(DannysAot.TITAN, 10);
+        Game.run("tick 0");
         for (int i = 0; i < 12; i++) clientTick();
         assertTrue(FearManager.targetFearLevel > 0.5, "" + FearManager.targetFearLevel);
         assertTrue(FearManager.currentFearLevel > 0);

@@ -676,6 +676,25 @@ class MixinJobsTest {
         assertFalse(canSpawn(class_1299.field_6070, paradis, class_3730.field_16459, lake));
     }
 
+    @Test
+    void x8_paradisGroundGetsOreVeinsAndNoTreesInTheCity() {
+        class_3218 paradis = Game.server().method_3847(MinecraftServer.PARADIS);
+        // Walking into a field far from the walls and districts: its new chunk has the generator's tree and the mod's ores.
+        assertTrue(blocks(paradis, 3000, 3000, s -> s.method_27852(class_2246.field_10418)) > 0, "coal veins in the stone");
+        assertTrue(blocks(paradis, 3000, 3000, s -> s.method_26164(class_3481.field_15503)) > 0);
+        assertTrue(DistrictHelper.isInsideCityGeometry(1295, 13));
+        assertEquals(0, blocks(paradis, 1295, 13, s -> s.method_26164(class_3481.field_15503) || s.method_26164(class_3481.field_15475)), "no tree in the city");
+    }
+
+    // How many blocks of the chunk at x, z pass the test.
+    private static int blocks(class_3218 w, int x, int z, java.util.function.Predicate<class_2680> test) {
+        int found = 0;
+        for (int dx = 0; dx < 16; dx++)
+            for (int dz = 0; dz < 16; dz++)
+                for (int y = w.method_31607(); y < 128; y++) if (test.test(w.method_8320(new class_2338((x & ~15) + dx, y, (z & ~15) + dz)))) found++;
+        return found;
+    }
+
     private static boolean canSpawn(class_1299<?> type, class_3218 w, class_3730 reason, class_2338 pos) {
         return class_1317.method_20638(type, w, reason, pos, w.method_8409());
     }

@@ -289,7 +289,7 @@ class ServerJobsTest {
     }
 
     @Test
-    void s4_deathKeepsProgressAndQuestKillsButClearsTraumas() {
+    void s4_deathAndWorldChangeKeepProgressAndQuestKillsDeathClearsTraumas() {
         class_3222 old = p();
         IPlayerStats o = st();
         o.setLevel(4);
@@ -321,6 +321,12 @@ class ServerJobsTest {
         class_3222 moved = Game.server().method_3760().method_14556(reborn, true, class_1297.class_5529.field_26998);
         assertEquals(4000, ((IPlayerStats) moved).getTraumaTimer(TraumaType.BODY));
         assertEquals(10.0F, moved.method_6063(), 1e-4);
+
+        // A change of world: the client player made for the new world gets the skills sent after the change.
+        class_3218 paradis = moved.method_51469();
+        moved.method_14251(Game.server().method_30002(), 0.5, -60, 0.5, 0, 0);
+        assertTrue(clientStats().hasSkill("dash_mastery"));
+        moved.method_14251(paradis, moved.method_26280().method_10263() + 0.5, moved.method_26280().method_10264(), moved.method_26280().method_10260() + 0.5, 0, 0);
         Game.run("/trauma heal Player ALL");
     }
 

@@ -679,15 +679,14 @@ class WorldJobsTest {
         return h ^ (h >>> 31);
     }
 
-    // The outpost spot of the first rolled region from x = 23040 (far from every district), on fresh ground above sea level.
-    private static class_2338 outpostSite(long salt, int percent, int groundRadius) {
+    // The outpost spot of the first rolled region from x = 23040 (far from every district), where the player walks to:
+    // its chunks load with Paradis' ground (grass at 64).
+    private static class_2338 outpostSite(long salt, int percent) {
         int rx = 120;
         while (Math.floorMod(mix(world().method_8412(), rx, 120, salt), 100L) >= percent) rx++;
         long h2 = mix(mix(world().method_8412(), rx, 120, salt), rx, 120, salt);
-        class_2338 site = new class_2338(rx * 192 + (int) Math.floorMod(h2 >>> 8, 192L), 70, 120 * 192 + (int) Math.floorMod(h2 >>> 24, 192L));
-        for (int dx = -groundRadius; dx <= groundRadius; dx++)
-            for (int dz = -groundRadius; dz <= groundRadius; dz++) set(site.method_10069(dx, 0, dz), class_2246.field_10340);
-        p().method_5808(site.method_10263() + 0.5, 71, site.method_10260() + 0.5, 0, 0);
+        class_2338 site = new class_2338(rx * 192 + (int) Math.floorMod(h2 >>> 8, 192L), 64, 120 * 192 + (int) Math.floorMod(h2 >>> 24, 192L));
+        p().method_5808(site.method_10263() + 0.5, 65, site.method_10260() + 0.5, 0, 0);
         tick(2);
         return site;
     }
@@ -702,7 +701,7 @@ class WorldJobsTest {
 
     @Test
     void s27_banditOutpostOnChunkLoad() {
-        class_2338 site = outpostSite(0x3ADE68B1L, 5, 6);
+        class_2338 site = outpostSite(0x3ADE68B1L, 5);
         assertEquals("maxon-daot-addon:chests/bandit_outpost", onlyChest(site).method_54869().method_29177().toString());
         assertFalse(world().method_8390(class_1646.class, new class_238(site).method_1009(4, 10, 4),
                 v -> has(v, SurvivorQuestHandler.SURVIVOR_TAG)).isEmpty(), "a survivor waits on the roof");
@@ -710,14 +709,7 @@ class WorldJobsTest {
 
     @Test
     void s27_cadetWatchtowerOnChunkLoad() {
-        // The vanilla watchtower template as the game's data provides it (here: a floor with a chest).
-        List<class_3499.class_3501> blocks = new ArrayList<>();
-        for (int x = 0; x < 3; x++) for (int z = 0; z < 3; z++)
-            blocks.add(new class_3499.class_3501(new class_2338(x, 0, z), class_2246.field_10340.method_9564(), null));
-        blocks.add(new class_3499.class_3501(new class_2338(1, 1, 1), class_2246.field_10034.method_9564(), null));
-        Game.server().getStructureTemplateManager().register(class_2960.method_60656("pillager_outpost/watchtower"),
-                new class_3499(new class_2382(3, 2, 3), blocks));
-        class_2338 site = outpostSite(0x1c1475daL, 3, 8);
+        class_2338 site = outpostSite(0x1c1475daL, 3);
         class_2621 chest = onlyChest(site);
         assertEquals("maxon-daot-addon:chests/pillager_outpost", chest.method_54869().method_29177().toString());
         String group = "outpost_grp_" + chest.method_11016().method_10263() + "_" + chest.method_11016().method_10260();
