@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 import java.util.function.Predicate;
 
 public abstract class class_1937 implements class_1936, AutoCloseable {
@@ -20,8 +19,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     public final boolean field_9236;
     public final class_5819 field_9229 = class_5819.method_43047();
     private final Map<Integer, class_1297> entities = new LinkedHashMap<>();
-    private final Map<Long, class_2680> blocks = new HashMap<>();
-    private final Map<Long, TreeSet<Integer>> columns = new HashMap<>();
+    private final Map<Long, ChunkBlocks> blocks = new HashMap<>();
     private final Map<Long, class_2586> blockEntities = new LinkedHashMap<>();
     private final Map<Long, class_6880<class_1959>> biomes = new HashMap<>();
     private final class_1928 ownGameRules = new class_1928();
@@ -110,8 +108,30 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     }
 
     // ---- blocks
+    // The blocks of one chunk: sections of 16x16x16 states made when first needed, and each column's height.
+    private static final class ChunkBlocks {
+        final class_2680[][] sections;
+        final int[] heights = new int[256];
+
+        ChunkBlocks(int bottom, int top) {
+            sections = new class_2680[(top - bottom) >> 4][];
+            java.util.Arrays.fill(heights, bottom);
+        }
+    }
+
+    private ChunkBlocks chunkBlocks(int x, int z, boolean create) {
+        long key = class_1923.method_8331(x >> 4, z >> 4);
+        ChunkBlocks chunk = blocks.get(key);
+        if (chunk == null && create) blocks.put(key, chunk = new ChunkBlocks(method_31607(), method_31600()));
+        return chunk;
+    }
+
+    // Outside the build height, and where nothing was set, there is air.
     public class_2680 method_8320(class_2338 pos) {
-        class_2680 state = blocks.get(pos.method_10063());
+        int y = pos.method_10264() - method_31607();
+        ChunkBlocks chunk = chunkBlocks(pos.method_10263(), pos.method_10260(), false);
+        class_2680[] section = chunk == null || y < 0 || pos.method_10264() >= method_31600() ? null : chunk.sections[y >> 4];
+        class_2680 state = section == null ? null : section[(y & 15) << 8 | (pos.method_10260() & 15) << 4 | pos.method_10263() & 15];
         return state != null ? state : class_2246.field_10124.method_9564();
     }
 
@@ -120,16 +140,18 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
         class_2338 at = pos.method_10062();
         long key = at.method_10063();
-        long column = columnKey(at.method_10263(), at.method_10260());
         class_2680 old = method_8320(at);
-        if (old == state) return false;
-        if (state.method_26215()) {
-            blocks.remove(key);
-            TreeSet<Integer> ys = columns.get(column);
-            if (ys != null) ys.remove(at.method_10264());
-        } else {
-            blocks.put(key, state);
-            columns.computeIfAbsent(column, c -> new TreeSet<>()).add(at.method_10264());
+        if (old == state || at.method_10264() < method_31607() || at.method_10264() >= method_31600()) return false;
+        ChunkBlocks chunk = chunkBlocks(at.method_10263(), at.method_10260(), true);
+        int y = at.method_10264() - method_31607(), column = (at.method_10260() & 15) << 4 | at.method_10263() & 15;
+        if (chunk.sections[y >> 4] == null) chunk.sections[y >> 4] = new class_2680[4096];
+        chunk.sections[y >> 4][(y & 15) << 8 | column] = state;
+        if (!state.method_26215()) {
+            chunk.heights[column] = Math.max(chunk.heights[column], at.method_10264() + 1);
+        } else if (chunk.heights[column] == at.method_10264() + 1) {
+            int top = at.method_10264();
+            while (top > method_31607() && method_8320(new class_2338(at.method_10263(), top - 1, at.method_10260())).method_26215()) top--;
+            chunk.heights[column] = top;
         }
         if (old.method_26204() != state.method_26204()) {
             old.method_26204().method_9536(old, this, at, state, false);
@@ -171,8 +193,8 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     public void method_8455(class_2338 pos, class_2248 block) { }
 
     public int method_8624(class_2902.class_2903 heightmap, int x, int z) {
-        TreeSet<Integer> ys = columns.get(columnKey(x, z));
-        return ys == null || ys.isEmpty() ? method_31607() : ys.last() + 1;
+        ChunkBlocks chunk = chunkBlocks(x, z, false);
+        return chunk == null ? method_31607() : chunk.heights[(z & 15) << 4 | x & 15];
     }
 
     public boolean method_8311(class_2338 pos) { return pos.method_10264() >= method_8624(class_2902.class_2903.field_13197, pos.method_10263(), pos.method_10260()); }

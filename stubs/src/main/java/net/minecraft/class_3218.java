@@ -99,9 +99,15 @@ public class class_3218 extends class_1937 implements class_5281 {
         return chunk;
     }
 
-    // Reading or setting a block loads (and first makes) its chunk, as on the game's server; a chunk being made makes no other.
+    // Reading or setting a block, or reading a column's height, loads (and first makes) its chunk; a chunk being made
+    // makes no other.
     private void load(class_2338 pos) {
         if (!generating) method_8402(pos.method_10263() >> 4, pos.method_10260() >> 4, class_2806.field_12803, true);
+    }
+
+    public int method_8624(class_2902.class_2903 heightmap, int x, int z) {
+        load(new class_2338(x, 0, z));
+        return super.method_8624(heightmap, x, z);
     }
 
     public class_2680 method_8320(class_2338 pos) {
