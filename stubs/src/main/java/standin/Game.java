@@ -19,7 +19,6 @@ import net.minecraft.class_1657;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2338;
-import net.minecraft.class_2806;
 import net.minecraft.class_2902;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
@@ -72,7 +71,6 @@ public final class Game {
         started.commandManager = new class_2170();
         CommandRegistrationCallback.EVENT.invoker().register(started.commandManager.method_9235(), null, class_2170.class_5364.field_25421);
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(started);
-        started.method_30002().method_8402(0, 0, class_2806.field_12803, true);
         client.integratedServerRunning = true;
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(started);
         server = started;
