@@ -325,6 +325,7 @@ class ServerJobsTest {
         // A change of world: the client player made for the new world gets the skills sent after the change.
         class_3218 paradis = moved.method_51469();
         moved.method_14251(Game.server().method_30002(), 0.5, -60, 0.5, 0, 0);
+        Game.run("tick 0");
         assertTrue(clientStats().hasSkill("dash_mastery"));
         moved.method_14251(paradis, moved.method_26280().method_10263() + 0.5, moved.method_26280().method_10264(), moved.method_26280().method_10260() + 0.5, 0, 0);
         Game.run("/trauma heal Player ALL");
