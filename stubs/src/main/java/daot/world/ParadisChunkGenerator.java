@@ -101,7 +101,7 @@ public class ParadisChunkGenerator extends class_2794 {
         for (int y = baseY + 1; y <= baseY + WALL_HEIGHT; y++) region.method_8652(new class_2338(x, y, z), class_2246.field_10056.method_9564(), 2);
     }
 
-    // A trunk of logs, then leaves around its top.
+    // A trunk of logs from the spot up.
     private void trunk(class_3233 region, int x, int y, int z, int height, class_2680 log) {
         for (int i = 0; i < height; i++) region.method_8652(new class_2338(x, y + i, z), log, 2);
     }
