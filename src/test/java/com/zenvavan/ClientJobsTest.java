@@ -269,6 +269,7 @@ class ClientJobsTest {
         class_1646 cadet = spawn(class_1299.field_6077, -2, "outpost_cadet", "outpost_grp_test");
         s2c(new OutpostGuiPayload(cadet.method_5628(), 5, "MARIA", 0));
         assertInstanceOf(OutpostQuestScreen.class, screen());
+        assertTrue(Game.run("tick 0").startsWith("[screen] Outpost of Wall Maria\n"));
         assertTrue(click("Accept").contains(tr("message.zenvavan.outpost.already_has_quest")));
         assertEquals("survivor_quest", st().getActiveQuestId());
         s2c(new OutpostGuiPayload(cadet.method_5628(), 5, "MARIA", 0));
