@@ -67,15 +67,15 @@ public class class_638 extends class_1937 {
             class_2338 pos = blockEntity.method_11016();
             if (!inView(pos.method_10263(), pos.method_10260()) || !(blockEntity.method_11010().method_26204() instanceof class_2343 provider)) continue;
             class_2586 copy = method_8321(pos);
-            class_2487 data = blockEntity.method_38235() instanceof class_2622 packet ? packet.nbt : null;
             if (copy == null || copy.method_11017() != blockEntity.method_11017()) {
                 copy = provider.method_10123(pos, blockEntity.method_11010());
                 if (copy == null) continue;
                 method_8438(copy);
-                data = blockEntity.method_16887(world.method_30349());
+                copy.method_58690(blockEntity.method_16887(world.method_30349()), world.method_30349());
+            } else if (blockEntity.method_38235() instanceof class_2622 packet) {
+                copy.method_58690(packet.nbt, world.method_30349());
             }
             copy.method_31664(blockEntity.method_11010());
-            if (data != null) copy.method_58690(data, world.method_30349());
             blockEntities.add(pos);
         }
         for (class_2586 blockEntity : getBlockEntities()) {
