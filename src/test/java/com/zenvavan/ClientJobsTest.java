@@ -235,6 +235,20 @@ class ClientJobsTest {
     }
 
     @Test
+    void k3_journalDeliveryTimerCountsDownFromFullTime() {
+        class_1646 v = commander();
+        st().setTestQuestCompletions(1);
+        ClientQuestManager.testQuestCompletions = 1;
+        s2c(new QuestGuiPayload(v.method_5628()));
+        click("Delivery");
+        click("Accept");
+        inventory(QuestJournalButton.class);
+        assertTrue(Game.run("").contains("Time left: 10:00"));
+        assertTrue(Game.run("tick 400").contains("Time left: 9:40"));
+        click("Decline");
+    }
+
+    @Test
     void k3_declineReturnsAndVanishedCommanderSendsNothing() {
         class_1646 v = commander();
         s2c(new QuestGuiPayload(v.method_5628()));
@@ -641,6 +655,33 @@ class ClientJobsTest {
         tap(keys().field_1903);
         assertEquals(seen + 1, p().sentMessages.size());
         assertTrue(c().field_1705.getOverlayMessage().getString().matches(".*\\d\\.\\d.*"), c().field_1705.getOverlayMessage().getString());
+    }
+
+    @Test
+    void k12_dashOffOwnedHorseNeedsRiderDismount() {
+        class_1498 horse = spawn(class_1299.field_6139, 2);
+        horse.method_6766(true);
+        horse.method_6732(p().method_5667());
+        p().method_7287(horse, class_1268.field_5808);
+        Game.run("tick 0");
+        assertSame(c().field_1687.method_8469(horse.method_5628()), cp().method_5854());
+        for (class_1657 pl : List.of(p(), cp())) {
+            pl.method_5673(class_1304.field_6172, new class_1799(DannysAot.ODM_GEAR));
+            pl.method_6122(class_1268.field_5808, new class_1799(DannysAot.BLADE));
+        }
+        daot.ODMTickHandler.getLeftHook(cp().method_5667()).shoot(cp().method_19538(), cp().method_19538().method_1031(0, 5, 10));
+        clientTick();
+        tap(keys().field_1903);
+        tap(keys().field_1903);
+        assertSame(horse, p().method_5854(), "without the skill the key does nothing on a horse");
+        for (IPlayerStats s : List.of(st(), cst())) s.unlockSkill("rider_dismount");
+        tap(keys().field_1903);
+        tap(keys().field_1903);
+        assertNull(p().method_5854());
+        Game.run("tick 1");
+        assertNull(cp().method_5854());
+        assertEquals(0.6, Math.hypot(horse.method_18798().field_1352, horse.method_18798().field_1350), 1e-6, "the horse runs away");
+        daot.ODMTickHandler.getLeftHook(cp().method_5667()).active = false;
     }
 
     @Test

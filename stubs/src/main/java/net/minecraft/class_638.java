@@ -32,11 +32,14 @@ public class class_638 extends class_1937 {
                 && server.method_8402(cx, cz, class_2806.field_12803, false) != null;
     }
 
-    // One round of the packets the player's connection gets: entities and block entities in view are copied (made by
-    // their type, with the same network id and UUID), updated with what the game sends, and removed when they go.
-    // The viewer itself is the client player, which is not copied.
+    // One round of the packets the player's connection gets: the world's time; entities and block entities in view are
+    // copied (made by their type, with the same network id and UUID), updated with what the game sends, and removed when
+    // they go; each copy, and the client player, rides the copy of its vehicle. The viewer itself is the client player,
+    // which is not copied.
     public void track(class_3218 world, class_1297 viewer) {
         server = world;
+        time = world.method_8510();
+        timeOfDay = world.method_8532();
         centerX = viewer.method_24515().method_10263() >> 4;
         centerZ = viewer.method_24515().method_10260() >> 4;
         viewDistance = world.viewDistance;
@@ -61,6 +64,13 @@ public class class_638 extends class_1937 {
         }
         tracked.clear();
         tracked.addAll(seen);
+        for (class_1297 entity : world.getEntities()) {
+            class_1297 copy = method_8469(entity.method_5628());
+            class_1297 vehicle = entity.method_5854() == null ? null : method_8469(entity.method_5854().method_5628());
+            if (copy == null || copy.method_5854() == vehicle) continue;
+            copy.method_5848();
+            if (vehicle != null) copy.method_5873(vehicle, true);
+        }
 
         Set<class_2338> blockEntities = new HashSet<>();
         for (class_2586 blockEntity : world.getBlockEntities()) {
