@@ -66,6 +66,7 @@ public final class BerserkEscapeQteHandler {
                         if (session.qteActive) {
                             ServerPlayNetworking.send(player, new BerserkQteStatePayload(false));
                         }
+                        TranslucentTracker.setToggled(player, false);
                         ServerPlayNetworking.send(player, new BerserkControlLossPayload(false));
                     }
                     continue;
