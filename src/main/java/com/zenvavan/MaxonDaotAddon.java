@@ -1535,7 +1535,8 @@ public class MaxonDaotAddon implements ModInitializer {
             if (entity instanceof class_3222 player) {
                 class_1297 attacker = source.method_5529();
 
-                if (attacker instanceof ShifterTitan || attacker instanceof OgreTitanEntity || attacker instanceof class_1588) {
+                if ((attacker instanceof ShifterTitan || attacker instanceof OgreTitanEntity || attacker instanceof class_1588)
+                        && !player.method_5752().contains("titan_blocking_damage")) {
                     class_1799 legs = player.method_6118(class_1304.field_6172);
 
                     ODMDamageManager.damageOdm(player, legs, 15);
