@@ -650,8 +650,9 @@ public final class RescueQuestHandler {
             }
         }
         int required = stats.getRescueTitansRequired();
-        // Kills are derived, not counted: 7 required with 3 alive gives 4 killed.
-        stats.setQuestTitansKilled(Math.max(0, required - aliveTitans));
+        // Kills are derived, not counted: 7 required with 3 alive gives 4 killed. Without a
+        // tracked list, as after a restart, the stored count is kept.
+        if (titanIds != null) stats.setQuestTitansKilled(Math.max(0, required - aliveTitans));
 
         // Re-scan for alive tagged cadets owned by this player
         class_2338 questTarget = new class_2338(stats.getRescueTargetX(),
@@ -695,7 +696,9 @@ public final class RescueQuestHandler {
     public static void abandon(class_3222 player) {
         IPlayerStats stats = (IPlayerStats) player;
         // Despawn only THIS player's units — the world scan in despawnCadets filters by ownership
-        if (player.method_37908() instanceof class_3218 w) despawnCadets(w, player);
+        MinecraftServer server = player.method_5682();
+        class_3218 w = server != null ? server.method_3847(PARADIS_KEY) : null;
+        if (w != null) despawnCadets(w, player);
         ownerTitans.remove(player.method_5667()); // drop tracking refs; spawned titans stay in the world
         clearLocator(player);
         clearRescueState(stats);
