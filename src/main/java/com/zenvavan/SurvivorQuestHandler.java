@@ -14,9 +14,12 @@ import daot.HandcuffsTracker;
 import daot.ODMAPGItem;
 import daot.ODMGearItem;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -88,6 +91,9 @@ public final class SurvivorQuestHandler {
     private static int flareTickCounter = 0;
     private static int locatorTickCounter = 0;
 
+    /** Abandoned survivors that were not loaded; their busy tag is removed when they load. */
+    private static final Set<UUID> PENDING_RELEASE = new HashSet<>();
+
     private SurvivorQuestHandler() {}
 
     public static void register() {
@@ -112,6 +118,13 @@ public final class SurvivorQuestHandler {
             if (++locatorTickCounter >= LOCATOR_INTERVAL_TICKS) {
                 locatorTickCounter = 0;
                 updateLocators(server);
+            }
+        });
+
+        ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
+            if (entity instanceof class_1646 villager
+                    && PENDING_RELEASE.remove(villager.method_5667())) {
+                villager.method_5738(BUSY_TAG);
             }
         });
     }
@@ -451,9 +464,35 @@ public final class SurvivorQuestHandler {
                 stats.getTestQuestCommanderMask()));
     }
 
+    private static class_1646 findSurvivorInAnyLevel(class_3222 player, IPlayerStats stats) {
+        class_1646 survivor = findSurvivor(player, stats);
+        if (survivor != null || stats.getSurvivorUuid().isEmpty()) return survivor;
+        MinecraftServer server = player.method_5682();
+        if (server == null) return null;
+        try {
+            UUID id = UUID.fromString(stats.getSurvivorUuid());
+            for (class_3218 level : server.method_3738()) {
+                class_1297 entity = level.method_14190(id);
+                if (entity instanceof class_1646 villager) return villager;
+            }
+        } catch (IllegalArgumentException ex) {
+            return null;
+        }
+        return null;
+    }
+
     public static void abandon(class_3222 player) {
         IPlayerStats stats = (IPlayerStats) player;
-        class_1646 survivor = findSurvivor(player, stats);
+        class_1646 survivor = findSurvivorInAnyLevel(player, stats);
+        if (survivor == null && !stats.getSurvivorUuid().isEmpty()) {
+            try {
+                UUID id = UUID.fromString(stats.getSurvivorUuid());
+                HandcuffsTracker.forceRemoveCuffed(id);
+                PENDING_RELEASE.add(id);
+            } catch (IllegalArgumentException ex) {
+                // Nothing to release for a malformed id.
+            }
+        }
         if (survivor != null) {
             // Only the quest link (carry, busy tag, cuff) is released; the survivor stays where it is.
             survivor.method_5848();
