@@ -125,8 +125,9 @@ public class ScoutOdmCombatGoal extends class_1352 {
         // Entities are sorted by substrings of their registry path. The order matters: an id
         // containing both "nape" and "titan" counts as a weakpoint, never as a titan.
         for (class_1297 e : entities) {
-            if (!e.method_5805()) continue;
             String id = class_7923.field_41177.method_10221(e.method_5864()).method_12832();
+            // Dead eyes are kept so that a destroyed eye can mark its titan as stunned.
+            if (!e.method_5805() && (id.contains("nape") || !id.contains("eye"))) continue;
             
             if (id.contains("nape")) {
                 weakpoints.add(e);
@@ -236,7 +237,7 @@ public class ScoutOdmCombatGoal extends class_1352 {
         for (class_1297 e : entities) {
             if (e.method_5805()) {
                 String id = class_7923.field_41177.method_10221(e.method_5864()).method_12832();
-                if (id.contains("titan") || id.contains("nape") || id.contains("eye")) return false;
+                if (id.contains("titan") || id.contains("connie") || id.contains("nape") || id.contains("eye")) return false;
             }
         }
         return true;
