@@ -119,9 +119,10 @@ public class SmugglerFleePoliceGoal extends class_1352 {
             return null;
         }
 
-        // A hunter counts only if it is visible or within 10 blocks (100 squared). The nearest
-        // such hunter is chosen.
+        // A hunter counts only if it is within FLEE_RANGE and is visible or within 10 blocks
+        // (100 squared). The nearest such hunter is chosen.
         return hunters.stream()
+                .filter(hunter -> smuggler.method_5858(hunter) < FLEE_RANGE * FLEE_RANGE)
                 .filter(hunter -> smuggler.method_6057(hunter) || smuggler.method_5858(hunter) < 100.0D)
                 .min(Comparator.comparingDouble(smuggler::method_5858))
                 .orElse(null);
