@@ -40,6 +40,7 @@ public class TitanBerserkMeleeGoal extends class_1352 {
     private int wanderTimer = 0;
     private double wanderX, wanderZ;
     private int deathTimer = 0;
+    private boolean napeHardeningToggled = false;
 
     public TitanBerserkMeleeGoal(class_1588 titan) {
         this.titan = titan;
@@ -113,7 +114,10 @@ public class TitanBerserkMeleeGoal extends class_1352 {
     }
 
     @Override
-    public boolean method_6266() { return method_6264(); }
+    public boolean method_6266() {
+        // Keeps running without a target so the tick can wander or hold a defeated body.
+        return method_6264() || (titan.method_5752().contains("berserk_boss") && titan.method_6032() > 0 && !titan.method_29504());
+    }
 
     @Override
     public void method_6269() {
@@ -474,7 +478,9 @@ public class TitanBerserkMeleeGoal extends class_1352 {
                     if ((int) getHardening.invoke(titan) == 0) titan.getClass().getMethod("setHardeningMode", int.class).invoke(titan, 2);
                 } catch (Exception e) {
                     // Fallback for Jaw classes without hardening-mode methods.
-                    try { titan.getClass().getMethod("toggleNapeHardening").invoke(titan); } catch (Exception ex) {}
+                    if (!napeHardeningToggled) {
+                        try { titan.getClass().getMethod("toggleNapeHardening").invoke(titan); napeHardeningToggled = true; } catch (Exception ex) {}
+                    }
                 }
                 if (horizontalDist <= 6.0 && attackTimer <= 0) {
                     try { titan.getClass().getMethod("toggleBarrage").invoke(titan); } catch (Exception ex) {}
