@@ -129,8 +129,13 @@ public class WallReputationGoal extends class_1352 {
             Wall wall = WallHelper.getWallForSoldier(officer);
             return wall != null && isValidWarTarget(target, wall);
         }
-        // A warning target is held only until the single warning hit has been delivered.
-        return !warningDelivered;
+        // A warning target is held until the single warning hit has been delivered, and only while
+        // it stays alive, in survival or adventure mode, and within detection range.
+        return !warningDelivered
+                && target.method_5805()
+                && !target.method_7337()
+                && !target.method_7325()
+                && officer.method_5739(target) < DETECT_RANGE;
     }
 
     @Override
