@@ -656,8 +656,15 @@ public class MaxonDaotAddonClient implements ClientModInitializer {
 				if (!com.zenvavan.client.ClientModState.isFearSystemEnabled()) {
 					FearManager.targetFearLevel = 0.0;
 					FearManager.currentFearLevel = 0.0;
-					// This return ends the whole tick handler, so the breath sound and
-					// FearTextManager are not updated while the fear system is off.
+					if (FearManager.breathActive) {
+						FearManager.breathActive = false;
+						if (FearManager.breathLoopInstance != null) {
+							client.method_1483().method_4870(FearManager.breathLoopInstance);
+							FearManager.breathLoopInstance = null;
+						}
+					}
+					// This return ends the whole tick handler, so FearTextManager is not
+					// updated while the fear system is off.
 					return;
 				}
 				com.zenvavan.MaxonConfig cfg = com.zenvavan.MaxonConfig.get();
