@@ -118,7 +118,7 @@ public final class VillagerOdmPoses {
         f(0.000f, 38.04043f, -2.90213f, -10.95149f),
         f(0.500f, 38.09481f, -3.17530f, -12.22539f),
         f(1.500f, 38.11367f, -1.36017f, -12.92075f),
-        f(2.250f, 37.07705f, -2.13115f, -11.93612f),
+        f(2.250f, 38.07705f, -2.13115f, -11.93612f),
         f(3.000f, 38.04043f, -2.90213f, -10.95149f)
     };
     private static final KeyframeAnim.Frame[] DHF_RIGHT_LEG = {
