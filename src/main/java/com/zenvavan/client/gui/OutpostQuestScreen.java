@@ -27,6 +27,8 @@ public class OutpostQuestScreen extends class_437 {
     private final int cooldownTicks;
     /** Player tick count when the screen opened — the countdown ticks down from here locally. */
     private int openedAtTick;
+    /** Whether openedAtTick has been captured for this screen. */
+    private boolean openedAtCaptured;
 
     public OutpostQuestScreen(int cadetId, int titansRequired, String wallName, int cooldownTicks) {
         super(class_2561.method_43469("gui.zenvavan.outpost.title", wallDisplayName(wallName)));
@@ -50,9 +52,12 @@ public class OutpostQuestScreen extends class_437 {
         super.method_25426();
         int centerX = this.field_22789 / 2;
         int centerY = this.field_22790 / 2;
-        // Captured each time method_25426 runs. It is 0 when there is no player.
-        this.openedAtTick = this.field_22787 != null && this.field_22787.field_1724 != null
-                ? this.field_22787.field_1724.field_6012 : 0;
+        // Captured the first time method_25426 runs. It is 0 when there is no player.
+        if (!this.openedAtCaptured) {
+            this.openedAtTick = this.field_22787 != null && this.field_22787.field_1724 != null
+                    ? this.field_22787.field_1724.field_6012 : 0;
+            this.openedAtCaptured = true;
+        }
 
         // The layout is chosen from the cooldownTicks snapshot, not the remaining time. When the
         // countdown reaches 0:00, the screen keeps the close-only layout until it is opened again.
