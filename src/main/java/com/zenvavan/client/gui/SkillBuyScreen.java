@@ -56,15 +56,15 @@ public class SkillBuyScreen extends class_437 {
         }).method_46434(centerX + 5, y, 100, 20).method_46431());
     }
 
+    /** Left empty, so super's render draws no second fill over the text. */
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_25294(0, 0, this.field_22789, this.field_22790, 0xB3000000);
     }
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // The background is drawn first, and super draws the buttons last so they sit above the
         // text.
-        this.method_25420(context, mouseX, mouseY, delta);
+        context.method_25294(0, 0, this.field_22789, this.field_22790, 0xB3000000);
         
         int centerX = this.field_22789 / 2;
         
