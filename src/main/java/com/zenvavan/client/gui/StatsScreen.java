@@ -68,7 +68,7 @@ public class StatsScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_25294(0, 0, field_22789, field_22790, 0xB3000000);
+        super.method_25394(context, mouseX, mouseY, delta);
         int cx = field_22789 / 2; int sy = field_22790 / 2 - 50;
         boolean hasShifter = !shifterStatus.equals("HIDDEN");
         boolean hasCurse = ymirCurseTime != null && !ymirCurseTime.isEmpty();
@@ -147,7 +147,6 @@ public class StatsScreen extends class_437 {
             yOff = drawReputationLine(context, cx, sy + yOff, Wall.ROSE,  repRose)  - sy;
             drawReputationLine(context, cx, sy + yOff, Wall.SINA,  repSina);
         }
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 
     /** Рисует одну строку «[Название] [progress-bar] [число]». Возвращает новую y-координату. */
