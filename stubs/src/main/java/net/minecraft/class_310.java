@@ -21,6 +21,7 @@ public class class_310 implements Executor {
     private final class_1092 bakedModelManager = new class_1092();
     private final class_4074 statusEffectSpriteManager = new class_4074();
     private final class_4599 bufferBuilders = new class_4599();
+    private final class_276 framebuffer = new class_276();
 
     public class_310() {
         instance = this;
@@ -50,6 +51,7 @@ public class class_310 implements Executor {
     @Override
     public void execute(Runnable task) { task.run(); }
 
+    public class_276 method_1522() { return framebuffer; }
     public class_918 method_1480() { return itemRenderer; }
     public class_1144 method_1483() { return soundManager; }
     public boolean method_1496() { return integratedServerRunning; }

@@ -7,6 +7,7 @@ import com.zenvavan.client.MaxonDaotAddonClient;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_279;
+import net.minecraft.class_310;
 import net.minecraft.class_3532;
 import net.minecraft.class_4184;
 import net.minecraft.class_757;
@@ -83,6 +84,7 @@ public abstract class GameRendererMixin {
 
             this.field_49567.method_57799("Radius", radius);
             this.field_49567.method_1258(deltaTracker.method_60637(false));
+            class_310.method_1551().method_1522().method_1235(false);
         }
     }
 }
