@@ -109,7 +109,8 @@ public abstract class GuiMixin {
             int y = (int)(guiGraphics.method_51443() * FearTextManager.getPosYFrac());
             // Clamped because the alpha progress is not bounded here. A progress of 0.5 gives 127
             // in the top byte.
-            int colorAlpha = Math.max(0, Math.min(255, (int)(alpha * 255.0f)));
+            // The text renderer treats an alpha byte below 4 as opaque, so 4 is the floor.
+            int colorAlpha = Math.max(4, Math.min(255, (int)(alpha * 255.0f)));
             int color = colorAlpha << 24 | 0xFFFFFF;
             RenderSystem.enableBlend();
             // Transforms are pushed, then popped after drawing, so they never leak into later HUD
@@ -130,7 +131,7 @@ public abstract class GuiMixin {
             float scale = BerserkTextManager.getSizeMultiplier() * BerserkTextManager.getScaleProgress();
             int x = (int)(guiGraphics.method_51421() * BerserkTextManager.getPosXFrac());
             int y = (int)(guiGraphics.method_51443() * BerserkTextManager.getPosYFrac());
-            int colorAlpha = Math.max(0, Math.min(255, (int)(alpha * 255.0f)));
+            int colorAlpha = Math.max(4, Math.min(255, (int)(alpha * 255.0f)));
             int rgb = BerserkTextManager.isCurrentRed() ? 0xFF5555 : 0xFFFFFF;
             int color = colorAlpha << 24 | rgb;
             RenderSystem.enableBlend();
