@@ -367,11 +367,11 @@ public abstract class OdmPhysicsMixin {
             class_243 playerPos, class_243 targetPos, class_243 newVelocity, class_243 currentVel,
             class_243 lookVec, HookPoint leftHook, HookPoint rightHook, boolean bothHooks) {
 
-        // With both hooks, the rope is the average of the two lengths. Otherwise the left hook is
-        // used whenever it is active.
+        // With both hooks, the rope is the average of the two lengths. Otherwise the rope of the
+        // hook that is the target is used.
         double maxRope = bothHooks
                 ? ((leftHook.maxRopeLength + rightHook.maxRopeLength) / 2.0)
-                : (leftHook.active ? leftHook.maxRopeLength : rightHook.maxRopeLength);
+                : (targetPos == leftHook.position ? leftHook.maxRopeLength : rightHook.maxRopeLength);
 
         class_243 nextPos       = playerPos.method_1019(newVelocity);
         class_243 toHookNext    = targetPos.method_1020(nextPos);
