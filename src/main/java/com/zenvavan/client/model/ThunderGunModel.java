@@ -6,12 +6,14 @@ import daot.ThunderSpearItem;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
 
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.constant.DataTickets;
 import software.bernie.geckolib.model.GeoModel;
 
 @Environment(EnvType.CLIENT)
@@ -42,7 +44,8 @@ public class ThunderGunModel extends GeoModel<ThunderGunItem> {
         class_746 player = class_310.method_1551().field_1724;
         if (player == null) return;
 
-        int loadedSpears = ThunderGunItem.getLoadedSpears(animatable.method_7854());
+        class_1799 renderedStack = animationState.getData(DataTickets.ITEMSTACK);
+        int loadedSpears = ThunderGunItem.getLoadedSpears(renderedStack != null ? renderedStack : animatable.method_7854());
         
         int inventorySpears = 0;
         // Sums stack counts, not slots. For example, two slots of 2 spears give 4, which shows all

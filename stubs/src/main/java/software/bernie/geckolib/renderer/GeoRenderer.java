@@ -8,6 +8,7 @@ import net.minecraft.class_4597;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.constant.DataTickets;
 import software.bernie.geckolib.model.GeoModel;
 
 public interface GeoRenderer<T extends GeoAnimatable> {
@@ -36,7 +37,9 @@ public interface GeoRenderer<T extends GeoAnimatable> {
         GeoModel<T> geoModel = getGeoModel();
         BakedGeoModel model = geoModel.getBakedModel(geoModel.getModelResource(animatable));
         preRender(poseStack, animatable, model, bufferSource, null, false, partialTick, packedLight, packedOverlay, -1);
-        geoModel.handleAnimations(animatable, getInstanceId(animatable), new AnimationState<>(animatable, 0, 0, partialTick, false));
+        AnimationState<T> animationState = new AnimationState<>(animatable, 0, 0, partialTick, false);
+        if (this instanceof GeoItemRenderer<?> itemRenderer) animationState.setData(DataTickets.ITEMSTACK, itemRenderer.currentItemStack);
+        geoModel.handleAnimations(animatable, getInstanceId(animatable), animationState);
         actuallyRender(poseStack, animatable, model, null, bufferSource, null, false, partialTick, packedLight, packedOverlay, -1);
     }
 }
