@@ -49,9 +49,9 @@ public class TitanSteamParticle extends class_4003 {
         super.method_3070();
         // Fade out during the last 20 ticks
         if (this.field_3866 >= this.field_3847 - 20) {
-            // Over the 20 fading ticks this subtracts 0.6 in total; the clamp stops it going below
+            // Over the 20 fading ticks this subtracts 1.0 in total; the clamp stops it going below
             // zero.
-            this.field_3841 -= 0.03f;
+            this.field_3841 -= 0.05f;
             if (this.field_3841 < 0.0f)
                 this.field_3841 = 0.0f;
         }
