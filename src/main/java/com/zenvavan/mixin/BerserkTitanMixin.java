@@ -492,7 +492,7 @@ public abstract class BerserkTitanMixin extends class_1588 {
             this.maxon$bossBar = null;
         }
 
-        if (this.method_5752().contains("berserk_boss")) {
+        if (this.method_5752().contains("berserk_boss") || this.maxon$berserkIsDead) {
             boolean showBossBar = this.method_37908().method_8450().method_8355(BerserkConfig.BERSERK_TITAN_BAR);
 
             // The bar is shown only while the BERSERK_TITAN_BAR rule is on and the titan is alive.
