@@ -32,6 +32,12 @@ public abstract class PureTitanSleepMixin {
     @Unique
     private int stuckTicks = 0;
 
+    /**
+     * Follow range base value from before the dim period; -1 means nothing is stored.
+     */
+    @Unique
+    private double originalFollowRange = -1;
+
     @Unique
     private static final int STUCK_THRESHOLD = 100;
 
@@ -69,8 +75,12 @@ public abstract class PureTitanSleepMixin {
             if (self.method_5987()) self.method_5977(false);
 
             class_1324 follow = self.method_5996(class_5134.field_23717);
-            // Only raises follow range back up to 40; a larger value is left alone.
-            if (follow != null && follow.method_6201() < 40.0) follow.method_6192(40.0);
+            // Puts back the follow range that was stored before the dim period. With none stored,
+            // as after a reload, it only raises follow range back up to 40.
+            if (follow != null && originalFollowRange >= 0) {
+                follow.method_6192(originalFollowRange);
+                originalFollowRange = -1;
+            } else if (follow != null && follow.method_6201() < 40.0) follow.method_6192(40.0);
 
         } else if (lightLevel >= 4) { // Tối dần
             sleepDelayTimer = -1;
@@ -80,6 +90,7 @@ public abstract class PureTitanSleepMixin {
             self.method_6092(new class_1293(class_1294.field_5911, 40, 0, false, false));
 
             class_1324 follow = self.method_5996(class_5134.field_23717);
+            if (follow != null && originalFollowRange < 0) originalFollowRange = follow.method_6201();
             if (follow != null) follow.method_6192(12.0);
 
             // A target farther than the reduced range is dropped so the entity stops chasing it.
@@ -103,6 +114,7 @@ public abstract class PureTitanSleepMixin {
                 self.method_6092(new class_1293(class_1294.field_5911, 40, 1, false, false));
 
                 class_1324 follow = self.method_5996(class_5134.field_23717);
+                if (follow != null && originalFollowRange < 0) originalFollowRange = follow.method_6201();
                 if (follow != null) follow.method_6192(8.0);
 
                 if (self.method_5968() != null && self.method_5739(self.method_5968()) > 8.0) {
