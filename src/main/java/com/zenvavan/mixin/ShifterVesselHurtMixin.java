@@ -123,8 +123,13 @@ public abstract class ShifterVesselHurtMixin {
             // While the transform is pending, every hit is cancelled, so the countdown cannot be
             // cut short.
             if (villager.method_5752().contains("is_transforming_shifter")) {
-                cir.setReturnValue(false);
-                return;
+                if (this.maxon$preshiftTimer > 0 || villager.method_5752().contains("shifter_boss_vessel")) {
+                    cir.setReturnValue(false);
+                    return;
+                }
+                // No countdown is running and the villager is no vessel, so the tag is left over
+                // and is cleared.
+                villager.method_5738("is_transforming_shifter");
             }
 
             // Percentage roll: at 25.0, a value of 0–1 times 100 above 25 skips, so about a
