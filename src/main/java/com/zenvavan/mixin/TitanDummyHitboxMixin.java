@@ -3,6 +3,7 @@ package com.zenvavan.mixin;
 import com.zenvavan.util.LegCutState;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public class TitanDummyHitboxMixin {
     private static final ThreadLocal<Boolean> IS_OFFSETTING = ThreadLocal.withInitial(() -> false);
 
     // Cache per entity class — avoids repeated reflection
-    private static final Map<Class<?>, Method> METHOD_CACHE = new HashMap<>();
+    private static final Map<Class<?>, Method> METHOD_CACHE = Collections.synchronizedMap(new HashMap<>());
 
     // Nape offsets, as fractions of the parent's height.
     private static final double NAPE_DOWN_RATIO = 0.74;
