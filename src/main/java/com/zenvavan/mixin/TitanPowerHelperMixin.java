@@ -7,6 +7,7 @@ import java.util.UUID;
 import net.minecraft.class_1588;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3738;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -33,7 +34,7 @@ public abstract class TitanPowerHelperMixin {
 
         DELAYED_REVERTS.add(serverPlayer.method_5667());
 
-        serverLevel.method_8503().execute(() -> {
+        serverLevel.method_8503().method_18858(new class_3738(serverLevel.method_8503().method_3780(), () -> {
             try {
                 revertPlayerToHuman(serverPlayer, titan, serverLevel);
             } finally {
@@ -41,7 +42,7 @@ public abstract class TitanPowerHelperMixin {
                 // deferred.
                 DELAYED_REVERTS.remove(serverPlayer.method_5667());
             }
-        });
+        }));
 
         ci.cancel();
     }

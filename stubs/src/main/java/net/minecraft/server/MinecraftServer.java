@@ -80,4 +80,7 @@ public class MinecraftServer implements Executor {
         if (isOnThread()) task.run();
         else tasks.add(task);
     }
+
+    // Queues the task for the start of the next tick, even on the server thread.
+    public void method_18858(Runnable task) { tasks.add(task); }
 }
