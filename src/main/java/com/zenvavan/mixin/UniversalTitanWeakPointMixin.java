@@ -177,6 +177,7 @@ public class UniversalTitanWeakPointMixin {
             }
 
             // Добиваем обездвиженного берсерка ударом клинка по затылку
+            parentTitan.method_6033(0.0F);
             parentTitan.method_6078(source);
             cir.setReturnValue(true);
             return true;
