@@ -10,17 +10,25 @@ import net.minecraft.class_5321;
 import net.minecraft.class_6880;
 import net.minecraft.class_7924;
 
+import java.lang.ref.WeakReference;
+
 public class ForestLocator {
 
     // Кэш найденных координат леса
     private static class_2338 cachedForestPos = null;
     /**
      * Both fields are static. The first search result, found or not, is returned for every later
-     * call, whatever level or NPC position is passed.
+     * call on the same level, whatever NPC position is passed.
      */
     private static boolean searchAttempted = false;
+    private static WeakReference<class_3218> cachedLevel = null;
 
     public static class_2338 getOrFindForest(class_3218 level, class_2338 npcPos) {
+        if (cachedLevel == null || cachedLevel.get() != level) {
+            cachedLevel = new WeakReference<>(level);
+            cachedForestPos = null;
+            searchAttempted = false;
+        }
         // Если уже нашли — отдаем кэш
         if (cachedForestPos != null) return cachedForestPos;
         // Если уже искали и не нашли — повторно не ищем
