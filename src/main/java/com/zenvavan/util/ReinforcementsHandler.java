@@ -56,9 +56,9 @@ public class ReinforcementsHandler {
         double yawRad = Math.toRadians(yawFloat);
         double distance = 20.0;
 
-        // The offset is always 20 blocks long. With yaw 90 it is x +20, z ≈ 0.
-        double xOffset = Math.sin(yawRad) * distance;
-        double zOffset = -Math.cos(yawRad) * distance;
+        // The offset is always 20 blocks long. With yaw 90 it is x -20, z ≈ 0.
+        double xOffset = -Math.sin(yawRad) * distance;
+        double zOffset = Math.cos(yawRad) * distance;
 
         class_2338 basePos = world.method_8598(class_2902.class_2903.field_13203,
                 class_2338.method_49637(player.method_23317() + xOffset, player.method_23318(), player.method_23321() + zOffset));
