@@ -115,6 +115,9 @@ public class BloodlineSkillsScreen extends class_437 {
     }
 
     @Override
+    public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) { }
+
+    @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         // The overlay, title and points are drawn before the widgets so the buttons paint over
         // them.

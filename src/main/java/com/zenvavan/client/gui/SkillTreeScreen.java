@@ -28,7 +28,7 @@ public class SkillTreeScreen extends class_437 {
     }
 
     @Override
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { context.method_25294(0, 0, field_22789, field_22790, 0xB3000000); }
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { }
 
     @Override protected void method_25426() {
         super.method_25426();
@@ -75,7 +75,7 @@ public class SkillTreeScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // The background is drawn first and super last, so the bars and text sit over the dimmed
         // fill and the widgets sit over everything.
-        method_25420(context, mouseX, mouseY, delta);
+        context.method_25294(0, 0, field_22789, field_22790, 0xB3000000);
         int cx = field_22789 / 2;
         context.method_27534(field_22793, field_22785, cx, 15, 0xFFFFFF);
         context.method_27534(field_22793, class_2561.method_43469("gui.zenvavan.skills.sp", skillPoints).method_27692(class_124.field_1065), cx, 35, 0xFFFFFF);

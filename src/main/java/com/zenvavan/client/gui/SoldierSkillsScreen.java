@@ -114,11 +114,11 @@ public class SoldierSkillsScreen extends class_437 {
     }
 
     @Override
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { context.method_25294(0, 0, field_22789, field_22790, 0xB3000000); }
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { }
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_25420(context, mouseX, mouseY, delta);
+        context.method_25294(0, 0, field_22789, field_22790, 0xB3000000);
         context.method_27534(this.field_22793, this.field_22785, field_22789 / 2, 15, 0xFFFFFF);
         if (totalPages > 1) {
             // The page counter is shown 1-based.

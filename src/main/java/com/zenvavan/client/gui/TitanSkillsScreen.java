@@ -139,6 +139,9 @@ public class TitanSkillsScreen extends class_437 {
     }
 
     @Override
+    public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) { }
+
+    @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0xB3000000);
         graphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);

@@ -28,16 +28,15 @@ public class TraumaScreen extends class_437 {
         super(class_2561.method_43471("gui.zenvavan.trauma.title"));
     }
 
-    // Plain dark background instead of the default one
+    // Plain dark background instead of the default one, drawn in method_25394 only, so super's
+    // render draws no second fill over the text
     @Override
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_25294(0, 0, this.field_22789, this.field_22790, 0xB3000000);
     }
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // Called explicitly here, since this render override draws the background itself.
-        this.method_25420(context, mouseX, mouseY, delta);
+        context.method_25294(0, 0, this.field_22789, this.field_22790, 0xB3000000);
 
         int midX = this.field_22789 / 2;
         int midY = this.field_22790 / 2;
