@@ -415,6 +415,24 @@ class MixinJobsTest {
         }
     }
 
+    @Test
+    void x4_bladeOnNapeFinishesIncapacitatedBerserk() {
+        class_3222 p = p();
+        AttackTitanEntity boss = spawn(new AttackTitanEntity(DannysAot.ATTACK_TITAN, world()), 40, -40);
+        boss.method_5780("berserk_boss");
+        Game.run("tick 1");
+        boss.incapacitate();
+        class_1799 blade = new class_1799(DannysAot.BLADE);
+        BladeItem.setBladeState(blade, BladeItem.BladeState.FRESH);
+        p.method_6122(MAIN, blade);
+        try {
+            assertTrue(boss.getNapeEntity().method_5643(dmg().method_48802(p), 1.0f));
+            assertTrue(boss.method_29504(), "the berserk is killed outright");
+        } finally {
+            p.method_6122(MAIN, class_1799.field_8037);
+        }
+    }
+
     private static float napeLoss(AttackTitanEntity titan) {
         titan.field_6008 = 0;
         float health = titan.method_6032();
@@ -423,6 +441,33 @@ class MixinJobsTest {
     }
 
     // ---- X5 host-mod hooks
+
+    @Test
+    void x5_flareCallsScoutsAheadOfThePlayer() {
+        class_3222 p = p();
+        p.method_36456(90.0f); // facing -X
+        FlareProjectileEntity flare = spawn(new FlareProjectileEntity(DannysAot.FLARE_PROJECTILE, world()), 0, 0);
+        flare.method_7432(p);
+        flare.setFlareColorOrdinal(2);
+        Game.run("tick 2"); // the flare calls in its second tick
+        List<class_1646> scouts = world().method_8390(class_1646.class, p.method_5829().method_1014(40), v -> v.method_5752().contains("scout_legion"));
+        spawned.addAll(scouts);
+        assertFalse(scouts.isEmpty());
+        for (class_1646 scout : scouts) assertTrue(scout.method_23317() < p.method_23317() - 15, "the squad lands 20 blocks ahead");
+        p.method_36456(0.0f);
+    }
+
+    @Test
+    void x5_shifterRevertWaitsForTheNextTick() {
+        class_3222 p = p();
+        AttackTitanEntity titan = spawn(new AttackTitanEntity(DannysAot.ATTACK_TITAN, world()), 0, 60);
+        assertTrue(p.method_5873(titan, true));
+        titan.startDismounting();
+        assertSame(titan, p.method_5854(), "not in the middle of this tick");
+        Game.run("tick 1");
+        assertNull(p.method_5854());
+        assertTrue(titan.method_31481());
+    }
 
     @Test
     void x5_bloodlineChangeResetsPoints() {

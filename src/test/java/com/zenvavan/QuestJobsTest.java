@@ -528,6 +528,21 @@ class QuestJobsTest {
         says("All cadets died. Quest failed.");
         assertEquals(43, rep(Wall.SINA));
         assertEquals(0, count(EMERALD));
+
+        // After a restart no titans are tracked: a refresh leaves the kills as they are, and an abandon from the
+        // overworld still sends the cadets home.
+        st().setReputation(Wall.SINA, 50);
+        site = startRescue(commander(0));
+        arriveAndMeetTitans(site);
+        java.lang.reflect.Field tracked = RescueQuestHandler.class.getDeclaredField("ownerTitans");
+        tracked.setAccessible(true);
+        ((java.util.Map<?, ?>) tracked.get(null)).clear();
+        quest(3, "", null);
+        assertEquals(0, st().getQuestTitansKilled());
+        p().method_14251(Game.server().method_30002(), 0.5, 65, 0.5, 0, 0);
+        quest(1, "", null);
+        assertEquals("", active());
+        assertTrue(cadets(site).isEmpty(), "the cadets leave");
     }
 
     // ---------------- S19 survivor quest ----------------
@@ -604,6 +619,14 @@ class QuestJobsTest {
         quest(1, "", null);
         assertEquals("", active());
         assertFalse(survivor.method_5752().contains("survivor_busy") || HandcuffsTracker.isCuffed(survivor) || survivor.method_31481());
+
+        // Abandoned from another world, the survivor is released all the same.
+        moveX(-20);
+        send(new SurvivorActionPayload(0, survivor.method_5628()));
+        assertEquals("survivor_quest", active());
+        p().method_14251(Game.server().method_30002(), 0.5, 65, 0.5, 0, 0);
+        quest(1, "", null);
+        assertFalse(survivor.method_5752().contains("survivor_busy") || HandcuffsTracker.isCuffed(survivor));
     }
 
     // ---------------- S20 outpost hunt ----------------

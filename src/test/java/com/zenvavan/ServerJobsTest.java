@@ -585,9 +585,11 @@ class ServerJobsTest {
 
         p().method_6033(20.0F);
         class_1799 main = hold(class_1268.field_5808, blade(true)), off = hold(class_1268.field_5810, blade(true));
+        class_1799 gear = wearGear(100);
         BladeBlockTracker.setBlocking(p(), true);
         assertFalse(hitBy(spawn(DannysAot.TEST_SHIFTER_TITAN, 0, 0, 4), 10.0F));
         assertEquals(15.0F, p().method_6032(), "half of the hit goes through the blades");
+        assertEquals(485, ODMDamageManager.getDurability(gear), "the blocked hit wears the gear once");
         assertEquals(List.of(40, 40), List.of(BladeItem.getBladeDamage(main), BladeItem.getBladeDamage(off)));
         assertFalse(BladeBlockTracker.isBlocking(p()), "the block is broken");
         assertTrue(p().method_18798().field_1350 < 0, "knocked back away from the titan");
