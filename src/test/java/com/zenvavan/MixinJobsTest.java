@@ -471,7 +471,7 @@ class MixinJobsTest {
 
     @Test
     void x5_bloodlineChangeResetsPoints() {
-        // Singleplayer: Fabric's game instance is the client, not the server (issue 10, slip 3).
+        // Singleplayer: Fabric's game instance is the client, not the server.
         assertFalse(net.fabricmc.loader.api.FabricLoader.getInstance().getGameInstance() instanceof MinecraftServer);
         class_3222 p = p();
         Runnable restore = keepBloodline(p);
@@ -587,7 +587,7 @@ class MixinJobsTest {
         spawned.add(titan);
         assertTrue(titan.method_5752().contains("berserk_boss"));
         assertTrue(vessel.method_5752().contains("shifter_boss_vessel"));
-        // The client hears the armored roar (type 2), issue 10 slip 5.
+        // The client hears the armored roar (type 2).
         List<class_1113> heard = Game.client().method_1483().played();
         List<class_2960> ids = heard.subList(soundsBefore, heard.size()).stream().map(class_1113::method_4775).toList();
         assertTrue(ids.contains(ModSounds.ARMORED_TITAN_ROAR.method_14833()));
@@ -601,7 +601,7 @@ class MixinJobsTest {
         Game.run("tick 4");
         class_243 target = smuggler.method_5942().requestedTarget;
         assertNotNull(target);
-        // The hunter is to the east: the flee target lies west of the smuggler (issue 10, slip 6).
+        // The hunter is to the east: the flee target lies west of the smuggler.
         assertTrue(target.field_1352 < smuggler.method_23317(), "flee target " + target + " from " + smuggler.method_19538());
     }
 
