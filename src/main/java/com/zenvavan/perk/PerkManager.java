@@ -128,7 +128,7 @@ public final class PerkManager {
         return total;
     }
 
-    /** Total flat attack-damage bonus from equipped perks. */
+    /** Total attack-damage bonus from equipped perks, as a fraction (0.10 is +10%). */
     public static double attackDamageBonus(class_1657 player) {
         double total = 0.0;
         for (ModPerk perk : equipped(player)) {
