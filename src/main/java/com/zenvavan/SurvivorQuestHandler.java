@@ -464,31 +464,26 @@ public final class SurvivorQuestHandler {
                 stats.getTestQuestCommanderMask()));
     }
 
-    private static class_1646 findSurvivorInAnyLevel(class_3222 player, IPlayerStats stats) {
-        class_1646 survivor = findSurvivor(player, stats);
-        if (survivor != null || stats.getSurvivorUuid().isEmpty()) return survivor;
+    private static class_1646 findSurvivorInAnyLevel(class_3222 player, UUID id) {
         MinecraftServer server = player.method_5682();
         if (server == null) return null;
-        try {
-            UUID id = UUID.fromString(stats.getSurvivorUuid());
-            for (class_3218 level : server.method_3738()) {
-                class_1297 entity = level.method_14190(id);
-                if (entity instanceof class_1646 villager) return villager;
-            }
-        } catch (IllegalArgumentException ex) {
-            return null;
+        for (class_3218 level : server.method_3738()) {
+            if (level.method_14190(id) instanceof class_1646 villager) return villager;
         }
         return null;
     }
 
     public static void abandon(class_3222 player) {
         IPlayerStats stats = (IPlayerStats) player;
-        class_1646 survivor = findSurvivorInAnyLevel(player, stats);
-        if (survivor == null && !stats.getSurvivorUuid().isEmpty()) {
+        class_1646 survivor = null;
+        if (!stats.getSurvivorUuid().isEmpty()) {
             try {
                 UUID id = UUID.fromString(stats.getSurvivorUuid());
-                HandcuffsTracker.forceRemoveCuffed(id);
-                PENDING_RELEASE.add(id);
+                survivor = findSurvivorInAnyLevel(player, id);
+                if (survivor == null) {
+                    HandcuffsTracker.forceRemoveCuffed(id);
+                    PENDING_RELEASE.add(id);
+                }
             } catch (IllegalArgumentException ex) {
                 // Nothing to release for a malformed id.
             }
