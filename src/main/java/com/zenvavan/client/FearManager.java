@@ -5,6 +5,7 @@ import java.util.UUID;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1113;
+import net.minecraft.class_1144;
 
 @Environment(EnvType.CLIENT)
 public class FearManager {
@@ -20,4 +21,13 @@ public class FearManager {
 
     public static boolean breathActive = false;
     public static class_1113 breathLoopInstance = null;
+
+    /** Ends the breathing loop: stops its sound, if one is playing, and clears the flag. */
+    public static void stopBreathLoop(class_1144 soundManager) {
+        breathActive = false;
+        if (breathLoopInstance != null) {
+            soundManager.method_4870(breathLoopInstance);
+            breathLoopInstance = null;
+        }
+    }
 }

@@ -656,13 +656,7 @@ public class MaxonDaotAddonClient implements ClientModInitializer {
 				if (!com.zenvavan.client.ClientModState.isFearSystemEnabled()) {
 					FearManager.targetFearLevel = 0.0;
 					FearManager.currentFearLevel = 0.0;
-					if (FearManager.breathActive) {
-						FearManager.breathActive = false;
-						if (FearManager.breathLoopInstance != null) {
-							client.method_1483().method_4870(FearManager.breathLoopInstance);
-							FearManager.breathLoopInstance = null;
-						}
-					}
+					if (FearManager.breathActive) FearManager.stopBreathLoop(client.method_1483());
 					// This return ends the whole tick handler, so FearTextManager is not
 					// updated while the fear system is off.
 					return;
@@ -743,11 +737,7 @@ public class MaxonDaotAddonClient implements ClientModInitializer {
 					FearManager.breathLoopInstance = loop;
 					soundManager.method_4873(loop);
 				} else if (!breathShouldPlay && FearManager.breathActive) {
-					FearManager.breathActive = false;
-					if (FearManager.breathLoopInstance != null) {
-						soundManager.method_4870(FearManager.breathLoopInstance);
-						FearManager.breathLoopInstance = null;
-					}
+					FearManager.stopBreathLoop(soundManager);
 					soundManager.method_4873(class_1109.method_4757(com.zenvavan.sound.ModSounds.FEAR_STOP_BREATH, 1.0F, 0.3F));
 				}
 				FearTextManager.tick(FearManager.currentFearLevel > 0.5);
