@@ -1504,6 +1504,8 @@ public class MaxonDaotAddon implements ModInitializer {
             context.server().execute(() -> {
                 class_3222 player = context.player();
                 if (player == null) return;
+                // Only a player whose hook is out may pull.
+                if (!ServerHookTracker.hasActiveHook(player.method_5667())) return;
 
                 class_1297 target = player.method_37908().method_8469(payload.entityId());
                 if (target == null) return;

@@ -569,6 +569,10 @@ class ServerJobsTest {
 
         class_1297 pig = spawn(class_1299.field_6093, 0, 0, 5);
         send(new PullEntityPayload(pig.method_5628(), new class_243(10, 0, 0)));
+        assertEquals(class_243.field_1353, pig.method_18798(), "no hook out, no pull");
+        ODMTickHandler.getLeftHook(p().method_5667()).shoot(p().method_19538(), pig.method_19538());
+        send(new PullEntityPayload(pig.method_5628(), new class_243(10, 0, 0)));
+        ODMTickHandler.getLeftHook(p().method_5667()).release();
         assertEquals(new class_243(3, 0, 0), pig.method_18798(), "a pull is capped at 3");
         assertTrue(pig.field_6037);
     }
