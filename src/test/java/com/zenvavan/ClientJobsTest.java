@@ -558,7 +558,7 @@ class ClientJobsTest {
         assertEquals("draw", playing(OdmAnimHelper.RIFLE_LAYER_ID));
         for (int i = 0; i < 18; i++) clientTick();
         assertEquals("idle", playing(OdmAnimHelper.RIFLE_LAYER_ID));
-        class_304.method_1420(class_3675.class_307.field_1668.method_1447(82));
+        class_304.method_1420(class_3675.class_307.field_1668.method_1447(89));
         clientTick();
         clientTick();
         assertEquals("rifle_reload", playing(OdmAnimHelper.RIFLE_LAYER_ID));
@@ -595,6 +595,11 @@ class ClientJobsTest {
         assertEquals(0, ThunderGunItem.getLoadedSpears(p().method_6079()));
         assertEquals(pitch - 4.5f, cp().method_36455(), 1e-4);
         assertFalse(keys().field_1886.method_1434());
+        // R loads a spear from the inventory
+        p().method_31548().method_7394(new class_1799(DannysAot.THUNDER_SPEAR));
+        class_304.method_1420(class_3675.class_307.field_1668.method_1447(82));
+        clientTick();
+        assertEquals(1, ThunderGunItem.getLoadedSpears(p().method_6079()));
         // the whistle key (unbound by default) calls the owned horse
         class_1498 horse = spawn(class_1299.field_6139, 20);
         st().setOwnedHorseUuid(horse.method_5667().toString());

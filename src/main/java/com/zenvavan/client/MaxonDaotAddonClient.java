@@ -66,7 +66,7 @@ public class MaxonDaotAddonClient implements ClientModInitializer {
 		ThunderGunItem.loadKeyNameSupplier = () -> maxonLoadKeyName;
 		
 		// 82 is the GLFW code for R, matching the "R" default of maxonLoadKeyName. The rifle
-		// reload key below has the same default.
+		// reload key below defaults to Y (89), as a key sends its presses to one binding only.
 		thunderGunLoadKey = KeyBindingHelper.registerKeyBinding(new class_304(
 			"key.zenvavan.thunder_gun_load",
 			class_3675.class_307.field_1668,
@@ -77,7 +77,7 @@ public class MaxonDaotAddonClient implements ClientModInitializer {
 		marleyanRifleReloadKey = KeyBindingHelper.registerKeyBinding(new class_304(
 			"key.zenvavan.marleyan_rifle_reload",
 			class_3675.class_307.field_1668,
-			82,
+			89,
 			"category.zenvavan.main"
 		));
 		// unbound by default
