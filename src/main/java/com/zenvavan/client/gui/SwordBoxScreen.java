@@ -32,9 +32,8 @@ public class SwordBoxScreen extends class_465<SwordBoxMenu> {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // Order matters: background first, then slots and items, then hover tooltips last so
+        // super draws the background first, then slots and items; hover tooltips come last so
         // nothing covers them.
-        this.method_25420(guiGraphics, mouseX, mouseY, partialTick);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
         this.method_2380(guiGraphics, mouseX, mouseY);
     }
