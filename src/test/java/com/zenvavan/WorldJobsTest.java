@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.UUID;
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -699,23 +700,36 @@ class WorldJobsTest {
         return found.get(0);
     }
 
-    @Test
-    void s27_banditOutpostOnChunkLoad() {
-        class_2338 site = outpostSite(0x3ADE68B1L, 5);
-        assertEquals("maxon-daot-addon:chests/bandit_outpost", onlyChest(site).method_54869().method_29177().toString());
-        assertFalse(world().method_8390(class_1646.class, new class_238(site).method_1009(4, 10, 4),
-                v -> has(v, SurvivorQuestHandler.SURVIVOR_TAG)).isEmpty(), "a survivor waits on the roof");
+    // A restart forgets the rolled regions: the site's chunk loads again.
+    private static void reloadAfterRestart(Class<?> generator, class_2338 site) throws Exception {
+        java.lang.reflect.Field regions = generator.getDeclaredField("processedRegions");
+        regions.setAccessible(true);
+        ((java.util.Set<?>) regions.get(null)).clear();
+        ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(world(), (class_2818) world().method_8402(site.method_10263() >> 4, site.method_10260() >> 4, class_2806.field_12803, true));
+        tick(2);
     }
 
     @Test
-    void s27_cadetWatchtowerOnChunkLoad() {
+    void s27_banditOutpostOnChunkLoad() throws Exception {
+        class_2338 site = outpostSite(0x3ADE68B1L, 5);
+        assertEquals("maxon-daot-addon:chests/bandit_outpost", onlyChest(site).method_54869().method_29177().toString());
+        class_238 roof = new class_238(site).method_1009(4, 10, 4);
+        assertEquals(1, world().method_8390(class_1646.class, roof, v -> has(v, SurvivorQuestHandler.SURVIVOR_TAG)).size(), "a survivor waits on the roof");
+        reloadAfterRestart(BanditOutpostGenerator.class, site);
+        assertEquals(1, world().method_8390(class_1646.class, roof, v -> has(v, SurvivorQuestHandler.SURVIVOR_TAG)).size(), "placed once");
+    }
+
+    @Test
+    void s27_cadetWatchtowerOnChunkLoad() throws Exception {
         class_2338 site = outpostSite(0x1c1475daL, 3);
         class_2621 chest = onlyChest(site);
         assertEquals("maxon-daot-addon:chests/pillager_outpost", chest.method_54869().method_29177().toString());
         String group = "outpost_grp_" + chest.method_11016().method_10263() + "_" + chest.method_11016().method_10260();
-        List<class_1646> cadets = world().method_8390(class_1646.class, new class_238(site).method_1014(8), v -> has(v, group));
+        reloadAfterRestart(PillagerOutpostGenerator.class, site);
+        List<class_1646> cadets = world().method_8390(class_1646.class, new class_238(site).method_1014(8), v -> v.method_5752().stream().anyMatch(t -> t.startsWith("outpost_grp_")));
         spawned.addAll(cadets);
-        assertEquals(3, cadets.size(), "three cadets guard the chest");
+        assertEquals(3, cadets.size(), "three cadets guard the chest, placed once");
+        assertTrue(cadets.stream().allMatch(v -> has(v, group)));
     }
 
     @Test

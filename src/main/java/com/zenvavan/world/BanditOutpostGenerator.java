@@ -57,6 +57,7 @@ public final class BanditOutpostGenerator {
     private static final int MAX_HEIGHT_VARIANCE = 4;
     private static final int MAX_FOUNDATION_DEPTH = 12;
     private static final int MAX_PROCESS_PER_TICK = 1;
+    private static final String PLACED_DATA_ID = "maxon_bandit_outposts";
 
     /**
      * Holds each region once, so a region's chance is rolled only the first time one of its chunks
@@ -83,7 +84,7 @@ public final class BanditOutpostGenerator {
             // add returns false for a region seen before, so its decision is not rolled again.
             if (!processedRegions.add(regionKey)) return;
             // Once more than 20,000 regions are held the set is emptied, so regions loaded after
-            // that are evaluated and may be queued again.
+            // that are evaluated again; only one whose outpost is not placed yet is queued.
             if (processedRegions.size() > 20_000) processedRegions.clear();
             // The first Paradis level seen is kept for the tick handler, which does nothing until
             // it is set.
@@ -107,7 +108,10 @@ public final class BanditOutpostGenerator {
             int worldZ = regionZ * regionBlockSize + localZ;
 
             // Y is not read; tryPlace takes the height from the terrain at X and Z.
-            pendingPlacements.offer(new class_2338(worldX, 0, worldZ));
+            class_2338 target = new class_2338(worldX, 0, worldZ);
+            // An outpost placed in an earlier session is saved with the level, so it is not queued.
+            if (PlacedOutpostsData.get(level, PLACED_DATA_ID).contains(target)) return;
+            pendingPlacements.offer(target);
         });
 
         // Chunk loading only queues a point. The structure is placed here, at most
@@ -201,6 +205,7 @@ public final class BanditOutpostGenerator {
         boolean placed = template.method_15172(level, origin, origin, settings, level.method_8409(),
             2);
         if (!placed) return;
+        PlacedOutpostsData.get(level, PLACED_DATA_ID).add(target);
 
         // Runs only after a successful placement, so foundation, loot and survivor all use the
         // same placedBox and origin.

@@ -58,6 +58,7 @@ public final class PillagerOutpostGenerator {
     private static final int MAX_HEIGHT_VARIANCE = 4;
     private static final int MAX_FOUNDATION_DEPTH = 12;
     private static final int MAX_PROCESS_PER_TICK = 1;
+    private static final String PLACED_DATA_ID = "maxon_cadet_outposts";
 
     /**
      * Each region key is stored once, so its chance is rolled only on the first chunk load inside
@@ -79,8 +80,8 @@ public final class PillagerOutpostGenerator {
             int regionZ = Math.floorDiv(pos.field_9180, REGION_SIZE_CHUNKS);
             long regionKey = class_1923.method_8331(regionX, regionZ);
             if (!processedRegions.add(regionKey)) return;
-            // Above 20,000 entries the set is emptied, and later loads re-evaluate regions and may
-            // queue them again.
+            // Above 20,000 entries the set is emptied, and later loads re-evaluate regions; only
+            // one whose outpost is not placed yet is queued.
             if (processedRegions.size() > 20_000) processedRegions.clear();
             // The tick handler waits until a Paradis level has been cached here.
             if (cachedParadis == null) cachedParadis = level;
@@ -100,7 +101,10 @@ public final class PillagerOutpostGenerator {
             int worldZ = regionZ * regionBlockSize + localZ;
 
             // Height is chosen later in tryPlace.
-            pendingPlacements.offer(new class_2338(worldX, 0, worldZ));
+            class_2338 target = new class_2338(worldX, 0, worldZ);
+            // An outpost placed in an earlier session is saved with the level, so it is not queued.
+            if (PlacedOutpostsData.get(level, PLACED_DATA_ID).contains(target)) return;
+            pendingPlacements.offer(target);
         });
 
         ServerTickEvents.END_SERVER_TICK.register(server -> {
@@ -187,6 +191,7 @@ public final class PillagerOutpostGenerator {
         boolean placed = template.method_15172(level, origin, origin, settings, level.method_8409(),
                                         2);
         if (!placed) return;
+        PlacedOutpostsData.get(level, PLACED_DATA_ID).add(target);
 
         // Foundation, loot and cadets follow only a successful placement.
         fillFoundation(level, placedBox);
